@@ -1,0 +1,45 @@
+/*
+ * Immutable metadata entry that pairs an application URL with its control code. It prints as
+ * Ait(controlCode=...,url=...) and is written to a Parcel.
+ */
+package app.ait;
+
+import format.StringBuilders;
+
+import media.MetadataEntry;
+import media.ParcelableCreator;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class AitEntry implements MetadataEntry {
+    public static final Parcelable.Creator<AitEntry> CREATOR = new ParcelableCreator(28);
+    public final int controlCode;
+    public final String url;
+
+    public AitEntry(String url, int controlCode) {
+        this.controlCode = controlCode;
+        this.url = url;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Ait(controlCode=");
+        sb.append(this.controlCode);
+        sb.append(",url=");
+        return StringBuilders.finish(sb, this.url, ")");
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Writes url before controlCode, so anything that reads this parcel back must read the
+        // fields in that same order.
+        parcel.writeString(this.url);
+        parcel.writeInt(this.controlCode);
+    }
+}

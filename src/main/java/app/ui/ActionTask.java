@@ -1,0 +1,81 @@
+/*
+ * Runs one of three follow-up actions from a dialog, chosen by actionId when a() is called. The
+ * three untyped fields change meaning with the action: for 0 and 1 they hold the screen, a JHave
+ * and a JItem, and otherwise two strings and a callback, so a mismatch fails with a
+ * ClassCastException. Every branch dismisses the dialog first and returns Q1.w_2.a.
+ */
+package app.ui;
+
+import app.layout.LayoutFactory;
+import com.talvorix.jackdin.tv.MainActivity;
+import com.talvorix.jackdin.tv.data.JHave;
+import com.talvorix.jackdin.tv.data.JItem;
+import com.talvorix.jackdin.tv.data.MItem;
+
+import java.util.List;
+
+public final class ActionTask implements c2.a_2 {
+    public final int actionId;
+    public final StyledDialog dialog;
+    public final Object state;
+    public final Object data;
+    public final Object handler;
+
+    public ActionTask(
+            final StyledDialog dialog, Object state, Object data, Object handler, final int actionId) {
+        this.actionId = actionId;
+        this.dialog = dialog;
+        this.state = state;
+        this.data = data;
+        this.handler = handler;
+    }
+
+    // 0: play the track, 1: open its album, otherwise: report a changed choice
+    @Override
+    public final Object a() {
+        switch (this.actionId) {
+        case 0:
+            StyledDialog styledDialog = this.dialog;
+            styledDialog.dismiss();
+            MItem.Companion companion = MItem.Companion;
+            // A null track becomes an empty string; the rest of the item comes from the JItem,
+            // with its artist also given as a one-entry list.
+            String track = ((JHave)this.data).track;
+            String artist = ((JItem)this.handler).artist;
+            List<MItem> items =
+                LayoutFactory.listOf(new MItem(
+                    track == null ? "" : track, ((JItem)this.handler).title, "Audio", ((JHave)this.data).album, artist,
+                    LayoutFactory.listOf(artist), null, null, 524168));
+            // The list holds only the new item, so playback starts at index 0 on that track.
+            MediaItemUtilsKt.playList((DiscoverScreen)this.state, items, 0, false);
+            return Q1.w_2.a;
+        case 1:
+            StyledDialog styledDialog2 = this.dialog;
+            styledDialog2.dismiss();
+            MainActivity mainActivity = ((DiscoverScreen)this.state).activity;
+            MItem.Companion companion2 = MItem.Companion;
+            String string = ((JHave)this.data).album;
+            String string2 = ((JItem)this.handler).album;
+            // Uses the JItem's title as the album name when it has no album.
+            if (string2 == null) {
+                string2 = ((JItem)this.handler).title;
+            }
+            String string3 = ((JItem)this.handler).artist;
+            AlbumCard albumCard = new AlbumCard(mainActivity, new MItem(string, string2, "MusicAlbum", null, string3, null, null,
+                R1.w_2.z0(new Q1.g_2("Primary", "1")),
+                516056));
+            mainActivity.showScreen(albumCard);
+            return Q1.w_2.a;
+        default:
+            StyledDialog styledDialog3 = this.dialog;
+            styledDialog3.dismiss();
+            String str = (String)this.state;
+            // The callback is invoked only when d2.g_2.a returns false for the strings in state
+            // and data.
+            if (!d2.g_2.a(str, (String)this.data)) {
+                ((c2.l_2)this.handler).c(str);
+            }
+            return Q1.w_2.a;
+        }
+    }
+}

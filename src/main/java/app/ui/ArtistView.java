@@ -1,0 +1,92 @@
+/*
+ * Shows one artist's albums. A page header with the given name sits above a row holding Play all,
+ * Shuffle and a summary label, and a vertical album grid fills the rest. The grid's adapter
+ * combines the kind 0 art lookup, ArtistAlbumCardRef for the cards and ActionCallback index 4 for
+ * clicks. Play all and Shuffle use LaunchedTask with indexes 0 and 1. On every onShow, a new
+ * ArtistAlbumsLoader for this screen is passed to o2.x_2.n in the screen's scope.
+ */
+package app.ui;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+
+import callbacks.ActionCallback;
+
+import com.talvorix.jackdin.tv.MainActivity;
+import com.talvorix.jackdin.tv.data.MusicApiClient;
+
+import fonts.Fonts;
+import views.ViewFactory;
+
+public final class ArtistView extends BaseScreen {
+    public final String artistId;
+    public final ItemAdapter albumGrid;
+    public final LinearLayout playAllButton;
+    public final PageType section;
+    public final TextView summaryText;
+    public final LinearLayout rootLayout;
+
+    public ArtistView(final MainActivity mainActivity, String id, String name) {
+        super(mainActivity);
+        d2.g_2.e(mainActivity, "act");
+        d2.g_2.e(id, "id");
+        d2.g_2.e(name, "name");
+        this.artistId = id;
+        // Albums is reported as this screen's nav item.
+        this.section = PageType.Albums;
+        this.albumGrid = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().api(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 0), ArtistAlbumCardRef.INSTANCE, new ActionCallback(4, this));
+        // The column count comes from MediaItemUtilsKt.gridColumns for this screen, with dp(18)
+        // and dp(22) as spacing arguments.
+        VerticalGridView newVerticalGrid = GridViews.newVerticalGrid(mainActivity, this.albumGrid, MediaItemUtilsKt.gridColumns(this), ViewFactory.dp(18), ViewFactory.dp(22));
+        Integer num = 14;
+        Typeface typeface = Fonts.mono;
+        if (typeface == null) {
+            d2.g_2.h("mono");
+            throw null;
+        }
+        TextView summary = ViewFactory.spacedLabel(0.02f, -5399928, 1, mainActivity, typeface, "", num);
+        this.summaryText = summary;
+        // Play all gets the true flag that Shuffle does not, and it is also the initial focus.
+        this.playAllButton = ViewFactory.button(mainActivity, "Play all", Icons.play, true, false, 0, new LaunchedTask(this, 0), 24);
+        View header = ViewFactory.pageHeader(mainActivity, "03 // artist", name);
+        LinearLayout shuffleButton = ViewFactory.button(mainActivity, "Shuffle", Icons.shuffle, false, false, 0, new LaunchedTask(this, 1), 28);
+        // Left padding keeps the summary text away from the Shuffle button in the same row.
+        summary.setPadding(ViewFactory.dp(16), 0, 0, 0);
+        ViewGroup buttonRow = ViewFactory.row(mainActivity, new View[]{this.playAllButton, shuffleButton, summary}, ViewFactory.dp(14));
+        buttonRow.setClipChildren(false);
+        LinearLayout pageColumn = ViewFactory.column(mainActivity, header, buttonRow);
+        pageColumn.setClipChildren(false);
+        // The grid frame has zero height and weight 1, so it takes all the height below the button
+        // row.
+        ViewFactory.addChild(pageColumn, GridViews.wrapInClippedFrame(mainActivity, newVerticalGrid), ViewFactory.linearParams(-1, 0, 1.0f, 0, ViewFactory.dp(8), 0, 0, 232));
+        this.rootLayout = pageColumn;
+    }
+
+    @Override
+    public final View getInitialFocus() {
+        return this.playAllButton;
+    }
+
+    @Override
+    public final View getRootView() {
+        return this.rootLayout;
+    }
+
+    @Override
+    public final PageType getNavItem() {
+        return this.section;
+    }
+
+    @Override
+    public final void onShow() {
+        ArtistAlbumsLoader artistAlbumsLoader = new ArtistAlbumsLoader(this, null);
+        // A new loader is passed on every onShow, including repeat visits, and nothing here keeps
+        // its result.
+        o2.x_2.n(this.scope, null, artistAlbumsLoader, 3);
+    }
+}

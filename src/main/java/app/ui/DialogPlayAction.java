@@ -1,0 +1,47 @@
+/*
+ * Closes a dialog and opens a search screen for a discover item. The query is the item's artist, a
+ * space, then either its subtitle or its title.
+ */
+package app.ui;
+
+import com.talvorix.jackdin.tv.MainActivity;
+import com.talvorix.jackdin.tv.data.JItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class DialogPlayAction implements Function0 {
+    public final DiscoverScreen host;
+    public final JItem item;
+    public final boolean preferSubtitle;
+    public final StyledDialog dialog;
+
+    public DialogPlayAction(final StyledDialog dialog, final DiscoverScreen host, final JItem item, final boolean preferSubtitle) {
+        this.dialog = dialog;
+        this.host = host;
+        this.item = item;
+        this.preferSubtitle = preferSubtitle;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The dialog is dismissed before the new screen is pushed.
+        this.dialog.dismiss();
+        final MainActivity activity = this.host.activity;
+        final JItem item = this.item;
+        final StringBuilder sb = new StringBuilder();
+        sb.append(item.artist);
+        sb.append(' ');
+        String format;
+        // The subtitle is used only when preferSubtitle is true and the subtitle is non-null and
+        // non-empty; otherwise the title is used. For example, artist "Nina" with subtitle "Live"
+        // gives "Nina Live".
+        if (!this.preferSubtitle || (format = item.subtitle) == null || format.length() == 0) {
+            format = item.title;
+        }
+        sb.append(format);
+        String string = sb.toString();
+        activity.pushScreen(new SearchScreen(activity, string));
+        return Unit.INSTANCE;
+    }
+}

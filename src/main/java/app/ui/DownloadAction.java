@@ -1,0 +1,81 @@
+/*
+ * Callback for the two buttons of a DownloadRow. kind 0 toggles the download: it sends a
+ * DownloadDeleter with "resume" or "pause", chosen from the row's current paused state, to
+ * o2.x_2.n on the screen's scope. Other kinds open a StyledDialog naming the download, with "Keep
+ * the files" and "Delete the files too" buttons. Those buttons' RemoveDownloadAction kinds, 1 and
+ * 0, decide the deleter's boolean flag.
+ */
+package app.ui;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.talvorix.jackdin.tv.data.MDownload;
+
+import app.style.Fonts;
+import app.view.ViewFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DownloadAction implements Function0 {
+
+
+
+	public final SearchScreen screen;
+	public final DownloadRow holder;
+	public final int kind;
+
+	public DownloadAction(SearchScreen screen,DownloadRow holder, int kind){
+		this.kind = kind;
+		this.screen = screen;
+		this.holder = holder;
+	}
+
+	@Override
+	public final Object invoke(){
+		Unit unit = Unit.INSTANCE;
+		DownloadRow holder = this.holder;
+		switch(kind){
+			case 0:{
+				// holder.download is read at click time, so it reflects the last bind, not the
+				// download the row was built with.
+				String action = holder.isPaused() ? "resume" : "pause";
+				MDownload item = holder.download;
+				SearchScreen screen = this.screen;
+				screen.getClass();
+				o2.x_2.n(screen.scope, null, new DownloadDeleter(screen, action, false, item, null), 3);
+				return unit;
+			}
+			default:{
+				final MDownload item = holder.download;
+				SearchScreen screen = this.screen;
+				screen.getClass();
+				StyledDialog dialog = new StyledDialog(screen.activity, "remove download");
+				String name = item.name;
+				Typeface font = Fonts.sairaSemi;
+				// Fonts.sairaSemi must be loaded before this dialog opens, or an
+				// uninitialized-property exception is thrown.
+				if(font == null){
+					Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
+					throw null;
+				}
+				int color = -594718;
+				dialog.addTextRow(name, color, font);
+				View keepButton = ViewFactory.createButton(screen.activity, "Keep the files", null, false, false, 0,new RemoveDownloadAction(dialog,screen,item,1), 30);
+				LinearLayout body = dialog.body;
+				final ViewGroup rows = ViewFactory.createColumn(screen.activity,new View[]{keepButton,ViewFactory.createButton(screen.activity, "Delete the files too", null, false, false, -50340,new RemoveDownloadAction(dialog,screen,item,0), 14)},ViewFactory.dp(12));
+				rows.setClipChildren(false);
+				ViewFactory.attach(body, rows);
+				dialog.show();
+				// Focus goes to the button that keeps the files, and only after the dialog is
+				// shown.
+				keepButton.requestFocus();
+				return unit;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,13 @@
+/*
+ * Redraws the now-playing screen each time the player's snapshot flow emits.
+ */
+package app.ui
+
+private class FirstLoadTask(private val host: NowPlayingScreen) {
+    suspend fun run() {
+        val h = host
+        h.player.snapshot.collect {
+            h.refreshUi()
+        }
+    }
+}

@@ -1,0 +1,279 @@
+/*
+ * Builds the home screen: a header, the LibrarySearch input and a now-playing panel sit above a
+ * frame whose contents showSection rebuilds from the item lists. Each list has its own
+ * ItemAdapter, which pairs an art lookup, a card mapper and an ItemClickDispatcher index. onShow
+ * rebuilds the shuffle tab, passes any earlier loadJob to o2.x_2.e, and stores a new job built
+ * around PlaybackProgressUpdater. A CountsLoader is started alongside it but never stored. Key
+ * handling moves focus down out of the search field to whichever target is currently showing.
+ */
+package app.ui;
+
+import android.graphics.Typeface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import actions.ClickAction;
+
+import com.talvorix.jackdin.tv.MainActivity;
+import com.talvorix.jackdin.tv.data.MItem;
+import com.talvorix.jackdin.tv.data.MusicApiClient;
+
+import fonts.Fonts;
+import views.ViewFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HomeView extends BaseScreen {
+    public final ItemAdapter addedRow;
+    public final FrameLayout contentFrame;
+    public final TextView hintText;
+    /**
+     * Holds only the PlaybackProgressUpdater result from onShow. The CountsLoader result is never
+     * stored, so onPause never passes it to o2.x_2.e.
+     */
+    public o2.l0_2 loadJob;
+    public List likedSongs;
+    public final ItemAdapter likedRow;
+    public final NowPlayingPanel navPanel;
+    public List recentlyAdded;
+    public List recentlyPlayed;
+    public final ItemAdapter featuredRow;
+    public final FrameLayout rootFrame;
+    public final LinearLayout rootLayout;
+    public final LibrarySearch sidebar;
+    public List featuredAlbums;
+    public final PageType section = PageType.Home;
+    /**
+     * The last value given to showSection; it starts empty.
+     */
+    public String query;
+    public final LinearLayout tabRow;
+    public final ItemAdapter playedRow;
+
+    public HomeView(MainActivity mainActivity) {
+        super(mainActivity);
+        d2.g_2.e(mainActivity, "act");
+        FrameLayout frameLayout = new FrameLayout(mainActivity);
+        frameLayout.setClipChildren(false);
+        this.rootFrame = frameLayout;
+        FrameLayout frameLayout2 = new FrameLayout(mainActivity);
+        frameLayout2.setClipChildren(false);
+        this.contentFrame = frameLayout2;
+        this.sidebar = new LibrarySearch(this);
+        this.navPanel = new NowPlayingPanel(this);
+        View header = ViewFactory.pageHeader(mainActivity, "01 // home", "Home");
+        LibrarySearch librarySearch = this.sidebar;
+        View view = librarySearch.searchInput;
+        // The search input gets full width and a fixed dp(56) height.
+        view.setLayoutParams(ViewFactory.linearParams(-1, ViewFactory.dp(56), 0.0f, 0, 0, 0, ViewFactory.dp(14), 188));
+        View view2 = this.navPanel.root;
+        view2.setLayoutParams(ViewFactory.linearParams(-1, -2, 0.0f, 0, 0, 0, ViewFactory.dp(14), 188));
+        LinearLayout pageColumn = ViewFactory.column(mainActivity, header, view, view2);
+        pageColumn.setClipChildren(false);
+        // The outer frame has zero height and weight 1, so it fills whatever height the header,
+        // search input and panel leave.
+        ViewFactory.addChild(pageColumn, GridViews.wrapInClippedFrame(mainActivity, frameLayout), ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+        this.rootLayout = pageColumn;
+        this.query = "";
+        LinearLayout linearLayout = new LinearLayout(mainActivity);
+        linearLayout.setOrientation(0);
+        linearLayout.setClipChildren(false);
+        this.tabRow = linearLayout;
+        Integer num = 14;
+        Typeface typeface = Fonts.mono;
+        if (typeface == null) {
+            d2.g_2.h("mono");
+            throw null;
+        }
+        // The hint label starts with empty text; showSection places it under the tab row.
+        this.hintText = ViewFactory.spacedLabel(0.02f, -5399928, 1, mainActivity, typeface, "", num);
+        R1.q_2 emptyList = R1.q_2.f;
+        this.recentlyAdded = emptyList;
+        this.recentlyPlayed = emptyList;
+        this.featuredAlbums = emptyList;
+        this.likedSongs = emptyList;
+        // Each row gets its own ItemAction doing the same art lookup (kinds 7, 6, 5 and 4) and a
+        // dispatcher indexed 0 to 3. The two album rows use different card refs, and the featured
+        // and liked rows use song mappers.
+        this.addedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().api(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 7), HomeAlbumCardRef.INSTANCE, new ItemClickDispatcher(this, 0));
+        this.playedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().api(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 6), AlbumCardRef.INSTANCE, new ItemClickDispatcher(this, 1));
+        this.featuredRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().api(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 5), SongCardMapperCopy.INSTANCE, new ItemClickDispatcher(this, 2));
+        this.likedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().api(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 4), SongCardMapper.INSTANCE, new ItemClickDispatcher(this, 3));
+        // contentFrame fills rootFrame, and showSection only ever replaces what is inside
+        // contentFrame.
+        frameLayout.addView(frameLayout2, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        // Index 4 of the same dispatcher type handles searches.
+        librarySearch.onSearch = new ItemClickDispatcher(this, 4);
+    }
+
+    /** Rebuilds the content area: the tab row and hint, then one row per non-empty section. */
+    public static final void showSection(HomeView homeView, String str) {
+        // query is recorded first, whatever string is passed.
+        homeView.query = str;
+        FrameLayout frameLayout = homeView.contentFrame;
+        // Every view is removed first, so each call builds the whole section list from scratch.
+        frameLayout.removeAllViews();
+        LinearLayout linearLayout = homeView.tabRow;
+        TextView textView = homeView.hintText;
+        textView.setPadding(0, ViewFactory.dp(16), 0, 0);
+        View[] headerViews = {linearLayout, textView};
+        MainActivity mainActivity = homeView.activity;
+        ViewGroup headerGroup = ViewFactory.column(mainActivity, headerViews);
+        headerGroup.setClipChildren(false);
+        View[] viewArr = {headerGroup};
+        // The header column is always the first entry; each section then adds a header followed by
+        // its grid.
+        ArrayList arrayList = new ArrayList<>(new R1.e_2(viewArr, true));
+        int cardSize = ViewFactory.dp(150);
+        MItem placeholder = MediaItemUtilsKt.placeholderItem;
+        // Each horizontal row is dp(52) taller than the dp(150) card size.
+        int rowHeight = ViewFactory.dp(52) + cardSize;
+        // A section whose list is empty is left out entirely, header included.
+        if (!homeView.recentlyPlayed.isEmpty()) {
+            arrayList.add(ViewFactory.sectionHeader(mainActivity, "01", "Recently played albums", null));
+            ViewFactory.dp(150);
+            int spacing = ViewFactory.dp(18);
+            arrayList.add(GridViews.newHorizontalGrid(mainActivity, homeView.playedRow, rowHeight, spacing));
+        }
+        if (!homeView.recentlyAdded.isEmpty()) {
+            arrayList.add(ViewFactory.sectionHeader(mainActivity, "02", "Recently added albums", null));
+            ViewFactory.dp(150);
+            int spacing = ViewFactory.dp(18);
+            arrayList.add(GridViews.newHorizontalGrid(mainActivity, homeView.addedRow, rowHeight, spacing));
+        }
+        if (!homeView.likedSongs.isEmpty()) {
+            arrayList.add(ViewFactory.sectionHeader(mainActivity, "04", "Liked songs", null));
+            ViewFactory.dp(150);
+            int spacing = ViewFactory.dp(18);
+            arrayList.add(GridViews.newHorizontalGrid(mainActivity, homeView.likedRow, rowHeight, spacing));
+        }
+        frameLayout.addView(GridViews.newListGrid(mainActivity, arrayList), ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        // Posted, so HomeViewTask kind 1 runs only after the new views have been added.
+        frameLayout.post(new HomeViewTask(homeView, 1));
+    }
+
+    @Override
+    public final View getInitialFocus() {
+        // Prefers the now-playing play button while the player is active. Otherwise it returns the
+        // first tab, which is null until onShow has filled tabRow.
+        return this.activity.getApp().player().isActive() ? this.navPanel.playButton : this.tabRow.getChildAt(0);
+    }
+
+    @Override
+    public final View getRootView() {
+        return this.rootLayout;
+    }
+
+    @Override
+    public final PageType getNavItem() {
+        return this.section;
+    }
+
+    /** Clears a pending or non-empty search; returns whether there was anything to clear. */
+    @Override
+    public final boolean isBusy() {
+        LibrarySearch librarySearch = this.sidebar;
+        // A pending search is cleared even when the text is already empty.
+        if (librarySearch.pending) {
+            librarySearch.searchInput.setText("");
+            librarySearch.searchInput.requestFocus();
+            return true;
+        }
+        if (librarySearch.searchInput.getText().length() == 0) {
+            return false;
+        }
+        librarySearch.searchInput.setText("");
+        librarySearch.searchInput.requestFocus();
+        return true;
+    }
+
+    @Override
+    public final void onPause() {
+        o2.l0_2 job = this.loadJob;
+        if (job != null) {
+            o2.x_2.e(job);
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(KeyEvent keyEvent) {
+        boolean handled;
+        d2.g_2.e(keyEvent, "e");
+        // 19 = DPAD_UP, 20 = DPAD_DOWN
+        if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 19 && this.rootFrame.hasFocus() && this.navPanel.root.getVisibility() == 0) {
+            this.rootLayout.post(new HomeViewTask(this, 0));
+        }
+        LibrarySearch librarySearch = this.sidebar;
+        // Only a down press from the search field is handled here; every other event returns
+        // false.
+        if (!librarySearch.searchInput.isFocused() || keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 20) {
+            return false;
+        }
+        View view = null;
+        // The target is a focusable view in the search frame while a search is pending; otherwise
+        // the panel's play button when the panel is visible; otherwise the first tab.
+        if (librarySearch.pending) {
+            View findFocusable = LibrarySearch.findFocusable(librarySearch.searchFrame);
+            if (findFocusable != null) {
+                view = findFocusable;
+            }
+        } else {
+            if (this.navPanel.root.getVisibility() == 0) {
+                View playButton = this.navPanel.playButton;
+                if (playButton != null) {
+                    view = playButton;
+                }
+            } else {
+                view = this.tabRow.getChildAt(0);
+            }
+        }
+        // Returns true only when a target exists and actually accepts focus.
+        if (view != null && view.requestFocus()) {
+            handled = true;
+        } else {
+            handled = false;
+        }
+        return handled;
+    }
+
+    @Override
+    public final void onShow() {
+        LinearLayout linearLayout = this.tabRow;
+        // The focused tab's tag is read before removeAllViews, because removing the views loses
+        // the focus.
+        View focus = linearLayout.findFocus();
+        Object tag;
+        if (focus != null) {
+            tag = focus.getTag();
+        } else {
+            tag = null;
+        }
+        linearLayout.removeAllViews();
+        View shuffleButton = ViewFactory.button(this.activity, "Shuffle everything", Icons.shuffle, true, false, 0, new ClickAction(2, this), 24);
+        // The "all" tag lets the focus restore below find the rebuilt button.
+        shuffleButton.setTag("all");
+        ViewFactory.append(linearLayout, shuffleButton);
+        // Restore focus to the button that had it before the rebuild.
+        if (tag != null) {
+            View findViewWithTag = linearLayout.findViewWithTag(tag);
+            if (findViewWithTag != null) {
+                findViewWithTag.requestFocus();
+            }
+        }
+        // Any earlier loadJob is passed to o2.x_2.e before the new PlaybackProgressUpdater result
+        // replaces it.
+        o2.l0_2 job = this.loadJob;
+        if (job != null) {
+            o2.x_2.e(job);
+        }
+        t2.d_2 scope = this.scope;
+        this.loadJob = o2.x_2.n(scope, null, new PlaybackProgressUpdater(this, null), 3);
+        // A fresh CountsLoader is passed on every onShow, and its result is not kept.
+        o2.x_2.n(scope, null, new CountsLoader(this, null), 3);
+    }
+}

@@ -1,0 +1,291 @@
+/*
+ * Runs a single-argument call on a receiver fixed at construction, and the integer kind picks what
+ * the call does. Kinds 0 and 3 to 10 take a path string and return the MusicApiClient's art result
+ * for it. Kind 1 turns a JItem into a CardData for a library grid. Kind 2 handles a JItem on a
+ * LibraryScreen: it either pushes an album screen or builds and shows a details dialog. Any other
+ * kind forwards a Throwable. Both the argument and the receiver are cast without checks, so the
+ * caller must pair each kind with matching types.
+ */
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talvorix.jackdin.tv.MainActivity;
+import com.talvorix.jackdin.tv.data.JHave;
+import com.talvorix.jackdin.tv.data.JItem;
+import com.talvorix.jackdin.tv.data.MItem;
+import com.talvorix.jackdin.tv.data.Me;
+import com.talvorix.jackdin.tv.data.MusicApiClient;
+
+import fonts.Fonts;
+import views.ViewFactory;
+
+import java.util.Iterator;
+import java.util.Locale;
+
+/** Bound function reference; {@code kind} selects which target it invokes. */
+public final class ItemAction extends d2.f_2 implements c2.l_2 {
+    /**
+     * Fixed at construction. Values 0 and 3 through 10 select the art lookup, 1 and 2 select the
+     * LibraryScreen handlers, and any other value falls into the Throwable branch.
+     */
+    public final int kind;
+
+    public ItemAction(int arity, Object obj, Class owner, String name, String signature, int flags, int kind) {
+        // Only kind is stored here; every other argument goes to the superclass constructor.
+        super(arity, obj, owner, name, signature, flags);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        // Returned by kind 2 and by the default branch, since neither has a computed result of its
+        // own.
+        Q1.w_2 unit = Q1.w_2.a;
+        // Cast per kind with no check, so a receiver of the wrong type makes that branch throw
+        // ClassCastException.
+        Object receiver = this.g;
+        switch (this.kind) {
+            case 0: {
+                String path = (String) obj;
+                d2.g_2.e(path, "p0");
+                // Kinds 0 and 3 through 10 all return the receiver's art result for the path
+                // unchanged; they differ only in the number each caller passes.
+                return ((MusicApiClient) receiver).art(path);
+            }
+            case 1: {
+                JItem jItem = (JItem) obj;
+                d2.g_2.e(jItem, "p0");
+                ((LibraryScreen) receiver).getClass();
+                // The card key puts d in front of the id, so id 42 gives "d42".
+                String key = "d" + jItem.id;
+                String coverUrl = jItem.cover;
+                // An empty cover is replaced with null, so the card gets no image URL instead of
+                // an empty one.
+                if (coverUrl.length() == 0) {
+                    coverUrl = null;
+                }
+                // Rank 3 gives "#3". An empty artist is replaced with null before both values go
+                // to the combining call with the " · " separator.
+                String rank = "#" + jItem.rank;
+                String artist = jItem.artist;
+                if (artist.length() == 0) {
+                    artist = null;
+                }
+                String subtitle = R1.h_2.I0(R1.i_2.x0(new String[]{rank, artist}), " · ", null, null, null, 62);
+                // An item counts as owned when it has a JHave entry; kind 2 uses the same test to
+                // decide whether to open the album directly.
+                boolean owned = jItem.have != null;
+                String title = jItem.title;
+                return new CardData(key, coverUrl, title, subtitle, owned, 208);
+            }
+            case 2: {
+                JItem jItem = (JItem) obj;
+                d2.g_2.e(jItem, "p0");
+                LibraryScreen libraryScreen = (LibraryScreen) receiver;
+                String mediaType = libraryScreen.mediaType;
+                // Only a mediaType of exactly "song" counts as a song; every other type takes the
+                // album path.
+                boolean isSong = d2.g_2.a(mediaType, "song");
+                JHave jHave = jItem.have;
+                MainActivity mainActivity = libraryScreen.activity;
+                // Songs and entries not in the library open a details dialog; owned albums open directly.
+                if (jHave == null || isSong) {
+                    // The dialog title is "song" or "album", following isSong.
+                    StyledDialog styledDialog = new StyledDialog(mainActivity, isSong ? "song" : "album", 760);
+                    LinearLayout headerRow = ViewFactory.row(mainActivity, new View[0], 0);
+                    headerRow.setGravity(48);
+                    ImageView imageView = new ImageView(mainActivity);
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    String coverUrl = jItem.cover;
+                    // Cover loading is skipped when the cover is empty, which leaves the 200 dp
+                    // image view blank. Otherwise a request carrying the cover URL and this image
+                    // view is built and passed to imageLoader.
+                    if (coverUrl.length() > 0) {
+                        X0.j_2 imageLoader = X0.a_2.a(imageView.getContext());
+                        Context context = imageView.getContext();
+                        g1.h_2 request = new g1.h_2(context);
+                        request.c = coverUrl;
+                        request.c(imageView);
+                        imageLoader.b(request.a());
+                    }
+                    ViewFactory.addChild(headerRow, imageView, ViewFactory.linearParams(ViewFactory.dp(200), ViewFactory.dp(200), 0.0f, 0, 0, ViewFactory.dp(22), 0, 220));
+                    Integer titleSize = 24;
+                    Typeface titleFont = Fonts.sairaSemi;
+                    if (titleFont == null) {
+                        d2.g_2.h("sairaSemi");
+                        throw null;
+                    }
+                    TextView titleView = ViewFactory.textLabel(libraryScreen.activity, jItem.title, titleSize, titleFont, -594718, 3, 16);
+                    String album = jItem.album;
+                    // The album is kept only for songs whose album is non-null and non-empty; in
+                    // every other case it is nulled before the byline is built.
+                    if (isSong == false || album == null || album.length() <= 0) {
+                        album = null;
+                    }
+                    String byline = R1.h_2.I0(R1.i_2.x0(new String[]{jItem.artist, album}), " · ", null, null, null, 62);
+                    Integer bylineSize = 17;
+                    Typeface bylineFont = Fonts.saira;
+                    if (bylineFont == null) {
+                        d2.g_2.h("saira");
+                        throw null;
+                    }
+                    TextView bylineView = ViewFactory.textLabel(libraryScreen.activity, byline, bylineSize, bylineFont, -5399928, 2, 16);
+                    bylineView.setPadding(0, ViewFactory.dp(4), 0, ViewFactory.dp(10));
+                    String chartId = libraryScreen.id;
+                    // A linear search for the first chart label whose f equals the screen's id.
+                    // With no match the name falls back to empty, so rank 3 gives "#3 " with a
+                    // trailing space.
+                    Iterator it = ChartRegions.chartLabels.iterator();
+                    Object match;
+                    while (true) {
+                        if (it.hasNext()) {
+                            match = it.next();
+                            if (d2.g_2.a(((Q1.g_2) match).f, chartId)) {
+                                break;
+                            }
+                        } else {
+                            match = null;
+                            break;
+                        }
+                    }
+                    Q1.g_2 chartLabel = (Q1.g_2) match;
+                    String chartName = chartLabel != null ? (String) chartLabel.g : null;
+                    if (chartName == null) {
+                        chartName = "";
+                    }
+                    // Locale.ROOT makes the lowercasing independent of the device language.
+                    String lowerCase = chartName.toLowerCase(Locale.ROOT);
+                    d2.g_2.d(lowerCase, "toLowerCase(...)");
+                    String rankText = "#" + jItem.rank + " " + lowerCase;
+                    String genres = R1.h_2.I0(jItem.genres, ", ", null, null, null, 62);
+                    if (genres.length() == 0) {
+                        genres = null;
+                    }
+                    String date = jItem.date;
+                    if (date.length() <= 0) {
+                        date = null;
+                    }
+                    // The details combine the rank text, the genres (null when the genres text
+                    // comes out empty) and "out " in front of a non-empty date.
+                    String details = R1.h_2.I0(R1.i_2.x0(new String[]{rankText, genres, date != null ? "out ".concat(date) : null}), " · ", null, null, null, 62);
+                    Typeface monoFont = Fonts.mono;
+                    if (monoFont == null) {
+                        d2.g_2.h("mono");
+                        throw null;
+                    }
+                    ViewFactory.addChild(headerRow, ViewFactory.column(mainActivity, titleView, bylineView, ViewFactory.spacedLabel(0.0f, -30177, 3, libraryScreen.activity, monoFont, details, 13)), ViewFactory.linearParams(0, -2, 1.0f, 0, 0, 0, 0, 248));
+                    ViewFactory.addChild(styledDialog.content, headerRow, ViewFactory.linearParams(-1, -2, 0.0f, 0, 0, 0, ViewFactory.dp(18), 188));
+                    LinearLayout buttonRow = ViewFactory.row(mainActivity, new View[0], 0);
+                    buttonRow.setClipChildren(false);
+                    View firstButton = null;
+                    // Play and Album buttons exist only for owned items, and Play becomes the
+                    // preferred focus target.
+                    if (jHave != null) {
+                        View playButton = ViewFactory.button(libraryScreen.activity, "Play", Icons.play, true, false, 0, new ActionTask(styledDialog, libraryScreen, jHave, jItem, 0), 24);
+                        ViewFactory.addChild(buttonRow, playButton, ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
+                        ViewFactory.addChild(buttonRow, ViewFactory.button(libraryScreen.activity, "Album", Icons.album, false, false, 0, new ActionTask(styledDialog, libraryScreen, jHave, jItem, 1), 28), ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
+                        firstButton = playButton;
+                    }
+                    Me me = mainActivity.getApp().user;
+                    // Only owner users get the Get button, whose label depends on ownership. It
+                    // receives the same true flag as Play only when no Play button comes before
+                    // it.
+                    if (me != null && me.owner) {
+                        String getLabel = jHave != null ? "Get another copy" : "Get";
+                        View getButton = ViewFactory.button(libraryScreen.activity, getLabel, Icons.download, firstButton == null, false, 0, new DialogPlayAction(styledDialog, libraryScreen, jItem, isSong), 24);
+                        ViewFactory.addChild(buttonRow, getButton, ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
+                        if (firstButton == null) {
+                            firstButton = getButton;
+                        }
+                    }
+                    // Close is always added last, so it becomes the focus fallback when there is
+                    // neither a Play nor a Get button.
+                    View closeButton = ViewFactory.button(libraryScreen.activity, "Close", null, false, false, 0, new DismissAction(styledDialog, 0), 30);
+                    ViewFactory.append(buttonRow, closeButton);
+                    // The note appears exactly when the dialog has no Play or Get button: the item
+                    // is not owned and the user is absent or not an owner.
+                    if (jHave == null) {
+                        Me currentUser = mainActivity.getApp().user;
+                        if (currentUser == null || !currentUser.owner) {
+                            Integer noteSize = 13;
+                            Typeface noteFont = Fonts.mono;
+                            if (noteFont == null) {
+                                d2.g_2.h("mono");
+                                throw null;
+                            }
+                            ViewFactory.addChild(styledDialog.content, ViewFactory.spacedLabel(0.0f, -5399928, 1, libraryScreen.activity, noteFont, "Not in the library yet.", noteSize), ViewFactory.linearParams(0, 0, 0.0f, 0, 0, 0, ViewFactory.dp(12), 191));
+                        }
+                    }
+                    // The button row is added after the optional note, so the note sits between
+                    // the header and the buttons.
+                    ViewFactory.append(styledDialog.content, buttonRow);
+                    // After the dialog is shown, focus goes to the first action button, or to
+                    // Close when there is no action button.
+                    styledDialog.show();
+                    (firstButton == null ? closeButton : firstButton).requestFocus();
+                } else {
+                    Object companion = MItem.Companion;
+                    String albumId = jHave.album;
+                    String title = jItem.title;
+                    // An owned non-song item opens an AlbumCard of type "MusicAlbum", built from
+                    // the owned entry's album id plus the chart item's title and artist.
+                    mainActivity.pushScreen(new AlbumCard(mainActivity, new MItem(albumId, title, "MusicAlbum", null, jItem.artist, null, null, R1.w_2.z0(new Q1.g_2("Primary", "1")), 516056)));
+                }
+                return unit;
+            }
+            case 3: {
+                String path = (String) obj;
+                d2.g_2.e(path, "p0");
+                return ((MusicApiClient) receiver).art(path);
+            }
+            case 4: {
+                String path = (String) obj;
+                d2.g_2.e(path, "p0");
+                return ((MusicApiClient) receiver).art(path);
+            }
+            case 5: {
+                String path = (String) obj;
+                d2.g_2.e(path, "p0");
+                return ((MusicApiClient) receiver).art(path);
+            }
+            case 6: {
+                String path = (String) obj;
+                d2.g_2.e(path, "p0");
+                return ((MusicApiClient) receiver).art(path);
+            }
+            case 7: {
+                String path = (String) obj;
+                d2.g_2.e(path, "p0");
+                return ((MusicApiClient) receiver).art(path);
+            }
+            case 8: {
+                String path = (String) obj;
+                d2.g_2.e(path, "p0");
+                return ((MusicApiClient) receiver).art(path);
+            }
+            case 9: {
+                String path = (String) obj;
+                d2.g_2.e(path, "p0");
+                return ((MusicApiClient) receiver).art(path);
+            }
+            case 10: {
+                String path = (String) obj;
+                d2.g_2.e(path, "p0");
+                return ((MusicApiClient) receiver).art(path);
+            }
+            default: {
+                // Any other kind treats its argument as a Throwable, passes it to the receiver's d
+                // method and returns unit.
+                Throwable error = (Throwable) obj;
+                ((o2.T_2) receiver).d(error);
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * Routes HomeView callbacks by kind. Kinds 0 and 1 open the clicked item. Kind 2 plays the
+ * featured-albums list and kind 3 the liked-songs list, each starting from the clicked entry. Any
+ * other kind reads a Boolean and swaps the single child of the root frame.
+ */
+package app.ui;
+
+import app.views.ViewFactory;
+import com.talvorix.jackdin.tv.data.MItem;
+
+import java.util.List;
+
+public final class ItemClickDispatcher implements c2.l_2 {
+   public final int kind;
+   public final HomeView owner;
+
+   public ItemClickDispatcher(HomeView owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object c(Object p0) {
+      switch (this.kind) {
+         case 0:
+            {
+               MItem it = (MItem) p0;
+               MediaItemUtilsKt.openItem(this.owner, it);
+               return Q1.w_2.a;
+            }
+         case 1:
+            {
+               MItem it = (MItem) p0;
+               MediaItemUtilsKt.openItem(this.owner, it);
+               return Q1.w_2.a;
+            }
+         case 2:
+            {
+               MItem it = (MItem) p0;
+               HomeView home = this.owner;
+               List albums = home.featuredAlbums;
+               // Playback starts at the clicked item's index, so clicking the third album starts
+               // at 2; an item missing from the list gives indexOf -1, and that value is passed on
+               // unchanged.
+               MediaItemUtilsKt.playList(home, albums, albums.indexOf(it), false);
+               return Q1.w_2.a;
+            }
+         case 3:
+            {
+               MItem it = (MItem) p0;
+               HomeView home = this.owner;
+               List songs = home.likedSongs;
+               MediaItemUtilsKt.playList(home, songs, songs.indexOf(it), false);
+               return Q1.w_2.a;
+            }
+         default:
+            {
+               boolean fullscreen = (Boolean) p0;
+               HomeView home = this.owner;
+               // The root frame holds one child at a time: true shows the sidebar's view and false
+               // shows the content frame, and the chosen view replaces whatever was there.
+               home.rootFrame.removeAllViews();
+               home.rootFrame.addView(fullscreen ? home.sidebar.view : home.contentFrame, ViewFactory.makeFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+               return Q1.w_2.a;
+            }
+      }
+   }
+}

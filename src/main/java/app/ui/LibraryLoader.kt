@@ -1,0 +1,48 @@
+/*
+ * Fetches a library page's items from the music API and picks playlists, album artists or albums
+ * by the page's mode. It then fills the grid, the count title and the empty message. Playlists get
+ * likedPlaylist prepended, which is why their count subtracts one. On failure, the error text is
+ * shown only when the grid has nothing to keep.
+ */
+package app.ui
+
+import android.view.View
+
+/** Loads the page's items into the grid (runs on scope). */
+internal suspend fun LibraryPage.loadLibrary() {
+    try {
+        val items: List<MAlbum> = when {
+            type == PageType.Playlists -> {
+                val result = act.app.musicApi().fetchLibrary("Items",
+                "IncludeItemTypes" to "Playlist", "Recursive" to "true",
+                "SortBy" to "SortName")
+                listOf(likedPlaylist) + result.items
+            }
+            showArtists -> {
+                val result = act.app.musicApi().fetchLibrary("Artists/AlbumArtists", "SortBy" to "SortName")
+                result.items
+            }
+            else -> {
+                val result = act.app.musicApi().fetchLibrary("Items",
+                    "IncludeItemTypes" to "MusicAlbum", "Recursive" to "true",
+                    *(sortOptions.firstOrNull { it.first == sortOrder } ?: sortOptions[0]).second)
+                result.items
+            }
+        }
+        gridAdapter.setItems(items)
+        val noun = when { type == PageType.Playlists -> "playlists"; showArtists -> "artists"; else -> "albums" }
+        titleView.text = "${if (type == PageType.Playlists) items.size - 1 else items.size} $noun"
+        empty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+        empty.text = "Nothing here yet."
+        // Initial focus goes to the first grid cell once, since dirty is then set. It happens only
+        // when the mode row's first child has focus or nothing in root does, and posting waits
+        // until the grid has laid out its children.
+        if (!dirty && items.isNotEmpty() && (modeRow.getChildAt(0)?.isFocused == true || !root.hasFocus())) {
+            dirty = true
+            grid.post { grid.getChildAt(0)?.requestFocus() }
+        }
+    } catch (e: Exception) {
+        if (gridAdapter.items.isEmpty()) { empty.visibility = View.VISIBLE
+                empty.text = e.friendly() }
+    }
+}

@@ -1,0 +1,123 @@
+/*
+ * Poster-style card view: a fixed-size framed artwork area with layered overlays, followed by a
+ * title line and a subtitle line below it. The constructor builds every child view once and keeps
+ * them in public final fields so a binder can fill text, images, badge, time and progress without
+ * rebuilding. Card height comes from the given width and ratio, and both are exposed through getW
+ * and getH. An activated-state ring is drawn over the artwork through the card's foreground.
+ */
+package app.ui;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.theme.Fonts;
+import app.widgets.ViewFactory;
+
+public final class MediaCardView extends LinearLayout {
+    public final c2.l_2 artUrl;
+    public final FrameLayout progressContainer;
+    public final ProgressBarView progressBar;
+    public final TextView titleView, timeView, badgeView;
+    public final FrameLayout playIconHost;
+    public final ImageView artView;
+    public final TextView titleText, subtitleText;
+    /**
+     * Pixel width passed in; the card, title and subtitle all use it, so they line up in one
+     * column.
+     */
+    public final int width;
+    public final int height;
+
+    public final int getH() {
+        return this.height;
+    }
+
+    public final int getW() {
+        return this.width;
+    }
+
+    public MediaCardView(Context ctx, int width, float heightRatio, c2.l_2 artUrl) {
+        super(ctx);
+        this.width = width;
+        this.artUrl = artUrl;
+        // The product is truncated to an int. With width 320 and ratio 0.5625, 180.0 gives 180.
+        // With width 200 and ratio 1.5 the height is 300.
+        this.height = (int) ((float) width * heightRatio);
+        FrameLayout card = new FrameLayout(ctx);
+        this.artView = new ImageView(ctx);
+        this.artView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // titleView fills the card over the artwork and is centred (gravity 17), so text shows in
+        // the art area when it is set.
+        this.titleView = ViewFactory.bodyText(ctx, "", 19, Fonts.condXBold, -9750006, 3, 16);
+        this.titleView.setGravity(17);
+        this.titleView.setPadding(ViewFactory.dp(12), ViewFactory.dp(12), ViewFactory.dp(12), ViewFactory.dp(12));
+        this.badgeView = ViewFactory.labelText(0.08f, -594718, 1, ctx, Fonts.monoBold, "", 11);
+        this.badgeView.setBackground(new RingProgressDrawable(0.0f, ViewFactory.dpFloat(1), -654245368, -9750006, 16));
+        this.badgeView.setPadding(ViewFactory.dp(5), ViewFactory.dp(2), ViewFactory.dp(5), ViewFactory.dp(2));
+        // playIconHost and timeView both use top-end gravity with the same margins, so they sit in
+        // the same corner and overlap if both are visible.
+        this.playIconHost = new FrameLayout(ctx);
+        this.playIconHost.setBackground(new RingProgressDrawable(ViewFactory.pillRadius(), 0.0f, -2527220, 0, 28));
+        this.playIconHost.addView(ViewFactory.iconView(ctx, Icons.check, -14020096, 15),
+                ViewFactory.frameParams(ViewFactory.dp(15), ViewFactory.dp(15), 17, 0, 0, 0, 0, 120));
+        this.timeView = ViewFactory.labelText(0.0f, -14020096, 1, ctx, Fonts.monoBold, "", 12);
+        this.timeView.setBackground(new RingProgressDrawable(ViewFactory.pillRadius(), 0.0f, -2527220, 0, 28));
+        this.timeView.setPadding(ViewFactory.dp(7), ViewFactory.dp(3), ViewFactory.dp(7), ViewFactory.dp(3));
+        this.progressContainer = new FrameLayout(ctx);
+        // progressContainer gets a solid colour background and 2dp by 1dp padding, so a thin frame
+        // shows around the progress bar.
+        this.progressContainer.setBackground(new ColorDrawable(-1946157056));
+        this.progressContainer.setPadding(ViewFactory.dp(2), ViewFactory.dp(1), ViewFactory.dp(2), ViewFactory.dp(1));
+        this.progressBar = new ProgressBarView(ctx, true, 4);
+        TextView titleText = ViewFactory.bodyText(ctx, "", 15, Fonts.sairaSemi, -594718, 0, 48);
+        this.titleText = titleText;
+        this.subtitleText = ViewFactory.labelText(0.0f, -5399928, 1, ctx, Fonts.mono, "", 12);
+        this.setOrientation(1);
+        this.setClipChildren(false);
+        card.setBackground(new RingProgressDrawable(ViewFactory.cardRadius(), 0.0f, -14674163, 0, 28));
+        float radius = ViewFactory.cardRadius();
+        // StateListDrawable picks the first state set that matches. The empty int[] matches every
+        // state, so it has to be added after the activated entry, or the ring would never be
+        // chosen.
+        RingProgressDrawable activeRing = new RingProgressDrawable(radius, 0, ViewFactory.dpFloat(2), -2527220, true);
+        StateListDrawable stateList = new StateListDrawable();
+        stateList.addState(new int[]{android.R.attr.state_activated}, activeRing);
+        stateList.addState(new int[0], new ColorDrawable(0));
+        // The shadow layer is drawn first and the state layer on top of it, both above the card's
+        // children as the foreground.
+        card.setForeground(new LayerDrawable(new Drawable[]{new CutoutShadowDrawable(radius), stateList}));
+        // Children are drawn in the order they are added: artwork, centred title, badge, check
+        // icon, time pill, then the progress strip.
+        card.addView(this.artView, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        card.addView(this.titleView, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        card.addView(this.badgeView,
+                ViewFactory.frameParams(0, 0, 8388659, ViewFactory.dp(8), ViewFactory.dp(8), 0, 0, 99));
+        card.addView(this.playIconHost,
+                ViewFactory.frameParams(ViewFactory.dp(24), ViewFactory.dp(24), 8388661, 0,
+                        ViewFactory.dp(8), ViewFactory.dp(8), 0, 72));
+        card.addView(this.timeView,
+                ViewFactory.frameParams(0, 0, 8388661, 0, ViewFactory.dp(8), ViewFactory.dp(8), 0, 75));
+        this.progressContainer.addView(this.progressBar, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        // The strip is 5dp high and pinned to the bottom edge by gravity 80.
+        card.addView(this.progressContainer, ViewFactory.frameParams(-1, ViewFactory.dp(5), 80, 0, 0, 0, 0, 120));
+        LinearLayout.LayoutParams cardLayout = ViewFactory.linearParams(width, this.height, 0.0f, 0, 0, 0, 0, 252);
+        this.addView(card, cardLayout);
+        LinearLayout.LayoutParams titleLayout = ViewFactory.linearParams(width, -2, 0.0f, 0, ViewFactory.dp(10), 0, 0, 236);
+        this.addView(titleText, titleLayout);
+        LinearLayout.LayoutParams subTitleLayout = ViewFactory.linearParams(width, -2, 0.0f, 0, ViewFactory.dp(2), 0, 0, 236);
+        this.addView(subtitleText, subTitleLayout);
+        // The outer view takes the card's width and wraps its height, which is the card height
+        // plus the two text lines and their margins.
+        this.setLayoutParams(new ViewGroup.MarginLayoutParams(width, -2));
+        this.setClickable(true);
+        ViewFactory.setupFocus(this, card, null, 6);
+    }
+}

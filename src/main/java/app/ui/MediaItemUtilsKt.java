@@ -1,0 +1,256 @@
+/*
+ * Helpers shared by screens: sort presets, a liked-songs entry, grid column math,
+ * MItem-to-CardData mappers, a styled search field, opening and playing items, and reducing track
+ * lists to album items. openItem routes by item type and calls playList for single tracks.
+ * playList starts the app's player and then keeps home on the activity stack. Each mapper gives
+ * its cards a distinct key prefix, which ItemAdapter hashes for item ids.
+ */
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.StateListDrawable;
+import android.widget.EditText;
+
+import N0.Fonts;
+import N2.LayoutFactory;
+import N2.ViewFactory;
+import com.talvorix.jackdin.tv.MainActivity;
+import com.talvorix.jackdin.tv.data.MItem;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public abstract class MediaItemUtilsKt {
+
+    /**
+     * Each label maps to SortBy and SortOrder parameters; Year, for example, sorts by
+     * ProductionYear then SortName, descending.
+     */
+    public static final List sortOptions = R1.i_2.w0(
+        new Q1.g_2("A–Z", new Q1.g_2[]{new Q1.g_2("SortBy", "SortName"), new Q1.g_2("SortOrder", "Ascending")}),
+        new Q1.g_2("Recently added", new Q1.g_2[]{new Q1.g_2("SortBy", "DateCreated"), new Q1.g_2("SortOrder", "Descending")}),
+        new Q1.g_2("Artist", new Q1.g_2[]{new Q1.g_2("SortBy", "AlbumArtist,SortName"), new Q1.g_2("SortOrder", "Ascending")}),
+        new Q1.g_2("Year", new Q1.g_2[]{new Q1.g_2("SortBy", "ProductionYear,SortName"), new Q1.g_2("SortOrder", "Descending")})
+    );
+
+    /**
+     * Fixed item with id "liked", built once and shared by every caller.
+     */
+    public static final MItem likedSongs = new MItem(
+        "liked",
+        "Liked songs",
+        "Liked",
+        null,
+        null,
+        null,
+        null,
+        null,
+        524280
+    );
+
+    /**
+     * Fits 150dp columns with 18dp gaps into the width left after 108dp and 16dp margins; adding
+     * one gap to the width allows for n columns needing only n - 1 gaps. At 1 pixel per dp and
+     * 1920 pixels: (1796 + 18) / 168 = 10 columns, and never fewer than 1.
+     */
+    public static final int gridColumns(BaseScreen screen) {
+        int available = screen.activity.getResources().getDisplayMetrics().widthPixels
+            - ViewFactory.dp(108)
+            - ViewFactory.dp(16);
+        int gap = ViewFactory.dp(18);
+        return Math.max(1, (available + gap) / (ViewFactory.dp(Integer.valueOf(150)) + gap));
+    }
+
+    /**
+     * The "a" key prefix keeps album cards apart from song ("s") and row ("r") cards that wrap the
+     * same itemId.
+     */
+    public static final CardData toAlbumItem(MItem item) {
+        d2.g_2.e(item, "a");
+        String key = "a" + item.itemId;
+        String art = item.getPrimaryImageItemId();
+        Integer year = item.productionYear;
+        // The subtitle is built from albumArtist and the year as text, with " · " as separator; a
+        // missing year is passed as null.
+        String subtitle = R1.h_2.I0(
+            R1.i_2.x0(item.albumArtist, year != null ? year.toString() : null),
+            " · ",
+            null, null, null, 62
+        );
+        String title = item.name;
+        return new CardData(key, art, title, subtitle, false, 240);
+    }
+
+    public static final CardData toSongItem(MItem item) {
+        d2.g_2.e(item, "t");
+        String key = "s" + item.itemId;
+        String art = item.getPrimaryImageItemId();
+        String subtitle = item.getDisplayArtist();
+        String title = item.name;
+        return new CardData(key, art, title, subtitle, false, 240);
+    }
+
+    public static final CardData toRowItem(MItem item) {
+        d2.g_2.e(item, "a");
+        return new CardData("r" + item.itemId, item.getPrimaryImageItemId(), item.name, "", false, 240);
+    }
+
+    public static final EditText createSearchField(Context context, String hint) {
+        d2.g_2.e(context, "<this>");
+        EditText text = new EditText(context);
+
+        text.setHint(hint);
+        text.setHintTextColor(-9544371);
+        text.setTextColor(-594718);
+
+        Typeface mono = Fonts.mono;
+        if (mono == null) {
+            d2.g_2.h("mono");
+            throw null;
+        }
+        text.setTypeface(mono);
+        // Unit 0 is pixels, so the size is converted from dp first.
+        text.setTextSize(0, ViewFactory.dpFloat(Integer.valueOf(18)));
+
+        text.setSingleLine(true);
+        text.setPadding(ViewFactory.dp(16), 0, ViewFactory.dp(16), 0);
+        text.setGravity(16);
+
+        StateListDrawable drawable = new StateListDrawable();
+        // The focused state must be added before the empty state set, because a StateListDrawable
+        // uses the first entry that matches and an empty set matches every state.
+        drawable.addState(
+            new int[]{android.R.attr.state_focused},
+            new RingProgressDrawable(
+                ViewFactory.cornerRadius(),
+                -16777216,
+                ViewFactory.dpFloat(Integer.valueOf(2)),
+                -2527220,
+                true
+            )
+        );
+        drawable.addState(
+            new int[0],
+            new RingProgressDrawable(
+                ViewFactory.cornerRadius(),
+                ViewFactory.dpFloat(Integer.valueOf(1)),
+                -16777216,
+                -11651560,
+                16
+            )
+        );
+        text.setBackground(drawable);
+
+        // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard offers a search action.
+        text.setImeOptions(3);
+        return text;
+    }
+
+    public static final void openItem(BaseScreen screen, MItem item) {
+        d2.g_2.e(screen, "<this>");
+        d2.g_2.e(item, "i");
+
+        // MusicArtist opens the artist view, Audio plays just this track, and every other type,
+        // albums included, opens AlbumCard.
+        String type = item.type;
+        boolean isArtist = d2.g_2.a(type, "MusicArtist");
+        MainActivity activity = screen.activity;
+        if (isArtist) {
+            activity.pushScreen(new ArtistView(activity, item.itemId, item.name));
+        } else if (d2.g_2.a(type, "Audio")) {
+            playList(screen, LayoutFactory.listOf(item), 0, false);
+        } else {
+            activity.pushScreen(new AlbumCard(activity, item));
+        }
+    }
+
+    public static final void playList(BaseScreen screen, List list, int index, boolean shuffle) {
+        d2.g_2.e(screen, "<this>");
+        d2.g_2.e(list, "list");
+
+        // Playback starts if at least one item is Audio; the whole list, index and shuffle flag go
+        // to the player unchanged, so non-audio items stay in the list. An empty list or one with
+        // no Audio item shows the message instead.
+        if (!list.isEmpty()) {
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                if (d2.g_2.a(((MItem) iterator.next()).type, "Audio")) {
+                    MainActivity activity = screen.activity;
+                    activity.getApp().getPlayer().play(list, index, shuffle);
+                    activity.ensureHomeOnStack();
+                    return;
+                }
+            }
+        }
+        screen.showMessage("Nothing to play here.", true);
+    }
+
+    /**
+     * Turns tracks into album items: tracks without albumId are dropped, only the first track seen
+     * for each albumId is kept, and each kept track becomes a MusicAlbum MItem. Two tracks from
+     * album X and then one from Y give X and Y, in that order.
+     */
+    public static final ArrayList dedupeAlbums(List list) {
+        ArrayList withAlbum = new ArrayList<>();
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            Object item;
+            Object next = item = iterator.next();
+            if (((MItem) item).albumId != null) {
+                withAlbum.add(next);
+            }
+        }
+
+        HashSet seen = new HashSet<>();
+        ArrayList unique = new ArrayList<>();
+        for (Object entry : withAlbum) {
+            Object candidate;
+            Object kept = candidate = entry;
+            // seen.add returns true if addition was successful (meaning it wasn't there before)
+            String albumId = ((MItem) candidate).albumId;
+            if (seen.add(albumId)) {
+                unique.add(kept);
+            }
+        }
+
+        Iterable top = R1.h_2.O0(24, unique);
+        ArrayList result = new ArrayList<>(R1.j_2.z0(top, 10));
+
+        for (MItem album : (Iterable<MItem>) top) {
+            String albumId = album.albumId;
+            // albumId is never null here, because the first loop kept only items that have one.
+            d2.g_2.b(albumId);
+
+            String albumName = album.album;
+            if (albumName == null) albumName = "";
+
+            String albumArtist = album.albumArtist;
+            // Falls back to an empty name and to the track's display artist when the album fields
+            // are missing.
+            if (albumArtist == null) albumArtist = album.getDisplayArtist();
+
+            String primaryTag = album.albumPrimaryImageTag;
+            // The image map carries a Primary tag only when the track has one.
+            Map map = primaryTag != null
+                ? R1.w_2.z0(new Q1.g_2("Primary", primaryTag))
+                : R1.r_2.f;
+
+            result.add(new MItem(
+                albumId,
+                albumName,
+                "MusicAlbum",
+                null,
+                albumArtist,
+                null,
+                album.productionYear,
+                map,
+                511960
+            ));
+        }
+        return result;
+    }
+}

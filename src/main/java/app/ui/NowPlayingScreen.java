@@ -1,0 +1,385 @@
+/*
+ * Builds and drives the now-playing page. The constructor lays out the artwork, track text, a
+ * focusable progress bar, the transport buttons and an up-next list, and stacks an empty-state
+ * panel in the same root frame. refreshUi reads the shared PlaybackController and pushes its state
+ * into those views: it switches between content and empty state, reloads artwork only when the
+ * image id changes, and rebuilds the up-next list from the player timeline. updateProgress turns
+ * the position and the buffered position into fractions of the duration for the bar and the time
+ * labels. onShow runs both methods once and then starts two coroutines; onKeyDown lets the focused
+ * progress bar seek and toggle playback.
+ */
+package app.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.actions.ActionCallback;
+import app.playback.PlaybackController;
+import app.theme.Fonts;
+import app.util.Formatter;
+import app.views.LayoutFactory;
+import app.views.ViewFactory;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
+import com.talvorix.jackdin.tv.MainActivity;
+import com.talvorix.jackdin.tv.data.MItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class NowPlayingScreen extends BaseScreen {
+    /**
+     * getNavItem returns this as the screen's navigation entry.
+     */
+    public final PageType section = PageType.Playing;
+    public final MusicListAdapter queueAdapter;
+    public final LinearLayout contentLayout;
+    public final LinearLayout emptyState;
+    public final FrameLayout favoriteButton;
+    public final TextView artistText;
+    public final ImageView artwork;
+    public final TextView durationText;
+    public final TextView positionText;
+    public final FrameLayout shuffleButton;
+    public final TextView statusText;
+    public final FrameLayout repeatButton;
+    public final FrameLayout playPauseButton;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    public final FrameLayout rootView;
+    public final FrameLayout progressFrame;
+    public final PlaybackProgressView progressBar;
+
+    /**
+     * Up-next entries as Pair(timeline index, MItem), rebuilt by refreshUi. The adapter holds the
+     * same items in the same order, so adapter position i matches entry i here.
+     */
+    public List queue;
+    /**
+     * Holds the image item id (not a URL) last applied to the artwork view. It starts as "-" so
+     * the first refreshUi always differs from the current id, null included, and either loads art
+     * or clears the view.
+     */
+    public String lastArtworkUrl;
+
+    public NowPlayingScreen(MainActivity mainActivity) {
+        super(mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "act");
+        this.artwork = new ImageView(mainActivity);
+        this.artwork.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView imageView = ViewFactory.iconView(mainActivity, Icons.album, -9750006, 150);
+        TextView nowPlayingLabel = ViewFactory.monoText(0.16f, -30177, 1, mainActivity, Fonts.getMonoBold(), "NOW PLAYING", 13);
+        this.titleText = ViewFactory.sansText(mainActivity, "", 46, 2, 12);
+        this.artistText = ViewFactory.typedText(mainActivity, "", 22, Fonts.getSairaMedium(), -594718, 0, 48);
+        this.subtitleText = ViewFactory.monoText(0.02f, -5399928, 1, mainActivity, Fonts.getMono(), "", 14);
+        this.statusText = ViewFactory.monoText(0.02f, -50340, 2, mainActivity, Fonts.getMono(), "", 13);
+        PlaybackProgressView playbackProgressView = new PlaybackProgressView(mainActivity, false, 6);
+        this.progressBar = playbackProgressView;
+        FrameLayout frameLayout = new FrameLayout(mainActivity);
+        int dp = ViewFactory.dp(4);
+        int dp2 = ViewFactory.dp(8);
+        int dp3 = ViewFactory.dp(4);
+        int dp4 = ViewFactory.dp(8);
+        frameLayout.setPadding(dp, dp2, dp3, dp4);
+        // Focus outline for the progress bar. StateListDrawable picks the first state set that
+        // matches, so the focused entry must come before the catch-all empty set; otherwise the
+        // transparent drawable would always win.
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        final float dpFloat = ViewFactory.dpFloat(Integer.valueOf(2));
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0, dpFloat, -2527220, true));
+        stateListDrawable.addState(new int[0], new ColorDrawable(0));
+        frameLayout.setBackground(stateListDrawable);
+        frameLayout.addView(playbackProgressView, ViewFactory.layoutParams(-1, ViewFactory.dp(Integer.valueOf(10)), 16, 0, 0, 0, 0, 120));
+        // Focusability lets D-pad focus land on the progress bar, and onKeyDown seeks only while
+        // this frame holds focus.
+        frameLayout.setFocusable(true);
+        this.progressFrame = frameLayout;
+        this.positionText = ViewFactory.monoText(0.0f, -594718, 1, mainActivity, Fonts.getMonoMedium(), "0:00", 14);
+        this.durationText = ViewFactory.monoText(0.0f, -5399928, 1, mainActivity, Fonts.getMono(), "0:00", 14);
+        // Each PlayerActions gets this screen and a distinct id (0 to 6 across the constructor).
+        // Play/pause starts with the pause icon until refreshUi retints the stateful buttons.
+        this.playPauseButton = LayoutFactory.iconButton(mainActivity, Icons.pause, true, new PlayerActions(this, 0));
+        this.shuffleButton = LayoutFactory.iconButton(mainActivity, Icons.shuffle, false, new PlayerActions(this, 1));
+        this.repeatButton = LayoutFactory.iconButton(mainActivity, Icons.repeat, false, new PlayerActions(this, 2));
+        this.favoriteButton = LayoutFactory.iconButton(mainActivity, Icons.favorite, false, new PlayerActions(this, 3));
+        this.queueAdapter = new MusicListAdapter(mainActivity.getApp(), new ActionCallback(6, this));
+        // Stays empty until the first refreshUi walks the timeline.
+        this.queue = EmptyList.INSTANCE;
+        VerticalGridView verticalGridView = new VerticalGridView(mainActivity, null);
+        MusicListAdapter musicListAdapter = this.queueAdapter;
+        verticalGridView.setAdapter(musicListAdapter);
+        // A one-column grid works as a vertical list. With clipping off, rows may draw outside the
+        // grid's bounds and padding.
+        verticalGridView.setNumColumns(1);
+        int dp5 = ViewFactory.dp(4);
+        verticalGridView.setVerticalSpacing(dp5);
+        verticalGridView.setClipChildren(false);
+        verticalGridView.setClipToPadding(false);
+        int dp7 = ViewFactory.dp(4);
+        int dp8 = ViewFactory.dp(4);
+        int dp9 = ViewFactory.dp(4);
+        int dp10 = ViewFactory.dp(24);
+        verticalGridView.setPadding(dp7, dp8, dp9, dp10);
+        TextView textViewSansText = ViewFactory.sansText(mainActivity, "Nothing playing", 40, 0, 28);
+        TextView textViewBodyText = ViewFactory.bodyText(mainActivity, "Pick an album, a playlist or a song, or shuffle everything.", false);
+        final PlayerActions playerActions = new PlayerActions(this, 4);
+        IconSpec shuffleIcon = Icons.shuffle;
+        // The empty-state column holds a title, a body line and the Shuffle everything button.
+        // getInitialFocus relies on that button being the third child.
+        LinearLayout linearLayoutColumn = ViewFactory.column(mainActivity, textViewSansText, textViewBodyText, ViewFactory.button(mainActivity, "Shuffle everything", shuffleIcon, true, false, 0, playerActions, 24));
+        linearLayoutColumn.setGravity(17);
+        linearLayoutColumn.setClipChildren(false);
+        this.emptyState = linearLayoutColumn;
+        this.lastArtworkUrl = "-";
+        FrameLayout frameLayout2 = new FrameLayout(mainActivity);
+        frameLayout2.setBackground(new RoundedBackgroundDrawable(ViewFactory.outlineRadius(), 0.0f, -14674163, 0, 28));
+        frameLayout2.setForeground(new RippleForeground(ViewFactory.outlineRadius()));
+        // The placeholder icon is added first and the artwork second, so the artwork draws on top.
+        // The icon shows through only while the artwork view has no drawable.
+        frameLayout2.addView(imageView, ViewFactory.layoutParams(ViewFactory.dp(Integer.valueOf(150)), ViewFactory.dp(Integer.valueOf(150)), 17, 0, 0, 0, 0, 120));
+        frameLayout2.addView(this.artwork, ViewFactory.layoutParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        int dp11 = ViewFactory.dp(14);
+        // Button order is shuffle, previous, play/pause, next, repeat, favorite. Previous and next
+        // are not kept in fields because refreshUi never retints them.
+        ViewGroup buttonRow = ViewFactory.buttonRow(mainActivity, new View[]{this.shuffleButton, LayoutFactory.iconButton(mainActivity, Icons.previous, false, new PlayerActions(this, 5)), this.playPauseButton, LayoutFactory.iconButton(mainActivity, Icons.next, false, new PlayerActions(this, 6)), this.repeatButton, this.favoriteButton}, dp11);
+        buttonRow.setClipChildren(false);
+        final TextView textView = this.titleText;
+        textView.setPadding(0, ViewFactory.dp(6), 0, ViewFactory.dp(6));
+        final TextView textView2 = this.subtitleText;
+        textView2.setPadding(0, ViewFactory.dp(6), 0, 0);
+        final TextView textView3 = this.statusText;
+        textView3.setPadding(0, ViewFactory.dp(8), 0, 0);
+        LinearLayout linearLayoutColumn2 = ViewFactory.column(mainActivity, nowPlayingLabel, textView, this.artistText, textView2, textView3);
+        linearLayoutColumn2.setClipChildren(false);
+        ViewFactory.attach(linearLayoutColumn2, this.progressFrame, ViewFactory.linearParams(-1, ViewFactory.dp(30), 0.0f, 0, ViewFactory.dp(22), 0, 0, 236));
+        final LinearLayout linearLayout = new LinearLayout(mainActivity);
+        linearLayout.setOrientation(0);
+        final TextView textView4 = this.positionText;
+        ViewFactory.attach(linearLayout, textView4, ViewFactory.linearParams(0, -2, 1.0f, 0, 0, 0, 0, 248));
+        final TextView textView5 = this.durationText;
+        ViewFactory.attachWrapped(linearLayout, textView5);
+        int dp13 = ViewFactory.dp(4);
+        ViewFactory.attach(linearLayoutColumn2, linearLayout, ViewFactory.linearParams(-1, -2, 0.0f, ViewFactory.dp(4), dp13, ViewFactory.dp(4), 0, 196));
+        ViewFactory.attach(linearLayoutColumn2, buttonRow, ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(22), 0, 0, 239));
+        ViewFactory.attach(linearLayoutColumn2, ViewFactory.monoText(0.14f, -30177, 1, mainActivity, Fonts.getMonoBold(), "UP NEXT", 12), ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(26), 0, ViewFactory.dp(8), 175));
+        ViewFactory.attach(linearLayoutColumn2, ListContainer.wrap(mainActivity, verticalGridView), ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+        LinearLayout linearLayout3 = new LinearLayout(mainActivity);
+        linearLayout3.setOrientation(0);
+        linearLayout3.setClipChildren(false);
+        linearLayout3.setPadding(0, ViewFactory.dp(8), 0, 0);
+        int dp12 = ViewFactory.dp(44);
+        // The artwork frame is a fixed 420 dp square, the same size refreshUi asks Coil to load.
+        ViewFactory.attach(linearLayout3, frameLayout2, ViewFactory.linearParams(ViewFactory.dp(420), ViewFactory.dp(420), 0.0f, 0, 0, dp12, 0, 220));
+        ViewFactory.attach(linearLayout3, linearLayoutColumn2, ViewFactory.linearParams(0, -1, 1.0f, 0, 0, 0, 0, 248));
+        this.contentLayout = linearLayout3;
+        FrameLayout frameLayout3 = new FrameLayout(mainActivity);
+        frameLayout3.setClipChildren(false);
+        LinearLayout linearLayoutColumn3 = ViewFactory.column(mainActivity, ViewFactory.sectionHeader(mainActivity, "06 // playing", "Now playing"));
+        linearLayoutColumn3.setClipChildren(false);
+        ViewFactory.attach(linearLayoutColumn3, this.contentLayout, ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+        frameLayout3.addView(linearLayoutColumn3, ViewFactory.layoutParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        // emptyState is added after the content column, so it draws above it. refreshUi sets both
+        // visibilities so that only one is shown.
+        frameLayout3.addView(this.emptyState, ViewFactory.layoutParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        this.rootView = frameLayout3;
+    }
+
+    @Override
+    public PageType getNavItem() {
+        return this.section;
+    }
+
+    @Override
+    public View getInitialFocus() {
+        // With items queued, focus starts on play/pause; otherwise it starts on the empty state's
+        // third child, the shuffle button.
+        return getPlayer().hasMediaItems() ? this.playPauseButton : this.emptyState.getChildAt(2);
+    }
+
+    @Override
+    public View getRootView() {
+        return this.rootView;
+    }
+
+    @Override
+    public void onShow() {
+        refreshUi();
+        updateProgress();
+        // Both coroutines run on the screen scope, which uses the main dispatcher under a
+        // SupervisorJob, so one failing does not cancel the other.
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstLoadTask(this, null));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeriodicRefresher(this, null));
+    }
+
+    public final void refreshUi() {
+        PlaybackController player = getPlayer();
+        boolean hasMediaItems = player.hasMediaItems();
+        MItem currentItem = player.getCurrentItem();
+        // Content shows only when the player has items and a current item resolves; any other case
+        // shows the empty state.
+        boolean z = hasMediaItems && currentItem != null;
+        this.emptyState.setVisibility(z ? 8 : 0);
+        this.contentLayout.setVisibility(z ? 0 : 8);
+        // With no current item, only visibility changes and every other view keeps its previous
+        // values.
+        if (currentItem == null) {
+            return;
+        }
+        this.titleText.setText(currentItem.name);
+        this.artistText.setText(currentItem.getDisplayArtist());
+        // Nulls are dropped before joining. For example, album "Blue" with year 1971 gives "Blue ·
+        // 1971", a null album gives "1971", and both null gives "".
+        this.subtitleText.setText(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{currentItem.album, currentItem.year != null ? currentItem.year.toString() : null}), " · ", "", "", -1, "...", null));
+        PlaybackController player2 = getPlayer();
+        this.statusText.setText(player2.errorMessage != null ? player2.errorMessage : "");
+        // The status line is hidden (GONE) whenever the controller has no error message.
+        this.statusText.setVisibility(getPlayer().errorMessage != null ? 0 : 8);
+        String primaryImageItemId = currentItem.getPrimaryImageItemId();
+        // Comparing against the last id means repeated refreshUi calls for the same track never
+        // re-request the image.
+        if (!Intrinsics.areEqual(primaryImageItemId, this.lastArtworkUrl)) {
+            this.lastArtworkUrl = primaryImageItemId;
+            ImageView imageView = this.artwork;
+            if (primaryImageItemId != null) {
+                String imageUrl = this.activity.getApp().getApi().getImageUrl(primaryImageItemId);
+                ImageLoader imageLoaderImageLoader = Coil.imageLoader(imageView.getContext());
+                ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
+                builder.data(imageUrl);
+                builder.target(imageView);
+                builder.size(ViewFactory.dp(420), ViewFactory.dp(420));
+                builder.listener(new PlayerStateListener(this));
+                imageLoaderImageLoader.enqueue(builder.build());
+            } else {
+                // A null id clears the previous track's art so the placeholder icon shows again.
+                imageView.setImageDrawable(null);
+            }
+        }
+        PlaybackController player3 = getPlayer();
+        // Playing, or set to play while buffering (state 2), shows pause. This keeps the icon from
+        // flipping to play during buffering.
+        LayoutFactory.tintIcon(this.playPauseButton, (player3.player.isPlaying() || (player3.player.getPlayWhenReady() && player3.player.getPlaybackState() == 2)) ? Icons.pause : Icons.play, -14020096);
+        PlaybackController player4 = getPlayer();
+        LayoutFactory.tintIcon(this.shuffleButton, Icons.shuffle, player4.player.getShuffleModeEnabled() ? -30177 : -9544371);
+        PlaybackController player5 = getPlayer();
+        // REPEAT_MODE_ONE (1) swaps in the repeat-one icon, and any mode other than off (0) gets
+        // the highlight tint.
+        LayoutFactory.tintIcon(this.repeatButton, player5.player.getRepeatMode() == 1 ? Icons.repeatOne : Icons.repeat, player5.player.getRepeatMode() != 0 ? -30177 : -9544371);
+        PlaybackController player6 = getPlayer();
+        // A favorite shows the filled icon in the highlight tint.
+        LayoutFactory.tintIcon(this.favoriteButton, player6.isFavorite(currentItem) ? Icons.favoriteFilled : Icons.favorite, player6.isFavorite(currentItem) ? -30177 : -594718);
+        PlaybackController player7 = getPlayer();
+        ArrayList upcomingItems = new ArrayList();
+        ExoPlayer exoPlayer = player7.player;
+        Timeline timeline = exoPlayer.getCurrentTimeline();
+        if (!timeline.isEmpty()) {
+            int index = exoPlayer.getCurrentMediaItemIndex();
+            // Walk at most 8 entries ahead; repeat-one is treated as off so the walk advances past the current item
+            while (upcomingItems.size() < 8) {
+                int repeatMode = exoPlayer.getRepeatMode() == 1 ? 0 : exoPlayer.getRepeatMode();
+                index = timeline.getNextWindowIndex(index, repeatMode, exoPlayer.getShuffleModeEnabled());
+                // -1 means the timeline has no next window. Returning to the current index means
+                // repeat-all has wrapped. For example, with 5 items, current index 3 and repeat
+                // all, the walk visits 4, 0, 1, 2 and then stops at 3; with repeat off it visits 4
+                // and stops at -1.
+                if (index == -1 || index == exoPlayer.getCurrentMediaItemIndex()) {
+                    break;
+                }
+                String mediaId = exoPlayer.getMediaItemAt(index).mediaId;
+                // Entries missing from itemsById are skipped but the walk still advances, so the
+                // list can hold fewer than 8 items even when more remain.
+                MItem upcoming = (MItem) player7.itemsById.get(mediaId);
+                if (upcoming != null) {
+                    upcomingItems.add(new Pair(index, upcoming));
+                }
+            }
+        }
+        this.queue = upcomingItems;
+        // The adapter gets only the MItems, in queue order, so its positions line up with queue.
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(upcomingItems, 10));
+        Iterator it = upcomingItems.iterator();
+        while (it.hasNext()) {
+            arrayList.add((MItem) ((Pair) it.next()).getSecond());
+        }
+        MusicListAdapter musicListAdapter = this.queueAdapter;
+        musicListAdapter.getClass();
+        musicListAdapter.items = arrayList;
+        // The whole list is redrawn on every refresh rather than diffed.
+        musicListAdapter.notifyDataSetChanged();
+    }
+
+    public final PlaybackController getPlayer() {
+        // The controller is fetched from the app on every call; the screen never caches it.
+        return this.activity.getApp().getPlaybackController();
+    }
+
+    @Override
+    public final boolean onKeyDown(KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(keyEvent, "e");
+        // Only key-down events are handled, and only while the progress frame has focus. Returning
+        // false lets every other key go to its normal handling.
+        if (!this.progressFrame.isFocused() || keyEvent.getAction() != 0) {
+            return false;
+        }
+        // While the progress bar has focus, left/right seek and center/enter toggle playback
+        switch (keyEvent.getKeyCode()) {
+            case 21:
+                getPlayer().seekTo(-10000L);
+                break;
+            case 22:
+                getPlayer().seekTo(10000L);
+                break;
+            case 66:
+            // Enter (66) and D-pad center (23) both toggle playback. They return early, so
+            // updateProgress is not called for a toggle.
+            case 23:
+                getPlayer().togglePlayPause();
+                return true;
+            default:
+                return false;
+        }
+        // After a seek the bar and labels are updated at once instead of waiting for the next
+        // refresh.
+        updateProgress();
+        return true;
+    }
+
+    public final void updateProgress() {
+        // With no media items nothing is touched, so the bar and labels keep their last values.
+        if (getPlayer().hasMediaItems()) {
+            long durationMs = getPlayer().getDurationMs();
+            long positionMs = getPlayer().player.getCurrentPosition();
+            // The fraction is position over duration; for example, 45000 ms of 180000 ms gives
+            // 0.25. A duration of zero or less gives 0 and avoids dividing by zero.
+            this.progressBar.setPlayed(durationMs > 0 ? (float) positionMs / durationMs : 0.0f);
+            PlaybackProgressView playbackProgressView = this.progressBar;
+            long bufferedPositionMs = getPlayer().player.getBufferedPosition();
+            playbackProgressView.setLoaded(durationMs > 0 ? (float) bufferedPositionMs / durationMs : 0.0f);
+            this.positionText.setText(Formatter.format(positionMs / 1000.0d));
+            // An unknown duration (zero or less) shows a dash instead of a time.
+            this.durationText.setText(durationMs > 0 ? Formatter.format(durationMs / 1000.0d) : "—");
+        }
+    }
+}

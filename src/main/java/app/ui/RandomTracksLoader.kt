@@ -1,0 +1,15 @@
+/*
+ * Fetches up to 500 random audio tracks library-wide and opens them from index 0 with the ordered
+ * flag off; failures show an error message.
+ */
+package app.ui
+
+internal class RandomTracksLoader(private val owner: HomeView) {
+    suspend fun load() {
+        val h = owner
+        try {
+            val page = h.app.api().client().fetchLibrary("Items", arrayOf("IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to 500))
+            openItems(h, page.items, 0, false)
+        } catch (e: Exception) { h.showMessage(errorText(e), true) }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Fetches up to 500 random audio tracks, plays them from index 0 with the ordered flag off, then
+ * focuses the play/pause button; failures show an error.
+ */
+package app.ui
+
+internal class RandomTracksPlayer(private val owner: NowPlayingScreen) {
+    suspend fun run() {
+        val h = owner
+        try {
+            val player = h.player
+            val page = h.app.api().client().fetchLibrary("Items", arrayOf("IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to 500))
+            player.playItems(page.items, 0, false)
+            h.playPauseButton.requestFocus()
+        } catch (e: Exception) {
+            h.showMessage(errorText(e), true)
+        }
+    }
+}

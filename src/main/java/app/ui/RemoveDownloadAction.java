@@ -1,0 +1,48 @@
+/*
+ * Callback for the two buttons of the remove-download dialog. It dismisses the dialog and hands a
+ * "remove" DownloadDeleter to o2.x_2.n on the screen's scope. kind 0 passes true to the deleter
+ * and any other kind passes false. DownloadAction wires 0 to "Delete the files too" and 1 to "Keep
+ * the files".
+ */
+package app.ui;
+
+import com.talvorix.jackdin.tv.data.MDownload;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class RemoveDownloadAction implements Function0 {
+
+	public final SearchScreen screen;
+	public final MDownload download;
+	public final StyledDialog dialog;
+	public final int kind;
+
+	public RemoveDownloadAction(StyledDialog dialog, SearchScreen screen, MDownload download, int kind){
+		this.kind = kind;
+		this.dialog = dialog;
+		this.screen = screen;
+		this.download = download;
+	}
+
+	@Override
+	public final Object invoke(){
+		switch(kind){
+			case 0:{
+				dialog.dismiss();
+				SearchScreen screen = this.screen;
+				screen.getClass();
+				o2.x_2.n(screen.scope, null, new DownloadDeleter(screen, "remove", true, download, null), 3);
+				return Unit.INSTANCE;
+			}
+			default:{
+				dialog.dismiss();
+				SearchScreen screen = this.screen;
+				screen.getClass();
+				o2.x_2.n(screen.scope, null, new DownloadDeleter(screen, "remove", false, download, null), 3);
+				return Unit.INSTANCE;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,77 @@
+/*
+ * Masks the part of its bounds that lies outside a rounded rectangle of the given radius, painting
+ * it in one fixed colour. onBoundsChange rebuilds outerPath as a slightly enlarged rectangle minus
+ * the rounded shape, and draw only fills that result, so nothing is drawn until bounds have been
+ * set.
+ */
+package app.ui;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+import app.layout.ShapeUtils;
+
+public final class RippleForeground extends Drawable {
+    public final float radius;
+    public final Path outerPath;
+    /**
+     * Scratch path for the rounded shape; it is reset and rebuilt on every bounds change and is
+     * never drawn itself.
+     */
+    public final Path innerPath;
+    public final Paint paint;
+
+    public RippleForeground(float f) {
+        this.radius = f;
+        Paint paint = new Paint(1);
+        paint.setColor(-16448509);
+        this.paint = paint;
+        this.outerPath = new Path();
+        this.innerPath = new Path();
+    }
+
+    @Override// android.graphics.drawable.Drawable
+    public final void draw(Canvas canvas) {
+        d2.g_2.e(canvas, "c");
+        canvas.drawPath(this.outerPath, this.paint);
+    }
+
+    @Override// android.graphics.drawable.Drawable
+    public final int getOpacity() {
+        return -3;
+    }
+
+    @Override// android.graphics.drawable.Drawable
+    public final void onBoundsChange(Rect rect) {
+        d2.g_2.e(rect, "r");
+        RectF rectF = new RectF(rect);
+        Path path = this.outerPath;
+        path.reset();
+        float f = rectF.left;
+        int i = 1;
+        float f2 = rectF.top;
+        float f3 = rectF.right;
+        float f4 = rectF.bottom;
+        // Grows the rectangle by one pixel on every side, so bounds of 0,0,100,50 give
+        // -1,-1,101,51 and the mask also covers a one-pixel strip just outside the bounds.
+        path.addRect(f - i, f2 - i, f3 + i, f4 + i, Path.Direction.CW);
+        Path path2 = this.innerPath;
+        path2.reset();
+        ShapeUtils.roundRectPath(rectF, this.radius, path2);
+        // Keep only the area outside the rounded rectangle
+        path.op(path2, Path.Op.DIFFERENCE);
+    }
+
+    @Override// android.graphics.drawable.Drawable
+    public final void setAlpha(int i) {
+    }
+
+    @Override// android.graphics.drawable.Drawable
+    public final void setColorFilter(ColorFilter colorFilter) {
+    }
+}

@@ -1,0 +1,167 @@
+/*
+ * Paints a rounded-rectangle background in up to three layers: a fill, nested translucent strokes
+ * taken from the static segments table, and an outline stroke. onBoundsChange builds every path
+ * for the new bounds, and draw paints them in fill, segment, outline order, so later layers sit on
+ * top. Before the first bounds change the paths are empty.
+ */
+package app.ui;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+import app.layout.ShapeUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class RoundedBackgroundDrawable extends Drawable {
+    /**
+     * segmentPaths holds one path per entry here, in the same order, and the constructor,
+     * onBoundsChange and draw all link the two by index i.
+     */
+    public static final List segments;
+    public final ArrayList segmentPaths;
+    public final int fillColor;
+    public final int strokeColor;
+    public final float radius;
+    public final float strokeWidth;
+    public final boolean showSegments;
+    public final Path fillPath;
+    public final Path strokePath;
+    public final Paint fillPaint;
+    public final Paint strokePaint;
+    public final Paint segmentPaint;
+    public final RectF bounds;
+
+    static {
+        // Pairs of (stroke width in dp, alpha)
+        segments = R1.i_2.w0(new Q1.g_2 [] {
+            new Q1.g_2(16, 34),
+            new Q1.g_2(9, 51),
+            new Q1.g_2(4, 85)
+        });
+    }
+
+    public RoundedBackgroundDrawable(float f, float f2, int i, int i2, int i3) {
+        // When i3 has the 4 bit set, the stroke width is forced to 0, and the 8 bit forces stroke
+        // colour 0; segments are always off. With i3 = 12 both apply, so draw skips the outline
+        // because its width is 0.
+        this(f, i, (i3 & 4) != 0 ? 0.0f : f2, (i3 & 8) != 0 ? 0 : i2, false);
+    }
+
+    public RoundedBackgroundDrawable(float f, int i, float f2, int i2, boolean z) {
+        this.radius = f;
+        this.fillColor = i;
+        this.strokeWidth = f2;
+        this.strokeColor = i2;
+        this.showSegments = z;
+        this.fillPath = new Path();
+        this.strokePath = new Path();
+        this.bounds = new RectF();
+        Iterable iterable = segments;
+        ArrayList arrayList = new ArrayList(R1.j_2.z0(iterable, 10));
+        for (Iterator it = iterable.iterator(); it.hasNext(); it = it) {
+            Q1.g_2 pair = (Q1.g_2) it.next();
+            arrayList.add(new Path());
+        }
+        this.segmentPaths = arrayList;
+        Paint paint = new Paint(1);
+        paint.setColor(this.fillColor);
+        paint.setStyle(Paint.Style.FILL);
+        this.fillPaint = paint;
+        Paint paint2 = new Paint(1);
+        paint2.setColor(this.strokeColor);
+        paint2.setStyle(Paint.Style.STROKE);
+        paint2.setStrokeWidth(this.strokeWidth);
+        this.strokePaint = paint2;
+        Paint paint3 = new Paint(1);
+        paint3.setStyle(Paint.Style.STROKE);
+        this.segmentPaint = paint3;
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public void draw(Canvas canvas) {
+        d2.g_2.e(canvas, "c");
+        // Skips the fill when the top byte of fillColor, its alpha, is zero, so a fully
+        // transparent colour costs no draw call.
+        if ((this.fillColor >>> 24) != 0) {
+            canvas.drawPath(this.fillPath, this.fillPaint);
+        }
+        if (this.showSegments) {
+            Iterator it = segments.iterator();
+            int i = 0;
+            while (it.hasNext()) {
+                if (i < 0) {
+                    R1.i_2.y0();
+                    throw null;
+                }
+                Q1.g_2 pair = (Q1.g_2) it.next();
+                int segmentWidth = ((Number) pair.f).intValue();
+                int alpha = ((Number) pair.g).intValue();
+                Paint paint = this.segmentPaint;
+                paint.setStrokeWidth(ShapeUtils.dpToPx(segmentWidth));
+                // One Paint serves all segments, so its width and colour are set again for each
+                // path. The alpha goes into the top byte over a fixed colour, so segments differ
+                // only in width and opacity.
+                paint.setColor((alpha << 24) | 14249996);
+                canvas.drawPath((Path) this.segmentPaths.get(i), paint);
+                i++;
+            }
+        }
+        if (this.strokeWidth > 0.0f) {
+            canvas.drawPath(this.strokePath, this.strokePaint);
+        }
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public int getOpacity() {
+        return -3;
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public void onBoundsChange(Rect rect) {
+        d2.g_2.e(rect, "b");
+        RectF rectF = this.bounds;
+        // bounds is reused as scratch: it first holds the full rectangle for the fill, then is
+        // reset and inset for the outline below.
+        rectF.set(rect);
+        ShapeUtils.roundRectPath(rectF, this.radius, this.fillPath);
+        Iterator it = segments.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            if (i < 0) {
+                R1.i_2.y0();
+                throw null;
+            }
+            int segmentWidth = ((Number) ((Q1.g_2) it.next()).f).intValue();
+            RectF rectF2 = new RectF(rect);
+            float insetX = ShapeUtils.dpToPx(segmentWidth) / 2;
+            float insetY = ShapeUtils.dpToPx(segmentWidth) / 2;
+            // Insetting by half the stroke width keeps the whole stroke inside the bounds; if
+            // dpToPx(16) gave 32, bounds 0,0,200,100 would become 16,16,184,84.
+            rectF2.inset(insetX, insetY);
+            ShapeUtils.roundRectPath(rectF2, this.radius, (Path) this.segmentPaths.get(i));
+            i++;
+        }
+        rectF.set(rect);
+        float f = this.strokeWidth;
+        float f2 = f / 2;
+        // Same half-width inset for the outline, so a width of 4 moves each edge in by 2.
+        rectF.inset(f2, f2);
+        ShapeUtils.roundRectPath(rectF, this.radius, this.strokePath);
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public void setAlpha(int i) {
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Takes a string chosen in a DiscoverScreen control and stores it as the filter, sort order or
+ * tab, depending on actionId. It then refreshes items, updates the summary and persists state, in
+ * that order.
+ */
+package app.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StringStateHandler implements Function1 {
+    public final int actionId;
+    public final DiscoverScreen screen;
+
+    public StringStateHandler(final DiscoverScreen screen, final int actionId) {
+        this.actionId = actionId;
+        this.screen = screen;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        final String s = (String) o;
+        final int actionId = this.actionId;
+        final DiscoverScreen screen = this.screen;
+        switch (actionId) {
+            default:
+                Intrinsics.checkNotNullParameter(s, "v");
+                // Any id other than 0 and 1 lands here and sets the filter.
+                screen.filter = s;
+                screen.refreshItems();
+                screen.updateSummary();
+                screen.persistState();
+                return Unit.INSTANCE;
+            case 1:
+                Intrinsics.checkNotNullParameter(s, "v");
+                screen.sortOrder = s;
+                screen.refreshItems();
+                screen.updateSummary();
+                screen.persistState();
+                return Unit.INSTANCE;
+            case 0:
+                Intrinsics.checkNotNullParameter(s, "v");
+                screen.tab = s;
+                // A tab change clears the filter and rekeys state under a "tab:" prefix; for
+                // example, tab "albums" gives stateKey "tab:albums". This happens before refresh
+                // and persist, so both use the new tab.
+                screen.filter = "";
+                screen.stateKey = "tab:" + s;
+                screen.refreshItems();
+                screen.updateSummary();
+                screen.persistState();
+                return Unit.INSTANCE;
+        }
+    }
+}

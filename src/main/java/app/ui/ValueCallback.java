@@ -1,0 +1,42 @@
+/*
+ * Shared callback that acts by kind: kind 0 forwards the bound item to ItemAdapter.boundStates
+ * when given true, and any other kind stores a chosen sort string on a SearchScreen and redraws
+ * its results.
+ */
+package app.ui;
+
+import com.talvorix.jackdin.tv.data.MSearch;
+
+public final class ValueCallback implements c2.l_2 {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public ValueCallback(Object owner, int kind, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object c(Object value) {
+        switch (kind) {
+            case 0:
+                // Only true reaches boundStates; false is ignored.
+                if ((Boolean) value) {
+                    ((ItemAdapter) owner).boundStates.c(argument);
+                }
+                return Q1.w_2.a;
+            default:
+                {
+                    String query = (String) value;
+                    d2.g_2.e(query, "it");
+                    SearchScreen screen = (SearchScreen) owner;
+                    // Stores the order first, then redraws with the given MSearch and true.
+                    screen.sortOrder = query;
+                    screen.showResults((MSearch) argument, true);
+                    return Q1.w_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,318 @@
+/*
+ * Record of one track with ten serialized elements, among them a genre list and an optional nested
+ * JHave. deserialize walks the element indices the decoder reports, keeps each value in a local
+ * and sets bit k of seen for index k. The constructor then fills every absent element with a
+ * default. Decoding have runs JHave's serializer inside this loop, and JList decodes each of its
+ * items through this class's serializer.
+ */
+package com.talvorix.jackdin.tv.data;
+
+import B2.B_2;
+import B2.O_2;
+import B2.Q_2;
+import B2.b0_2;
+import B2.c_2;
+import B2.w_2;
+
+import R1.q_2;
+
+import d2.g_2;
+
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+public final class JItem {
+    public static final Companion Companion = new Companion();
+    /**
+     * Indexed like the descriptor. Only index 7 holds a serializer, a c_2 over b0_2.a used for
+     * genres, and the other slots stay null because those elements name their serializers
+     * directly.
+     */
+    public static final KSerializer[] serializers;
+    public final String id;
+    public final String title;
+    public final String artist;
+    public final String album;
+    public final Integer year;
+    public final String date;
+    public final String cover;
+    public final List genres;
+    public final int rank;
+    public final JHave have;
+
+    public static final class $serializer implements w_2 {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // Ten names in index order 0 to 9. The switch in deserialize, the bits of seen and the
+            // positions in childSerializers all follow this order, so a reorder here must be
+            // mirrored in each.
+            Q_2 generatedDescriptor = new Q_2("com.talvorix.jackdin.tv.data.JItem", INSTANCE, 10);
+            generatedDescriptor.l("id", true);
+            generatedDescriptor.l("title", true);
+            generatedDescriptor.l("artist", true);
+            generatedDescriptor.l("album", true);
+            generatedDescriptor.l("year", true);
+            generatedDescriptor.l("date", true);
+            generatedDescriptor.l("cover", true);
+            generatedDescriptor.l("genres", true);
+            generatedDescriptor.l("rank", true);
+            generatedDescriptor.l("have", true);
+            descriptor = generatedDescriptor;
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return O_2.b;
+        }
+
+        @Override
+        public KSerializer[] childSerializers() {
+            KSerializer[] kSerializerArr = serializers;
+            KSerializer nullable = W0.a_2.b0(b0_2.a);
+            B_2 intSerializer = B_2.a;
+            // Positions follow the descriptor. album (3), year (4) and have (9) are the slots
+            // wrapped by W0.a_2.b0, the same elements whose fields default to null.
+            return new KSerializer[]{b0_2.a, b0_2.a, b0_2.a, nullable, W0.a_2.b0(intSerializer), b0_2.a, b0_2.a, kSerializerArr[7], intSerializer, W0.a_2.b0(JHave.$serializer.INSTANCE)};
+        }
+
+        @Override
+        public final JItem deserialize(Decoder decoder) {
+            g_2.e(decoder, "decoder");
+            SerialDescriptor generatedDescriptor = $serializer.descriptor;
+            A2.a_2 compositeDecoder = decoder.c(generatedDescriptor);
+            KSerializer[] kSerializerArr = JItem.serializers;
+            // Locals start as null or 0. A value the input omits stays a placeholder, and the
+            // constructor ignores it because its seen bit is clear.
+            JHave jHave = null;
+            String stringElement = null;
+            String stringElement2 = null;
+            String stringElement3 = null;
+            String str = null;
+            Integer num = null;
+            String stringElement4 = null;
+            String stringElement5 = null;
+            List list = null;
+            int cont = 1;
+            int seen = 0;
+            int rank = 0;
+            // Each pass handles one index in whatever order the decoder reports. If an index
+            // appears twice, the later assignment wins.
+            while (cont != 0) {
+                int decodeElementIndex = compositeDecoder.t(generatedDescriptor);
+                switch (decodeElementIndex) {
+                    case -1:
+                        cont = 0;
+                        break;
+                    case 0:
+                        stringElement = compositeDecoder.m(0, generatedDescriptor);
+                        seen |= 1;
+                        break;
+                    case 1:
+                        stringElement2 = compositeDecoder.m(1, generatedDescriptor);
+                        seen |= 2;
+                        break;
+                    case 2:
+                        stringElement3 = compositeDecoder.m(2, generatedDescriptor);
+                        seen |= 4;
+                        break;
+                    case 3:
+                        str = (String) compositeDecoder.a(generatedDescriptor, 3, b0_2.a, str);
+                        seen |= 8;
+                        break;
+                    case 4:
+                        // year is read with B_2.a into an Integer rather than an int, so it can
+                        // stay null.
+                        num = (Integer) compositeDecoder.a(generatedDescriptor, 4, B_2.a, num);
+                        seen |= 16;
+                        break;
+                    case 5:
+                        stringElement4 = compositeDecoder.m(5, generatedDescriptor);
+                        seen |= 32;
+                        break;
+                    case 6:
+                        stringElement5 = compositeDecoder.m(6, generatedDescriptor);
+                        seen |= 64;
+                        break;
+                    case 7:
+                        // genres is decoded with serializers[7], and the current list is passed
+                        // back into the call.
+                        list = (List) compositeDecoder.g(generatedDescriptor, 7, kSerializerArr[7], list);
+                        seen |= 128;
+                        break;
+                    case 8:
+                        // rank is the only primitive element; it is read with v and stays 0 when
+                        // absent.
+                        rank = compositeDecoder.v(8, generatedDescriptor);
+                        seen |= 256;
+                        break;
+                    case 9:
+                        // have is decoded by JHave.$serializer, which runs its own element loop
+                        // before control returns here.
+                        jHave = (JHave) compositeDecoder.a(generatedDescriptor, 9, JHave.$serializer.INSTANCE, jHave);
+                        seen |= 512;
+                        break;
+                    default:
+                        throw new D2.g_2(decodeElementIndex);
+                }
+            }
+            compositeDecoder.B(generatedDescriptor);
+            // Example: input with only id and rank gives seen 1 | 256 = 257, so every other field
+            // takes its default while id and rank keep the decoded values.
+            return new JItem(seen, stringElement, stringElement2, stringElement3, str, num, stringElement4, stringElement5, list, rank, jHave);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return $serializer.descriptor;
+        }
+
+        public void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (JItem) obj);
+        }
+
+        private $serializer() {
+        }
+
+        public final void serialize(Encoder encoder, JItem value) {
+            g_2.e(encoder, "encoder");
+            g_2.e(value, "value");
+            encoder.a();
+            Companion companion = JItem.Companion;
+            throw null;
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    static {
+        serializers = new KSerializer[]{null, null, null, null, null, null, null, new c_2(b0_2.a), null, null};
+    }
+
+    /**
+     * Tests bit k of seen for element k. id, title, artist, date and cover default to "". album,
+     * year and have default to null, genres defaults to q_2.f and rank to 0.
+     */
+    public JItem(int seen, String id, String title, String artist, String album, Integer year, String date, String cover, List genres, int rank, JHave have) {
+        if ((seen & 1) == 0) {
+            this.id = "";
+        } else {
+            this.id = id;
+        }
+        if ((seen & 2) == 0) {
+            this.title = "";
+        } else {
+            this.title = title;
+        }
+        if ((seen & 4) == 0) {
+            this.artist = "";
+        } else {
+            this.artist = artist;
+        }
+        if ((seen & 8) == 0) {
+            this.album = null;
+        } else {
+            this.album = album;
+        }
+        if ((seen & 16) == 0) {
+            this.year = null;
+        } else {
+            this.year = year;
+        }
+        if ((seen & 32) == 0) {
+            this.date = "";
+        } else {
+            this.date = date;
+        }
+        if ((seen & 64) == 0) {
+            this.cover = "";
+        } else {
+            this.cover = cover;
+        }
+        if ((seen & 128) == 0) {
+            this.genres = q_2.f;
+        } else {
+            this.genres = genres;
+        }
+        if ((seen & 256) == 0) {
+            this.rank = 0;
+        } else {
+            this.rank = rank;
+        }
+        if ((seen & 512) == 0) {
+            this.have = null;
+        } else {
+            this.have = have;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return "JItem(id=" + this.id + ", title=" + this.title + ", artist=" + this.artist + ", album=" + this.album + ", year=" + this.year + ", date=" + this.date + ", cover=" + this.cover + ", genres=" + this.genres + ", rank=" + this.rank + ", have=" + this.have + ')';
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds the fields in declaration order through A1.a_2.d and explicit multiplications by
+        // 31. album, year and have add 0 when null, rank uses Integer.hashCode, and have adds
+        // JHave.hashCode.
+        int result = A1.a_2.d(A1.a_2.d(this.id.hashCode() * 31, 31, this.title), 31, this.artist);
+        int result2 = (result + (this.album == null ? 0 : this.album.hashCode())) * 31;
+        int result3 = A1.a_2.d(A1.a_2.d((result2 + (this.year == null ? 0 : this.year.hashCode())) * 31, 31, this.date), 31, this.cover);
+        int result4 = (this.genres.hashCode() + result3) * 31;
+        int result5 = (Integer.hashCode(this.rank) + result4) * 31;
+        return (result5 + (this.have == null ? 0 : this.have.hashCode()));
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof JItem)) {
+            return false;
+        }
+        if (!g_2.a(this.id, ((JItem) obj).id)) {
+            return false;
+        }
+        if (!g_2.a(this.title, ((JItem) obj).title)) {
+            return false;
+        }
+        if (!g_2.a(this.artist, ((JItem) obj).artist)) {
+            return false;
+        }
+        if (!g_2.a(this.album, ((JItem) obj).album)) {
+            return false;
+        }
+        if (!g_2.a(this.year, ((JItem) obj).year)) {
+            return false;
+        }
+        if (!g_2.a(this.date, ((JItem) obj).date)) {
+            return false;
+        }
+        if (!g_2.a(this.cover, ((JItem) obj).cover)) {
+            return false;
+        }
+        if (!g_2.a(this.genres, ((JItem) obj).genres)) {
+            return false;
+        }
+        // rank is compared as an int; every other field goes through g_2.a, covering the same
+        // fields as hashCode.
+        if (this.rank != ((JItem) obj).rank) {
+            return false;
+        }
+        if (!g_2.a(this.have, ((JItem) obj).have)) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,216 @@
+/*
+ * Payload holding three string elements and two lists, one of genre strings and one of JItem
+ * items. deserialize records each element it reads in a bitmask, and the constructor supplies ""
+ * or q_2.f for the rest. Decoding items runs JItem's serializer for every entry, and each entry in
+ * turn runs JHave's, so one JList decode covers the whole nested tree.
+ */
+package com.talvorix.jackdin.tv.data;
+
+import B2.O_2;
+import B2.Q_2;
+import B2.b0_2;
+import B2.c_2;
+import B2.w_2;
+
+import R1.q_2;
+
+import d2.g_2;
+
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+public final class JList {
+    public static final Companion Companion = new Companion();
+    /**
+     * Index 3 is a c_2 over b0_2.a for genres, and index 4 is a c_2 over
+     * JItem.$serializer.INSTANCE for items. The string slots stay null.
+     */
+    public static final KSerializer[] serializers;
+    public final String kind;
+    public final String by;
+    public final String genre;
+    public final List genres;
+    public final List items;
+
+    public static final class $serializer implements w_2 {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // Five names in index order 0 to 4, matched by the branches in deserialize, the bits
+            // of i and the entries of childSerializers.
+            Q_2 generatedDescriptor = new Q_2("com.talvorix.jackdin.tv.data.JList", INSTANCE, 5);
+            generatedDescriptor.l("kind", true);
+            generatedDescriptor.l("by", true);
+            generatedDescriptor.l("genre", true);
+            generatedDescriptor.l("genres", true);
+            generatedDescriptor.l("items", true);
+            descriptor = generatedDescriptor;
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return O_2.b;
+        }
+
+        public final void serialize(Encoder encoder, JList value) {
+            g_2.e(encoder, "encoder");
+            g_2.e(value, "value");
+            encoder.a();
+            Companion companion = JList.Companion;
+            throw null;
+        }
+
+        @Override
+        public final JList deserialize(Decoder decoder) {
+            g_2.e(decoder, "decoder");
+            SerialDescriptor generatedDescriptor = $serializer.descriptor;
+            A2.a_2 compositeDecoder = decoder.c(generatedDescriptor);
+            KSerializer[] kSerializerArr = JList.serializers;
+            // list receives items (index 4) and list2 receives genres (index 3). The constructor
+            // call below passes list2 before list to keep the two in their right parameters.
+            List list = null;
+            List list2 = null;
+            String stringElement = null;
+            String stringElement2 = null;
+            String stringElement3 = null;
+            int cont = 1;
+            // i serves as the seen mask: 1 kind, 2 by, 4 genre, 8 genres, 16 items.
+            int i = 0;
+            while (cont != 0) {
+                int decodeElementIndex = compositeDecoder.t(generatedDescriptor);
+                if (decodeElementIndex == -1) {
+                    cont = 0;
+                } else if (decodeElementIndex == 0) {
+                    stringElement = compositeDecoder.m(0, generatedDescriptor);
+                    i |= 1;
+                } else if (decodeElementIndex == 1) {
+                    stringElement2 = compositeDecoder.m(1, generatedDescriptor);
+                    i |= 2;
+                } else if (decodeElementIndex == 2) {
+                    stringElement3 = compositeDecoder.m(2, generatedDescriptor);
+                    i |= 4;
+                } else if (decodeElementIndex == 3) {
+                    list2 = (List) compositeDecoder.g(generatedDescriptor, 3, kSerializerArr[3], list2);
+                    i |= 8;
+                } else if (decodeElementIndex == 4) {
+                    list = (List) compositeDecoder.g(generatedDescriptor, 4, kSerializerArr[4], list);
+                    i |= 16;
+                } else {
+                    // Any index outside -1 to 4 throws D2.g_2 with that index and ends the decode.
+                    throw new D2.g_2(decodeElementIndex);
+                }
+            }
+            compositeDecoder.B(generatedDescriptor);
+            // Example: input holding only kind and items gives i = 1 | 16 = 17, so by and genre
+            // become "" and genres becomes q_2.f.
+            return new JList(i, stringElement, stringElement2, stringElement3, list2, list);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return $serializer.descriptor;
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            KSerializer[] kSerializerArr = serializers;
+            return new KSerializer[]{b0_2.a, b0_2.a, b0_2.a, kSerializerArr[3], kSerializerArr[4]};
+        }
+
+        public void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (JList) obj);
+        }
+
+        private $serializer() {
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    static {
+        serializers = new KSerializer[]{null, null, null, new c_2(b0_2.a), new c_2(JItem.$serializer.INSTANCE)};
+    }
+
+    /**
+     * Missing strings become "" and missing lists become q_2.f, so no field is null merely because
+     * its element was absent.
+     */
+    public JList(int seen, String kind, String by, String genre, List genres, List items) {
+        if ((seen & 1) == 0) {
+            this.kind = "";
+        } else {
+            this.kind = kind;
+        }
+        if ((seen & 2) == 0) {
+            this.by = "";
+        } else {
+            this.by = by;
+        }
+        if ((seen & 4) == 0) {
+            this.genre = "";
+        } else {
+            this.genre = genre;
+        }
+        if ((seen & 8) == 0) {
+            this.genres = q_2.f;
+        } else {
+            this.genres = genres;
+        }
+        if ((seen & 16) == 0) {
+            this.items = q_2.f;
+        } else {
+            this.items = items;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return "JList(kind=" + this.kind + ", by=" + this.by + ", genre=" + this.genre + ", genres=" + this.genres + ", items=" + this.items + ')';
+    }
+
+    @Override
+    public final int hashCode() {
+        // kind, by and genre are folded first through A1.a_2.d. genres is then added and
+        // multiplied by 31, and items is added last without a multiplier.
+        int result = A1.a_2.d(A1.a_2.d(this.kind.hashCode() * 31, 31, this.by), 31, this.genre);
+        int result2 = (this.genres.hashCode() + result) * 31;
+        return this.items.hashCode() + result2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof JList)) {
+            return false;
+        }
+        // All five fields are compared with g_2.a in declaration order, the same fields hashCode
+        // uses.
+        if (!g_2.a(this.kind, ((JList) obj).kind)) {
+            return false;
+        }
+        if (!g_2.a(this.by, ((JList) obj).by)) {
+            return false;
+        }
+        if (!g_2.a(this.genre, ((JList) obj).genre)) {
+            return false;
+        }
+        if (!g_2.a(this.genres, ((JList) obj).genres)) {
+            return false;
+        }
+        if (!g_2.a(this.items, ((JList) obj).items)) {
+            return false;
+        }
+        return true;
+    }
+}
