@@ -210,11 +210,8 @@ class Box:
                 raise Fail(400, "Can't sort by %s." % keys[n])
             order = orders[min(n, len(orders) - 1)] if orders else "Ascending"
             items.sort(key=SORTS[keys[n]], reverse=order == "Descending")
-        total = len(items)
-        start = int(q.get("StartIndex") or 0)
         limit = q.get("Limit")
-        items = items[start:start + int(limit)] if limit else items[start:]
-        return {"Items": items, "TotalRecordCount": total}
+        return {"Items": items[:int(limit)] if limit else items, "TotalRecordCount": len(items)}
 
     def library(self, kind, q):
         if kind == "Items":
@@ -511,6 +508,13 @@ class Box:
         raise Fail(404, "Not found.")
 
 
+class Server(ThreadingHTTPServer):
+    daemon_threads = True
+
+    def handle_error(self, request, client_address):
+        pass  # a client hanging up mid-reply is no news; stderr stays quiet
+
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
     box = None
@@ -569,8 +573,7 @@ def main():
     with open(args.data, encoding="utf-8") as f:
         data = json.load(f)
     Handler.box = Box(data, args.pair_expires)
-    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
-    server.daemon_threads = True
+    server = Server(("127.0.0.1", args.port), Handler)
     print("http://127.0.0.1:%d" % server.server_address[1], flush=True)
     try:
         server.serve_forever()
