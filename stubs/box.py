@@ -230,8 +230,6 @@ class Box:
 
     # ---- art and streams ----
     def image(self, item_id):
-        if item_id.startswith("art-"):
-            item_id = item_id[4:]
         if not any(item_id in d for d in (self.albums, self.playlists, self.artists, self.tracks)):
             raise Fail(404, "No image for %s." % item_id)
         return 200, self.art, "image/png", {}
