@@ -4,15 +4,14 @@
  */
 package app.ait;
 
-import format.StringBuilders;
+import androidx.media3.common.Metadata;
 
-import media.MetadataEntry;
 import media.ParcelableCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class AitEntry implements MetadataEntry {
+public final class AitEntry implements Metadata.Entry {
     public static final Parcelable.Creator<AitEntry> CREATOR = new ParcelableCreator(28);
     public final int controlCode;
     public final String url;
@@ -32,7 +31,7 @@ public final class AitEntry implements MetadataEntry {
         StringBuilder sb = new StringBuilder("Ait(controlCode=");
         sb.append(this.controlCode);
         sb.append(",url=");
-        return StringBuilders.finish(sb, this.url, ")");
+        return sb.append(this.url).append(")").toString();
     }
 
     @Override

@@ -1,36 +1,29 @@
 /*
- * Turns a raw payload into a MetadataBundle, choosing the format by kind. Kind 0 walks an
+ * Turns a raw payload into a Metadata, choosing the format by kind. Kind 0 walks an
  * application information table bit by bit and yields one AitEntry for each application that
- * carries both a base URL and a path. Any other kind reads a single EventEntry from a layout of
+ * carries both a base URL and a path. Any other kind reads a single EventMessage from a layout of
  * strings and numbers. Returns null when the table id does not match or when no application yields
  * a URL.
  */
 package app.ait;
 
-import app.model.TimedEntry;
-
-import bits.BitReader;
-
-import decoding.LayoutFactory;
-
-import encoding.Encodings;
-
-import events.EventEntry;
-
-import media.MetadataBundle;
-import media.MetadataEntry;
-
-import util.ByteReader;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * Decodes an application information table when kind is 0, otherwise a single event entry.
  */
-public final class ContentParser extends LayoutFactory {
+public final class ContentParser extends SimpleMetadataDecoder {
     public final int kind;
 
     public ContentParser(final int kind) {
@@ -38,47 +31,47 @@ public final class ContentParser extends LayoutFactory {
     }
 
     @Override
-    public final MetadataBundle decode(TimedEntry tdo, ByteBuffer data) {
+    public final Metadata decode(MetadataInputBuffer tdo, ByteBuffer data) {
         if (this.kind == 0) {
             // Only tables with id 0x74 are parsed.
             if (data.get() != (byte) 116) return null;
-            BitReader reader = new BitReader(data.array(), data.limit());
+            ParsableBitArray reader = new ParsableBitArray(data.array(), data.limit());
             reader.skipBits(12);
             int generatorLength = reader.readBits(12);
             // sectionEnd counts from the byte just after the 12-bit length and stops 4 bytes short
             // of its end: for a length of 20 read at byte 3, applications are read up to byte 19.
-            int sectionEnd = reader.bytePosition() + generatorLength - 4;
+            int sectionEnd = reader.getBytePosition() + generatorLength - 4;
             reader.skipBits(44);
             // Skips a variable-length block whose byte count comes from its own 12-bit length
             // field.
             reader.skipBytes(reader.readBits(12));
             reader.skipBits(16);
             ArrayList entries = new ArrayList();
-            while (reader.bytePosition() < sectionEnd) {
+            while (reader.getBytePosition() < sectionEnd) {
                 reader.skipBits(48);
                 int controlCode = reader.readBits(8);
                 reader.skipBits(4);
                 int loopLength = reader.readBits(12);
                 // loopEnd bounds this application's descriptors, and the outer loop resumes from
                 // there.
-                int loopEnd = loopLength + reader.bytePosition();
+                int loopEnd = loopLength + reader.getBytePosition();
                 String baseUrl = null;
                 String urlPath = null;
-                while (reader.bytePosition() < loopEnd) {
+                while (reader.getBytePosition() < loopEnd) {
                     int descriptorTag = reader.readBits(8);
                     int descriptorLength = reader.readBits(8);
-                    int descriptorEnd = reader.bytePosition() + descriptorLength;
+                    int descriptorEnd = reader.getBytePosition() + descriptorLength;
                     // Tag 2 with protocol 3 supplies the base URL, and tag 21 supplies the path
                     // appended to it; other tags are only skipped.
                     if (descriptorTag == 2) {
                         int protocol = reader.readBits(16);
                         reader.skipBits(8);
                         if (protocol == 3) {
-                            while (reader.bytePosition() < descriptorEnd) {
+                            while (reader.getBytePosition() < descriptorEnd) {
                                 int urlLength = reader.readBits(8);
-                                Charset charset = Encodings.charset;
+                                Charset charset = StandardCharsets.US_ASCII;
                                 byte[] urlBytes = new byte[urlLength];
-                                reader.readBytes(urlBytes, urlLength);
+                                reader.readBytes(urlBytes, 0, urlLength);
                                 baseUrl = new String(urlBytes, charset);
                                 int extensionCount = reader.readBits(8);
                                 // Extension strings after each base URL are skipped; if the
@@ -90,38 +83,38 @@ public final class ContentParser extends LayoutFactory {
                             }
                         }
                     } else if (descriptorTag == 21) {
-                        Charset charset = Encodings.charset;
+                        Charset charset = StandardCharsets.US_ASCII;
                         byte[] pathBytes = new byte[descriptorLength];
-                        reader.readBytes(pathBytes, descriptorLength);
+                        reader.readBytes(pathBytes, 0, descriptorLength);
                         urlPath = new String(pathBytes, charset);
                     }
                     // Jumping to descriptorEnd skips unread or unknown bytes, so a descriptor
                     // whose content was only partly read still leaves the reader aligned on the
                     // next tag.
-                    reader.setBitPosition(descriptorEnd * 8);
+                    reader.setPosition(descriptorEnd * 8);
                 }
-                reader.setBitPosition(loopEnd * 8);
+                reader.setPosition(loopEnd * 8);
                 if (baseUrl != null && urlPath != null) {
                     entries.add(new AitEntry(baseUrl.concat(urlPath), controlCode));
                 }
             }
             if (entries.isEmpty()) return null;
-            return new MetadataBundle(entries);
+            return new Metadata(entries);
         } else {
             // Two strings, two numbers, then the remaining bytes as payload.
-            ByteReader reader = new ByteReader(data.array(), data.limit());
-            String url = reader.readString();
+            ParsableByteArray reader = new ParsableByteArray(data.array(), data.limit());
+            String url = reader.readNullTerminatedString();
             // getClass() throws NullPointerException when readString() returned null, so both
             // strings are required.
             url.getClass();
-            String type = reader.readString();
+            String type = reader.readNullTerminatedString();
             type.getClass();
-            long presentationTimeDelta90k = reader.readLong();
-            long durationMs1k = reader.readLong();
+            long durationMs = reader.readLong();
+            long id = reader.readLong();
             // Everything between the reader's current position and its limit becomes the payload.
-            byte[] payload = Arrays.copyOfRange(reader.data, reader.position, reader.limit);
-            return new MetadataBundle(new MetadataEntry[]{
-                    new EventEntry(url, type, presentationTimeDelta90k, durationMs1k, payload)
+            byte[] payload = Arrays.copyOfRange(reader.getData(), reader.getPosition(), reader.limit());
+            return new Metadata(new Metadata.Entry[]{
+                    new EventMessage(url, type, durationMs, id, payload)
             });
         }
     }

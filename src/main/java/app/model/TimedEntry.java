@@ -1,14 +1,15 @@
 /*
- * Extends g_2 with a size-taking constructor and a public, mutable long offset.
+ * Extends DecoderInputBuffer with a public, mutable long offset; the constructor takes the buffer
+ * replacement mode.
  */
 package app.model;
 
-import P.g_2;
+import androidx.media3.decoder.DecoderInputBuffer;
 
-public final class TimedEntry extends g_2 {
+public final class TimedEntry extends DecoderInputBuffer {
     public long offset;
 
-    public TimedEntry(int size) {
-        super(size);
+    public TimedEntry(int bufferReplacementMode) {
+        super(bufferReplacementMode);
     }
 }

@@ -1,89 +1,88 @@
 /*
  * Reads timed samples for the camera-motion MIME type and hands each decoded triple of floats,
- * with its stream-relative time, to the listener received through message type 8. A reads ahead of
- * the playback position. t and r notify the listener through c, and y records the offset that is
- * subtracted from every reported time.
+ * with its stream-relative time, to the listener received through message type 8. render reads ahead
+ * of the playback position. onPositionReset and onDisabled notify the listener through
+ * onCameraMotionReset, and onStreamChanged records the offset that is subtracted from every reported
+ * time.
  */
 package app.renderer;
 
-import D1.o_2;
-
-import I.u_2;
-
-import L.F_2;
-import L.v_2;
-
-import P.g_2;
-
-import Q.d_2;
-import Q.x_2;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.BaseRenderer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.video.spherical.CameraMotionListener;
 
 import java.nio.ByteBuffer;
 
-public final class CameraMotionRenderer extends d_2 {
+public final class CameraMotionRenderer extends BaseRenderer {
     @Override
-    public final void y(final u_2[] formats, final long startPositionUs,
-                        final long offsetUs) {
+    public final void onStreamChanged(final Format[] formats, final long startPositionUs,
+                        final long offsetUs, final MediaSource.MediaPeriodId mediaPeriodId) {
         this.streamOffsetUs = offsetUs;
     }
 
-    public final g_2 inputBuffer;
+    public final DecoderInputBuffer inputBuffer;
     public long lastTimeUs;
-    public x_2 listener;
-    public final v_2 scratch;
+    public CameraMotionListener listener;
+    public final ParsableByteArray scratch;
     public long streamOffsetUs;
 
     public CameraMotionRenderer() {
         super(6);
-        this.inputBuffer = new g_2(1);
-        this.scratch = new v_2();
+        this.inputBuffer = new DecoderInputBuffer(1);
+        this.scratch = new ParsableByteArray();
     }
 
     @Override
-    public final int E(final u_2 format) {
-        return "application/x-camera-motion".equals(format.n) ?
-            d_2.d(4, 0, 0, 0)
-            : d_2.d(0, 0, 0, 0);
+    public final int supportsFormat(final Format format) {
+        return "application/x-camera-motion".equals(format.sampleMimeType) ?
+            RendererCapabilities.create(4, 0, 0, 0)
+            : RendererCapabilities.create(0, 0, 0, 0);
     }
 
     @Override
-    public final void b(final int messageType, final Object message) {
+    public final void handleMessage(final int messageType, final Object message) {
         if (messageType == 8) {
-            this.listener = (x_2) message;
+            this.listener = (CameraMotionListener) message;
         }
     }
 
     @Override
-    public final String m() {
+    public final String getName() {
         return "CameraMotionRenderer";
     }
 
     /** Reads samples of three floats each and passes them with their time to the listener. */
     @Override
-    public final void A(final long positionUs, final long elapsedRealtimeUs) {
+    public final void render(final long positionUs, final long elapsedRealtimeUs) {
         float[] processTimestampData;
         // Reads up to 100000 µs past positionUs. At positionUs 2000000, reading continues while
-        // the last sample time is below 2100000, or until n() is true.
-        while (!this.n() && this.lastTimeUs < 100000L + positionUs) {
-            this.inputBuffer.g();
-            o_2 formatHolder = this.h;
-            formatHolder.A();
-            // Any read result other than -4, or flag 4 set on the buffer, ends this call's loop.
-            if (this.z(formatHolder, this.inputBuffer, 0) != -4
-                || this.inputBuffer.c(4)) {
+        // the last sample time is below 2100000, or until hasReadStreamToEnd() is true.
+        while (!this.hasReadStreamToEnd() && this.lastTimeUs < 100000L + positionUs) {
+            this.inputBuffer.clear();
+            FormatHolder formatHolder = this.getFormatHolder();
+            formatHolder.clear();
+            // Any read result other than -4, or the end-of-stream flag set on the buffer, ends this call's loop.
+            if (this.readSource(formatHolder, this.inputBuffer, 0) != -4
+                || this.inputBuffer.isEndOfStream()) {
                 break;
             } else {
-                this.lastTimeUs = this.inputBuffer.l;
-                long streamStartUs = this.q;
+                this.lastTimeUs = this.inputBuffer.timeUs;
+                long streamStartUs = this.getLastResetPositionUs();
                 long timeUs = this.lastTimeUs;
-                // Samples timed before q still advance lastTimeUs but are never reported, and
+                // Samples timed before the last reset position still advance lastTimeUs but are never reported, and
                 // nothing is parsed while no listener is set.
                 final int beforeStart = timeUs < streamStartUs ? 1 : 0;
                 if (this.listener != null) {
                     if (beforeStart == 0) {
-                        this.inputBuffer.j();
-                        final ByteBuffer data = this.inputBuffer.j;
-                        final int sdkInt = F_2.a;
+                        this.inputBuffer.flip();
+                        final ByteBuffer data = this.inputBuffer.data;
+                        final int sdkInt = Util.SDK_INT;
                         // Only a 16-byte payload is parsed. Any other size is skipped with
                         // continue, and because lastTimeUs has already moved on, the loop still
                         // advances.
@@ -92,14 +91,14 @@ public final class CameraMotionRenderer extends d_2 {
                         } else {
                             byte[] array = data.array();
                             int limit = data.limit();
-                            final v_2 scratch = this.scratch;
-                            scratch.E(array, limit);
+                            final ParsableByteArray scratch = this.scratch;
+                            scratch.reset(array, limit);
                             // The scratch reader is given arrayOffset() + 4, and its next three
                             // ints are turned into floats bit for bit.
-                            scratch.G(data.arrayOffset() + 4);
+                            scratch.setPosition(data.arrayOffset() + 4);
                             processTimestampData = new float[3];
                             for (int i = 0; i < 3; i++) {
-                                processTimestampData[i] = Float.intBitsToFloat(scratch.i());
+                                processTimestampData[i] = Float.intBitsToFloat(scratch.readLittleEndianInt());
                             }
 
                         }
@@ -107,7 +106,7 @@ public final class CameraMotionRenderer extends d_2 {
                             continue;
                         }
                         // A sample at 5000000 with streamOffsetUs 1000000 is reported at 4000000.
-                        this.listener.a(
+                        this.listener.onCameraMotion(
                             this.lastTimeUs - this.streamOffsetUs,
                             processTimestampData);
                     }
@@ -117,31 +116,31 @@ public final class CameraMotionRenderer extends d_2 {
     }
 
     @Override
-    public final boolean o() {
-        return this.n();
+    public final boolean isEnded() {
+        return this.hasReadStreamToEnd();
     }
 
     @Override
-    public final boolean q() {
+    public final boolean isReady() {
         return true;
     }
 
     @Override
-    public final void r() {
-        final x_2 listener = this.listener;
+    public final void onDisabled() {
+        final CameraMotionListener listener = this.listener;
         if (listener != null) {
-            listener.c();
+            listener.onCameraMotionReset();
         }
     }
 
     @Override
-    public final void t(final long positionUs, final boolean joining) {
-        // Long.MIN_VALUE makes the read-ahead test pass again, so the next A call reads from the
+    public final void onPositionReset(final long positionUs, final boolean joining) {
+        // Long.MIN_VALUE makes the read-ahead test pass again, so the next render call reads from the
         // new position.
         this.lastTimeUs = Long.MIN_VALUE;
-        final x_2 listener = this.listener;
+        final CameraMotionListener listener = this.listener;
         if (listener != null) {
-            listener.c();
+            listener.onCameraMotionReset();
         }
     }
 }
