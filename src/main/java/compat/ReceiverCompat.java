@@ -3,8 +3,8 @@
  * permission is handled differently: the app's own package-scoped permission must first pass both
  * the permission check and any app-op check, and the receiver is then registered under that
  * permission without flags. All other requests go straight to registerReceiver with only the
- * instant-app visibility bit kept. startForegroundServiceCompat simply forwards to the platform
- * call.
+ * instant-app visibility bit kept. From API 33 every request goes to the platform unchanged.
+ * startForegroundServiceCompat simply forwards to the platform call.
  */
 package compat;
 
@@ -18,9 +18,9 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 
-import compat.appops.AppOpsCompat;
+import androidx.core.app.AppOpsManagerCompat;
+
 import compat.appops.AppOpsQ;
-import util.Strings;
 
 import java.util.Objects;
 
@@ -28,6 +28,9 @@ public abstract class ReceiverCompat {
 
 	public static Intent registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter,
 	                                            String broadcastPermission, Handler scheduler, int flags) {
+		// From API 33 the platform takes the export flags itself.
+		if (Build.VERSION.SDK_INT >= 33)
+			return context.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
 		if ((flags & Context.RECEIVER_NOT_EXPORTED) != 0 && broadcastPermission == null) {
 			// The permission name is the package name plus a fixed suffix. If the checks below
 			// fail, an exception is thrown instead of registering without it.
@@ -42,7 +45,7 @@ public abstract class ReceiverCompat {
 			// returned -1 or when no package is found for the uid.
 			check: {
 				if (checkPermission != -1) {
-					String op = AppOpsCompat.permissionToOp(permission);
+					String op = AppOpsManagerCompat.permissionToOp(permission);
 					if (op != null) {
 						if (packageName == null) {
 							String[] packagesForUid = context.getPackageManager().getPackagesForUid(myUid);
@@ -66,10 +69,10 @@ public abstract class ReceiverCompat {
 								if (mode == 0)
 									mode = AppOpsQ.checkOpNoThrow(manager, op, myUid, AppOpsQ.getOpPackageName(context));
 							} else {
-								mode = AppOpsCompat.noteProxyOpNoThrow(AppOpsCompat.getSystemService(context, AppOpsManager.class), op, packageName);
+								mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
 							}
 						} else {
-							mode = AppOpsCompat.noteProxyOpNoThrow(AppOpsCompat.getSystemService(context, AppOpsManager.class), op, packageName);
+							mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
 						}
 						if (mode != 0)
 							result = -2;
@@ -83,7 +86,7 @@ public abstract class ReceiverCompat {
 				}
 			}
 			if (result != 0)
-				throw new RuntimeException(Strings.join("Permission ", permission, " is required by your application to receive broadcasts, please add it to your manifest"));
+				throw new RuntimeException("Permission " + permission + " is required by your application to receive broadcasts, please add it to your manifest");
 			return context.registerReceiver(receiver, filter, permission, scheduler);
 		}
 		// The flags are masked so that only RECEIVER_VISIBLE_TO_INSTANT_APPS is passed on.

@@ -5,10 +5,9 @@
  */
 package app.back;
 
-import B2.M_2;
-
-import app.functional.Callback;
 import app.functional.Transform;
+
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -17,13 +16,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * enabled callback receives the event.
  */
 public final class BackCallback {
-    public Callback cancelable;
+    public Function0 cancelable;
     public final boolean enabled;
 
     public final Transform onBack;
     public final CopyOnWriteArrayList listeners;
 
-    public BackCallback(final boolean enabled, final M_2 onBack) {
+    public BackCallback(final boolean enabled, final Transform onBack) {
         this.onBack = onBack;
         this.enabled = enabled;
         this.listeners = new CopyOnWriteArrayList();

@@ -8,8 +8,6 @@
  */
 package app.back;
 
-import M0.O_2;
-
 import android.os.Build;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
@@ -18,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import R1.f_2;
+import kotlin.collections.ArrayDeque;
 
 /**
  * Dispatches back presses to a stack of [BackCallback]s. The last added enabled callback handles
@@ -34,15 +32,15 @@ public final class BackDispatcher {
      * Kept in insertion order with the last element as the top of the stack, which is why both
      * scans walk backwards from size().
      */
-    public final f_2 callbacks;
+    public final ArrayDeque callbacks;
 
     public boolean closed;
     public OnBackInvokedDispatcher delegate;
     public boolean isEnabled;
 
-    public BackDispatcher(final O_2 onBackPressed) {
+    public BackDispatcher(final Runnable onBackPressed) {
         this.onBackPressedFallback = onBackPressed;
-        this.callbacks = new f_2();
+        this.callbacks = new ArrayDeque();
         // Below API 33 no platform callback is built, so updateRegistration always returns early.
         // API 34+ passes four handlers told apart by their integer argument, and API 33 passes a
         // single action handler.
@@ -56,6 +54,12 @@ public final class BackDispatcher {
                 : BackCallbackApi33.INSTANCE.createOnBackInvokedCallback(
                     new BackActionCallback(this, 2));
         }
+    }
+
+    /** Puts callback on top of the stack; on API 33+ the platform callback follows the enabled state. */
+    public final void addCallback(final BackCallback callback) {
+        this.callbacks.add(callback);
+        updateEnabledState();
     }
 
     public final void updateActiveCallback() {
@@ -117,7 +121,7 @@ public final class BackDispatcher {
 
     public final void updateEnabledState() {
         boolean value = this.closed;
-        final f_2 callbacks = this.callbacks;
+        final ArrayDeque callbacks = this.callbacks;
         boolean hasEnabled = false;
         if (!callbacks.isEmpty()) {
             Iterator iterator = callbacks.iterator();

@@ -4,14 +4,15 @@
  */
 package app.cachekey;
 
-import g1.n_2;
+import coil.key.Keyer;
+import coil.request.Options;
 
 import java.io.File;
 
 /**
  * Create a [String] cache key from a [File], optionally including the file's last modification time.
  */
-public final class FileKeyFactory implements CacheKeyFactory {
+public final class FileKeyFactory implements Keyer {
     public final boolean includeLastModified;
 
     public FileKeyFactory(final boolean includeLastModified) {
@@ -19,7 +20,7 @@ public final class FileKeyFactory implements CacheKeyFactory {
     }
 
     @Override
-    public final String key(final Object data, final n_2 n) {
+    public final String key(final Object data, final Options n) {
         final File file = (File) data;
         final boolean includeLastModified = this.includeLastModified;
         String s;

@@ -5,28 +5,25 @@
 package app.cachekey;
 
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
-import d2.g_2;
+import coil.key.Keyer;
+import coil.request.Options;
 
-import g1.n_2;
-
-import k1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Create a [String] cache key from a [Uri]; for android.resource URIs the night mode bits of the
  * current configuration are appended.
  */
-public final class UriKeyFactory implements CacheKeyFactory {
+public final class UriKeyFactory implements Keyer {
     @Override
-    public final String key(final Object data, final n_2 n) {
+    public final String key(final Object data, final Options n) {
         final Uri uri = (Uri) data;
         String string;
-        if (g_2.a(uri.getScheme(), "android.resource")) {
+        if (Intrinsics.areEqual(uri.getScheme(), "android.resource")) {
             String uriString = String.valueOf(uri);
-            Configuration configuration = n.a.getResources().getConfiguration();
-            Bitmap.Config[] configs = f_2.a;
+            Configuration configuration = n.getContext().getResources().getConfiguration();
             // uiMode & 0x30 keeps only the night bits: 32 for night, 16 for day and 0 when
             // undefined, giving keys ending in -32, -16 or -0.
             string = uriString + '-' + (configuration.uiMode & 0x30);

@@ -3,9 +3,9 @@
  */
 package app.functional;
 
-import Q1.c_2;
+import kotlin.Function;
 
 /** A Java function taking two arguments and returning a value. */
-public interface BiTransform extends c_2 {
+public interface BiTransform extends Function {
     Object apply2(final Object obj, final Object obj2);
 }

@@ -3,9 +3,9 @@
  */
 package app.functional;
 
-import Q1.c_2;
+import kotlin.Function;
 
 /** A Java function taking one argument and returning a mapped value. */
-public interface Transform extends c_2 {
+public interface Transform extends Function {
     Object apply(final Object obj);
 }
