@@ -8,6 +8,8 @@ import app.view.ViewFactory;
 
 import java.io.Serializable;
 
+import kotlin.text.Charsets;
+
 public final class Uuid implements Serializable {
 
 	public static final Uuid NIL = new Uuid(0,0);
@@ -16,10 +18,9 @@ public final class Uuid implements Serializable {
 	public final long leastSigBits;
 
 	/**
-	 * The low half comes first, so callers must pass (least, most), the reverse of the field
-	 * order.
+	 * The high half comes first, as in java.util.UUID.
 	 */
-	public Uuid(long leastSigBits, long mostSigBits) {
+	public Uuid(long mostSigBits, long leastSigBits) {
 		this.leastSigBits = leastSigBits;
 		this.mostSigBits = mostSigBits;
 	}
@@ -42,21 +43,21 @@ public final class Uuid implements Serializable {
 	@Override
 	public final String toString(){
 		byte[]s = new byte[36];
-		long The = this.mostSigBits;
+		long The = this.leastSigBits;
 		ViewFactory.writeHex(The, s, 24, 6);
-		// The dashes sit at 8, 13, 18 and 23. The two groups written from mostSigBits land at the
-		// end of the string and the three from leastSigBits at the start.
+		// The dashes sit at 8, 13, 18 and 23. The two groups written from leastSigBits land at the
+		// end of the string and the three from mostSigBits at the start.
 		s[23] = '-';
 		ViewFactory.writeHex(The >>> 48, s, 19, 2);
 		s[18] = '-';
-		The = this.leastSigBits;
+		The = this.mostSigBits;
 		ViewFactory.writeHex(The, s, 14, 2);
 		s[13] = '-';
 		ViewFactory.writeHex(The >>> 16, s, 9, 2);
 		s[8] = '-';
 		ViewFactory.writeHex(The >>> 32, s, 0, 4);
 
-		return new String(s, l2.a_2.a);
+		return new String(s, Charsets.UTF_8);
 	}
 
 }

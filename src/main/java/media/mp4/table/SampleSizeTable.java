@@ -10,11 +10,10 @@ package media.mp4.table;
 
 import net.ApiClient;
 
-import common.Format;
-
-import util.ParsableByteArray;
-import util.Util;
-import util.Log;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
 
 import source.FixedSampleInfo;
 import source.SampleInfo;
@@ -192,8 +191,8 @@ public final class SampleSizeTable implements SampleSizeSource, SampleSizeReader
 
     @Override
     public SampleInfo createSampleInfo() {
-        // payload must be the ApiClient from the kind 2 constructor or null, or the cast throws.
-        return new FixedSampleInfo(this.fixedSize, this.sampleCount, (ApiClient) payload);
+        // Only kind 2 holds an ApiClient; every other kind passes none.
+        return new FixedSampleInfo(this.fixedSize, this.sampleCount, this.kind == 2 ? (ApiClient) payload : null);
     }
 
     @Override

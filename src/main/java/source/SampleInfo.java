@@ -1,0 +1,7 @@
+/*
+ * What a SampleSizeSource creates.
+ */
+package source;
+
+public interface SampleInfo {
+}

@@ -1,0 +1,8 @@
+/*
+ * Creates a SampleInfo from its sizes.
+ */
+package source;
+
+public interface SampleSizeSource {
+    SampleInfo createSampleInfo();
+}

@@ -1,0 +1,7 @@
+/*
+ * Monitor guarding an Allocator's capacity.
+ */
+package sync;
+
+public final class AllocatorLock {
+}
