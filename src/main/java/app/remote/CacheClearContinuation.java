@@ -1,5 +1,5 @@
 /*
- * Resumption state for MusicApiClient.postToApi: j keeps the incoming result, flags label and
+ * Resumption state for MusicApiClient.postToApi: invokeSuspend keeps the incoming result, flags label and
  * calls postToApi again with all three ordinary arguments null and this object as the
  * continuation, while the public fields stay available to that method.
  */
@@ -7,22 +7,25 @@ package app.remote;
 
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlinx.serialization.KSerializer;
 
-public final class CacheClearContinuation extends W1.c_2 {
+public final class CacheClearContinuation extends ContinuationImpl {
     public MusicApiClient cache;
     public KSerializer serializer;
     public Object result;
     public int label;
     public final MusicApiClient this$0;
 
-    public CacheClearContinuation(MusicApiClient client, U1.d_2 completion) {
+    public CacheClearContinuation(MusicApiClient client, Continuation completion) {
         super(completion);
         this.this$0 = client;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks the continuation as resumed
         this.label |= Integer.MIN_VALUE;

@@ -1,24 +1,27 @@
 /*
- * Resumption state for MusicApiClient.postAndCheck: j keeps the incoming result, flags label and
+ * Resumption state for MusicApiClient.postAndCheck: invokeSuspend keeps the incoming result, flags label and
  * calls postAndCheck again with both ordinary arguments null and this object as the continuation.
  */
 package app.remote;
 
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 
-public final class CacheRemoveContinuation extends W1.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CacheRemoveContinuation extends ContinuationImpl {
     public MusicApiClient cache;
     public Object result;
     public int label;
     public final MusicApiClient this$0;
 
-    public CacheRemoveContinuation(MusicApiClient client, U1.d_2 completion) {
+    public CacheRemoveContinuation(MusicApiClient client, Continuation completion) {
         super(completion);
         this.this$0 = client;
     }
 
     @Override
-    public final Object j(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks the continuation as resumed
         this.label |= Integer.MIN_VALUE;

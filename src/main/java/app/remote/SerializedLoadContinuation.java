@@ -1,28 +1,30 @@
 /*
- * Coroutine body that has the MusicApiClient check pageId and key, then returns json.a applied to
- * the key and the stored serializer. Each h call builds a new instance bound to the given
+ * Coroutine body that has the MusicApiClient check pageId and key, then returns json.decodeFromString
+ * applied to the stored serializer and the key. Each create call builds a new instance bound to the given
  * completion, so every run gets its own copy of the four captured values.
  */
 package app.remote;
 
-import Q1.w_2;
-
-import app.functional.p_2;
-
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
 
-import o2.u_2;
-
-public final class SerializedLoadContinuation extends W1.i_2 implements p_2 {
+public final class SerializedLoadContinuation extends SuspendLambda implements Function2 {
     public final MusicApiClient repository;
     public final KSerializer serializer;
     public final int pageId;
     public final String key;
 
-    public SerializedLoadContinuation(MusicApiClient repository, KSerializer serializer, int pageId, String key, U1.d_2 completion) {
-        super(completion);
+    public SerializedLoadContinuation(MusicApiClient repository, KSerializer serializer, int pageId, String key, Continuation completion) {
+        super(2, completion);
         this.repository = repository;
         this.serializer = serializer;
         this.pageId = pageId;
@@ -30,23 +32,23 @@ public final class SerializedLoadContinuation extends W1.i_2 implements p_2 {
     }
 
     @Override
-    public final U1.d_2 h(Object scope, U1.d_2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new SerializedLoadContinuation(this.repository, this.serializer, this.pageId, this.key, completion);
     }
 
     @Override
-    public final Object d(Object scope, Object completion) {
-        // The scope is cast but never used by h; the fresh copy starts from w_2.a as its result.
-        return ((SerializedLoadContinuation) h((u_2) scope, (U1.d_2) completion)).j(w_2.a);
+    public final Object invoke(Object scope, Object completion) {
+        // The scope is cast but never used by create; the fresh copy starts from Unit as its result.
+        return ((SerializedLoadContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object result) {
-        Q1.a_2.d(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // json is read before checkResponse runs, so the instance used is the one present at that
         // moment.
-        C2.c_2 json = this.repository.json;
+        Json json = this.repository.json;
         this.repository.checkResponse(pageId, key, true);
-        return json.a(this.key, this.serializer);
+        return json.decodeFromString(this.serializer, this.key);
     }
 }

@@ -5,69 +5,70 @@
  */
 package com.talvorix.jackdin.tv;
 
-import D1.o_2;
-
-import X0.e_2;
-
 import android.app.Application;
 
 import com.talvorix.jackdin.tv.data.Me;
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 import com.talvorix.jackdin.tv.data.TvPollApi;
 
-import d2.g_2;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
 
-import o2.F_2;
-import o2.m0_2;
-import o2.x_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.playback.PlaybackController;
 
-import repository.Repository;
+import prefs.ApiClient;
 
-import t2.d_2;
-import t2.n_2;
+import remote.RowAdapter;
 
 /** Application that holds the preferences, API client, repository, music player and an app-wide coroutine scope. */
-public final class JackApp extends Application implements e_2 {
+public final class JackApp extends Application implements ImageLoaderFactory {
     public static final int STABLE;
     public Me profile;
     public MusicApiClient api;
-    public Repository repository;
+    public RowAdapter repository;
     public PlaybackController music;
-    public o_2 prefs;
-    public final d_2 appScope;
+    public ApiClient prefs;
+    public final CoroutineScope appScope;
 
     static {
         STABLE = 0;
     }
 
     public JackApp() {
-        final m0_2 job = x_2.b();
-        final v2.e_2 dispatcher = F_2.a;
-        this.appScope = x_2.a(W0.a_2.l0(job, n_2.a));
+        final CompletableJob job = SupervisorKt.SupervisorJob(null);
+        final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        this.appScope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
 
     public final MusicApiClient getApi() {
         MusicApiClient u = this.api;
         if (u != null) return u;
-        // For an unset field, g_2.h is called with the field's name, and throw null raises a
-        // NullPointerException if that call returns.
-        g_2.h("api");
+        // For an unset field, throwUninitializedPropertyAccessException is called with the field's
+        // name, and throw null raises a NullPointerException if that call returns.
+        Intrinsics.throwUninitializedPropertyAccessException("api");
         throw null;
     }
 
     public final PlaybackController getMusic() {
         PlaybackController u = this.music;
         if (u != null) return u;
-        g_2.h("music");
+        Intrinsics.throwUninitializedPropertyAccessException("music");
         throw null;
     }
 
-    public final o_2 getPrefs() {
-        o_2 u = this.prefs;
+    public final ApiClient getPrefs() {
+        ApiClient u = this.prefs;
         if (u != null) return u;
-        g_2.h("prefs");
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
     }
 
@@ -76,9 +77,15 @@ public final class JackApp extends Application implements e_2 {
         super.onCreate();
         // Order matters: api is built from getPrefs() and repository from getApi(), so moving a
         // line above its dependency makes the getter throw.
-        this.prefs = new o_2(this, 27);
+        this.prefs = new ApiClient(this);
         this.api = new MusicApiClient(this.getPrefs());
         this.repository = new TvPollApi(this.getApi());
         this.music = new PlaybackController(this);
+    }
+
+    // Coil loads the box's images through the API's client, so they carry the sign-in cookie.
+    @Override
+    public final ImageLoader newImageLoader() {
+        return new ImageLoader.Builder(this).okHttpClient(getApi().httpClient).build();
     }
 }

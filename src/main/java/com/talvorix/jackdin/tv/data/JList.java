@@ -25,6 +25,11 @@ import kotlinx.serialization.encoding.Encoder;
 
 public final class JList {
     public static final Companion Companion = new Companion();
+
+    // The form Kotlin callers use, as for a Kotlin @Serializable class.
+    public static KSerializer<JList> serializer() {
+        return $serializer.INSTANCE;
+    }
     /**
      * Index 3 is a c_2 over b0_2.a for genres, and index 4 is a c_2 over
      * JItem.$serializer.INSTANCE for items. The string slots stay null.

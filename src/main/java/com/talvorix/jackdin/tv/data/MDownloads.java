@@ -26,6 +26,11 @@ import kotlinx.serialization.encoding.Encoder;
 
 public final class MDownloads {
     public static final Companion Companion = new Companion();
+
+    // The form Kotlin callers use, as for a Kotlin @Serializable class.
+    public static KSerializer<MDownloads> serializer() {
+        return $serializer.INSTANCE;
+    }
     /**
      * One slot per element, but only slot 0, the c_2 built over MDownload's serializer, is
      * non-null, and it is the only slot read.

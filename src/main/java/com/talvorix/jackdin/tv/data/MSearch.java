@@ -33,6 +33,11 @@ import kotlinx.serialization.encoding.Encoder;
 
 public final class MSearch {
     public static final Companion Companion = new Companion();
+
+    // The form Kotlin callers use, as for a Kotlin @Serializable class.
+    public static KSerializer<MSearch> serializer() {
+        return $serializer.INSTANCE;
+    }
     // Element serializers by field index for the "results" list and the "errors" map.
     public static final KSerializer[] serializers = {null, new ArrayListSerializer(MResult.$serializer.INSTANCE),
             new MapSerializer(StringSerializer.INSTANCE), null};

@@ -23,6 +23,11 @@ import kotlinx.serialization.encoding.Encoder;
 
 public final class Me {
     public static final Companion Companion = new Companion();
+
+    // The form Kotlin callers use, as for a Kotlin @Serializable class.
+    public static KSerializer<Me> serializer() {
+        return $serializer.INSTANCE;
+    }
     public final String name;
     public final boolean owner;
 

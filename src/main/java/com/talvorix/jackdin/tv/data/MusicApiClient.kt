@@ -8,7 +8,10 @@ package com.talvorix.jackdin.tv.data
 
 import android.content.SharedPreferences
 import app.remote.ConnectionException
+import app.remote.ManifestCheck
+import app.remote.PageFetch
 import auth.AuthInterceptor
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,22 +22,22 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import prefs.ApiClient
-import java.io.IOException
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
-class MusicApiClient(val preferences: ApiClient) {
+class MusicApiClient(@JvmField val preferences: ApiClient) {
 
     /**
      * Unknown keys are skipped, and coerceInputValues puts defaults in place of nulls or unknown
      * enum values in non-null fields.
      */
+    @JvmField
     val json = Json { ignoreUnknownKeys = true; isLenient = true; explicitNulls = false; coerceInputValues = true }
+    @JvmField
     val jsonMediaType = "application/json".toMediaType()
 
+    @JvmField
     val httpClient = OkHttpClient.Builder()
         .connectTimeout(4, TimeUnit.SECONDS)
         .readTimeout(80, TimeUnit.SECONDS)
@@ -42,6 +45,7 @@ class MusicApiClient(val preferences: ApiClient) {
         .build()
 
     // a second short-timeout client, used for probing the LAN address
+    @JvmField
     val pingClient = httpClient.newBuilder().connectTimeout(1500, TimeUnit.MILLISECONDS)
         .readTimeout(3, TimeUnit.SECONDS)
         .build()
@@ -55,11 +59,12 @@ class MusicApiClient(val preferences: ApiClient) {
     // A forced LAN/Internet mode pins the host; otherwise the last remembered host is used,
     // falling back to the LAN address.
     @Volatile
+    @JvmField
     var baseUrl: String = when (preferences.serverMode()) {
-        "lan" -> "http://192.168.1.105:8787"
-        "internet" -> "https://music.example"
+        "lan" -> preferences.lanBase()
+        "internet" -> preferences.internetBase()
         else -> (preferences.prefs as SharedPreferences).getString("lastBase", "").orEmpty()
-            .ifEmpty { "http://192.168.1.105:8787" }
+            .ifEmpty { preferences.lanBase() }
     }
 
     /**
@@ -86,20 +91,13 @@ class MusicApiClient(val preferences: ApiClient) {
     // Auto probes the LAN address. The result is remembered as "lastBase".
     suspend fun refreshProbe() {
         val chosen = when (preferences.serverMode()) {
-            "lan" -> "http://192.168.1.105:8787"
-            "internet" -> "https://music.example"
+            "lan" -> preferences.lanBase()
+            "internet" -> preferences.internetBase()
             else -> {
-                // Any HTTP reply counts as reachable, even one with an error status. Only an
-                // IOException, such as a pingClient timeout, switches to the Internet address.
-                val lanReachable = withContext(Dispatchers.IO) {
-                    try {
-                        pingClient.newCall(Request.Builder().url("http://192.168.1.105:8787").build()).execute().close()
-                        true
-                    } catch (e: IOException) {
-                        false
-                    }
-                }
-                if (lanReachable) "http://192.168.1.105:8787" else "https://music.example"
+                // ManifestCheck counts a 200..499 reply to the LAN manifest as reachable; an
+                // IOException, such as a pingClient timeout, or a 5xx switches to the Internet address.
+                val lanReachable = withContext(Dispatchers.IO, ManifestCheck(this, preferences.lanBase(), null) as suspend CoroutineScope.() -> Boolean)
+                if (lanReachable) preferences.lanBase() else preferences.internetBase()
             }
         }
         // Forced modes are stored too, so a later start in Auto mode begins from the last host
@@ -108,14 +106,12 @@ class MusicApiClient(val preferences: ApiClient) {
         (preferences.prefs as SharedPreferences).edit().putString("lastBase", baseUrl).apply()
     }
 
-    // Runs one request against the current base; a non-null body is sent as a JSON POST.
-    private fun send(path: String, body: String?): Pair<Int, String> {
-        val request = Request.Builder().url(baseUrl + path)
-        if (body != null) request.post(body.toRequestBody(jsonMediaType))
-        // execute blocks, so callers run send on Dispatchers.IO. use closes the response after the
-        // body is read.
-        return httpClient.newCall(request.build()).execute().use { it.code to it.body?.string().orEmpty() }
-    }
+    // Runs one request against the current base through PageFetch; a non-null body is sent as a
+    // JSON POST. In Auto mode an I/O failure retries on the other address, and any other I/O
+    // failure becomes ConnectionException("No connection.", 0).
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun send(path: String, body: String?): Pair<Int, String> =
+        withContext(Dispatchers.IO, PageFetch(this, path, body, null) as suspend CoroutineScope.() -> Pair<Int, String>)
 
     suspend fun <T> fetchAndDecode(path: String, serializer: KSerializer<T>): T {
         val (code, body) = withContext(Dispatchers.IO) { send("/music/api/$path", null) }
@@ -157,4 +153,15 @@ class MusicApiClient(val preferences: ApiClient) {
         val (code, resp) = withContext(Dispatchers.IO) { send("/music/api/$path", body.toString()) }
         checkResponse(code, resp, unauthorizedEmits = true)
     }
+
+    /**
+     * A GET under /music/api/ whose reply is only checked and never decoded.
+     */
+    suspend fun head(path: String) {
+        val (code, resp) = withContext(Dispatchers.IO) { send("/music/api/$path", null) }
+        checkResponse(code, resp, unauthorizedEmits = true)
+    }
+
+    // The signed-in user's profile.
+    suspend fun fetchMe(): Me = fetchAndDecode("me", Me.serializer())
 }

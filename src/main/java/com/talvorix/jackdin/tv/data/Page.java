@@ -26,6 +26,11 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 public final class Page {
     public static final Companion Companion = new Companion();
+
+    // The form Kotlin callers use, as for a Kotlin @Serializable class.
+    public static KSerializer<Page> serializer() {
+        return $serializer.INSTANCE;
+    }
     /**
      * Per-field serializers indexed by element position. Slot 0 decodes the item list with MItem's
      * serializer. Slot 1 stays null because the count is read as a plain int. Both deserialize and

@@ -24,6 +24,11 @@ import util.Strings;
 
 public final class PairStart {
     public static final Companion Companion = new Companion();
+
+    // The form Kotlin callers use, as for a Kotlin @Serializable class.
+    public static KSerializer<PairStart> serializer() {
+        return $serializer.INSTANCE;
+    }
     public final String code;
     public final String device;
     public final String url;

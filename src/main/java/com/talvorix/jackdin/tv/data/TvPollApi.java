@@ -4,18 +4,16 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import C2.A_2;
-import C2.k_2;
-import C2.q_2;
-import C2.t_2;
-import C2.w_2;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
 
 import remote.RowAdapter;
 
@@ -28,19 +26,17 @@ public final class TvPollApi implements RowAdapter {
 
     public final Object pollDevice(String deviceId, Continuation continuation) {
         Map map = new LinkedHashMap<>();
-        // read of a JSON library constant; the value is not used
-        int ignored = k_2.a;
-        A_2 device;
-        // A null deviceId becomes t_2.INSTANCE and any other id becomes q_2(deviceId, true), so
+        JsonElement device;
+        // A null deviceId becomes JsonNull and any other id a JSON string, so
         // the body always has a "device" key. The result of postToPath, called with the given
         // continuation, is returned as-is.
         if (deviceId == null) {
-            device = t_2.INSTANCE;
+            device = JsonNull.INSTANCE;
         } else {
-            device = new q_2(deviceId, true);
+            device = JsonElementKt.JsonPrimitive(deviceId);
         }
         map.put("device", device);
-        w_2 body = new w_2(map);
+        JsonObject body = new JsonObject(map);
         KSerializer serializer = PairPoll.Companion.serializer();
         return this.client.postToPath("/auth/tv/poll", body, serializer, continuation);
     }
