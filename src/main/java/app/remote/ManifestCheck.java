@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class ManifestCheck extends SuspendLambda implements Function2 {
+public final class ManifestCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicApiClient repository;
     public final String baseUrl;
 
@@ -75,7 +75,7 @@ public final class ManifestCheck extends SuspendLambda implements Function2 {
             if (e instanceof IOException) {
                 return false;
             }
-            throw e;
+            throw (RuntimeException) e;
         }
     }
 }

@@ -37,7 +37,7 @@ import okio.BufferedSource;
 
 import prefs.ApiClient;
 
-public final class PageFetch extends SuspendLambda implements Function2 {
+public final class PageFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicApiClient repository;
     public final String path;
     public final String jsonBody;
@@ -54,7 +54,7 @@ public final class PageFetch extends SuspendLambda implements Function2 {
      * body adds neither, leaving the builder's default method. The URL is host followed directly
      * by path.
      */
-    public static final Pair request(String path, String jsonBody, MusicApiClient repository, String host) {
+    public static final Pair request(String path, String jsonBody, MusicApiClient repository, String host) throws IOException {
         Request.Builder builder = new Request.Builder();
         builder.url(host + path);
         if (jsonBody != null) {
@@ -146,7 +146,7 @@ public final class PageFetch extends SuspendLambda implements Function2 {
             response = request(this.path, this.jsonBody, client, client.baseUrl);
         } catch (Exception e) {
             if (!(e instanceof IOException)) {
-                throw e;
+                throw (RuntimeException) e;
             }
             // Outside auto mode there is no retry; the ConnectionException with code 0 goes out
             // through rethrow because invokeSuspend does not declare it.
@@ -172,7 +172,7 @@ public final class PageFetch extends SuspendLambda implements Function2 {
                 // Non-I/O exceptions pass through unchanged; only I/O failures become a
                 // ConnectionException.
                 if (!(e1 instanceof IOException)) {
-                    throw e1;
+                    throw (RuntimeException) e1;
                 }
                 throw rethrow(new ConnectionException("No connection.", 0));
             }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 
-public final class SerializedLoadContinuation extends SuspendLambda implements Function2 {
+public final class SerializedLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicApiClient repository;
     public final KSerializer serializer;
     public final int pageId;

@@ -6,12 +6,16 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import B2.O_2;
-import B2.Q_2;
-import B2.b0_2;
-import B2.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import d2.g_2;
+
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,16 +27,16 @@ public final class JHave {
     public final String album;
     public final String track;
 
-    public static final class $serializer implements w_2 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
             // Names are registered in index order, album as 0 and track as 1. The branches in
             // deserialize and the order in childSerializers must match these indices.
-            Q_2 generatedDescriptor = new Q_2("com.talvorix.jackdin.tv.data.JHave", INSTANCE, 2);
-            generatedDescriptor.l("album", true);
-            generatedDescriptor.l("track", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.talvorix.jackdin.tv.data.JHave", INSTANCE, 2);
+            generatedDescriptor.addElement("album", true);
+            generatedDescriptor.addElement("track", true);
             descriptor = generatedDescriptor;
         }
 
@@ -45,21 +49,20 @@ public final class JHave {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return O_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, JHave value) {
-            g_2.e(encoder, "encoder");
-            g_2.e(value, "value");
-            encoder.a();
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             throw null;
         }
 
         @Override
         public final JHave deserialize(Decoder decoder) {
-            g_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor generatedDescriptor = $serializer.descriptor;
-            A2.a_2 compositeDecoder = decoder.c(generatedDescriptor);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(generatedDescriptor);
             String str = null;
             String stringElement = str;
             int cont = 1;
@@ -67,28 +70,28 @@ public final class JHave {
             // with seen 2.
             int seen = 0;
             while (cont != 0) {
-                int decodeElementIndex = compositeDecoder.t(generatedDescriptor);
+                int decodeElementIndex = compositeDecoder.decodeElementIndex(generatedDescriptor);
                 if (decodeElementIndex == -1) {
                     cont = 0;
                 } else if (decodeElementIndex == 0) {
-                    stringElement = compositeDecoder.m(0, generatedDescriptor);
+                    stringElement = compositeDecoder.decodeStringElement(generatedDescriptor, 0);
                     seen |= 1;
                 } else if (decodeElementIndex == 1) {
-                    str = (String) compositeDecoder.a(generatedDescriptor, 1, b0_2.a, str);
+                    str = (String) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 1, StringSerializer.INSTANCE, str);
                     seen |= 2;
                 } else {
-                    // Any index other than -1, 0 or 1 stops decoding by throwing D2.g_2 with that
+                    // Any index other than -1, 0 or 1 stops decoding by throwing UnknownFieldException with that
                     // index.
-                    throw new D2.g_2(decodeElementIndex);
+                    throw new UnknownFieldException(decodeElementIndex);
                 }
             }
-            compositeDecoder.B(generatedDescriptor);
+            compositeDecoder.endStructure(generatedDescriptor);
             return new JHave(seen, stringElement, str);
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{b0_2.a, W0.a_2.b0(b0_2.a)};
+            return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -142,10 +145,10 @@ public final class JHave {
             return false;
         }
         // Compares the same two fields that hashCode uses, so equal values hash alike.
-        if (!g_2.a(this.album, ((JHave) obj).album)) {
+        if (!Intrinsics.areEqual(this.album, ((JHave) obj).album)) {
             return false;
         }
-        if (!g_2.a(this.track, ((JHave) obj).track)) {
+        if (!Intrinsics.areEqual(this.track, ((JHave) obj).track)) {
             return false;
         }
         return true;

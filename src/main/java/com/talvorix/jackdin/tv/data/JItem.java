@@ -7,16 +7,20 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import B2.B_2;
-import B2.O_2;
-import B2.Q_2;
-import B2.b0_2;
-import B2.c_2;
-import B2.w_2;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import R1.q_2;
 
-import d2.g_2;
+
 
 import java.util.List;
 
@@ -28,7 +32,7 @@ import kotlinx.serialization.encoding.Encoder;
 public final class JItem {
     public static final Companion Companion = new Companion();
     /**
-     * Indexed like the descriptor. Only index 7 holds a serializer, a c_2 over b0_2.a used for
+     * Indexed like the descriptor. Only index 7 holds a serializer, an ArrayListSerializer over StringSerializer used for
      * genres, and the other slots stay null because those elements name their serializers
      * directly.
      */
@@ -44,7 +48,7 @@ public final class JItem {
     public final int rank;
     public final JHave have;
 
-    public static final class $serializer implements w_2 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -52,40 +56,40 @@ public final class JItem {
             // Ten names in index order 0 to 9. The switch in deserialize, the bits of seen and the
             // positions in childSerializers all follow this order, so a reorder here must be
             // mirrored in each.
-            Q_2 generatedDescriptor = new Q_2("com.talvorix.jackdin.tv.data.JItem", INSTANCE, 10);
-            generatedDescriptor.l("id", true);
-            generatedDescriptor.l("title", true);
-            generatedDescriptor.l("artist", true);
-            generatedDescriptor.l("album", true);
-            generatedDescriptor.l("year", true);
-            generatedDescriptor.l("date", true);
-            generatedDescriptor.l("cover", true);
-            generatedDescriptor.l("genres", true);
-            generatedDescriptor.l("rank", true);
-            generatedDescriptor.l("have", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.talvorix.jackdin.tv.data.JItem", INSTANCE, 10);
+            generatedDescriptor.addElement("id", true);
+            generatedDescriptor.addElement("title", true);
+            generatedDescriptor.addElement("artist", true);
+            generatedDescriptor.addElement("album", true);
+            generatedDescriptor.addElement("year", true);
+            generatedDescriptor.addElement("date", true);
+            generatedDescriptor.addElement("cover", true);
+            generatedDescriptor.addElement("genres", true);
+            generatedDescriptor.addElement("rank", true);
+            generatedDescriptor.addElement("have", true);
             descriptor = generatedDescriptor;
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return O_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public KSerializer[] childSerializers() {
             KSerializer[] kSerializerArr = serializers;
-            KSerializer nullable = W0.a_2.b0(b0_2.a);
-            B_2 intSerializer = B_2.a;
+            KSerializer nullable = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
             // Positions follow the descriptor. album (3), year (4) and have (9) are the slots
-            // wrapped by W0.a_2.b0, the same elements whose fields default to null.
-            return new KSerializer[]{b0_2.a, b0_2.a, b0_2.a, nullable, W0.a_2.b0(intSerializer), b0_2.a, b0_2.a, kSerializerArr[7], intSerializer, W0.a_2.b0(JHave.$serializer.INSTANCE)};
+            // wrapped by getNullable, the same elements whose fields default to null.
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, nullable, BuiltinSerializersKt.getNullable(intSerializer), StringSerializer.INSTANCE, StringSerializer.INSTANCE, kSerializerArr[7], intSerializer, BuiltinSerializersKt.getNullable(JHave.$serializer.INSTANCE)};
         }
 
         @Override
         public final JItem deserialize(Decoder decoder) {
-            g_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor generatedDescriptor = $serializer.descriptor;
-            A2.a_2 compositeDecoder = decoder.c(generatedDescriptor);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(generatedDescriptor);
             KSerializer[] kSerializerArr = JItem.serializers;
             // Locals start as null or 0. A value the input omits stays a placeholder, and the
             // constructor ignores it because its seen bit is clear.
@@ -104,64 +108,64 @@ public final class JItem {
             // Each pass handles one index in whatever order the decoder reports. If an index
             // appears twice, the later assignment wins.
             while (cont != 0) {
-                int decodeElementIndex = compositeDecoder.t(generatedDescriptor);
+                int decodeElementIndex = compositeDecoder.decodeElementIndex(generatedDescriptor);
                 switch (decodeElementIndex) {
                     case -1:
                         cont = 0;
                         break;
                     case 0:
-                        stringElement = compositeDecoder.m(0, generatedDescriptor);
+                        stringElement = compositeDecoder.decodeStringElement(generatedDescriptor, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        stringElement2 = compositeDecoder.m(1, generatedDescriptor);
+                        stringElement2 = compositeDecoder.decodeStringElement(generatedDescriptor, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        stringElement3 = compositeDecoder.m(2, generatedDescriptor);
+                        stringElement3 = compositeDecoder.decodeStringElement(generatedDescriptor, 2);
                         seen |= 4;
                         break;
                     case 3:
-                        str = (String) compositeDecoder.a(generatedDescriptor, 3, b0_2.a, str);
+                        str = (String) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 3, StringSerializer.INSTANCE, str);
                         seen |= 8;
                         break;
                     case 4:
-                        // year is read with B_2.a into an Integer rather than an int, so it can
+                        // year is read with IntSerializer.INSTANCE into an Integer rather than an int, so it can
                         // stay null.
-                        num = (Integer) compositeDecoder.a(generatedDescriptor, 4, B_2.a, num);
+                        num = (Integer) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 4, IntSerializer.INSTANCE, num);
                         seen |= 16;
                         break;
                     case 5:
-                        stringElement4 = compositeDecoder.m(5, generatedDescriptor);
+                        stringElement4 = compositeDecoder.decodeStringElement(generatedDescriptor, 5);
                         seen |= 32;
                         break;
                     case 6:
-                        stringElement5 = compositeDecoder.m(6, generatedDescriptor);
+                        stringElement5 = compositeDecoder.decodeStringElement(generatedDescriptor, 6);
                         seen |= 64;
                         break;
                     case 7:
                         // genres is decoded with serializers[7], and the current list is passed
                         // back into the call.
-                        list = (List) compositeDecoder.g(generatedDescriptor, 7, kSerializerArr[7], list);
+                        list = (List) compositeDecoder.decodeSerializableElement(generatedDescriptor, 7, kSerializerArr[7], list);
                         seen |= 128;
                         break;
                     case 8:
                         // rank is the only primitive element; it is read with v and stays 0 when
                         // absent.
-                        rank = compositeDecoder.v(8, generatedDescriptor);
+                        rank = compositeDecoder.decodeIntElement(generatedDescriptor, 8);
                         seen |= 256;
                         break;
                     case 9:
                         // have is decoded by JHave.$serializer, which runs its own element loop
                         // before control returns here.
-                        jHave = (JHave) compositeDecoder.a(generatedDescriptor, 9, JHave.$serializer.INSTANCE, jHave);
+                        jHave = (JHave) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 9, JHave.$serializer.INSTANCE, jHave);
                         seen |= 512;
                         break;
                     default:
-                        throw new D2.g_2(decodeElementIndex);
+                        throw new UnknownFieldException(decodeElementIndex);
                 }
             }
-            compositeDecoder.B(generatedDescriptor);
+            compositeDecoder.endStructure(generatedDescriptor);
             // Example: input with only id and rank gives seen 1 | 256 = 257, so every other field
             // takes its default while id and rank keep the decoded values.
             return new JItem(seen, stringElement, stringElement2, stringElement3, str, num, stringElement4, stringElement5, list, rank, jHave);
@@ -180,9 +184,8 @@ public final class JItem {
         }
 
         public final void serialize(Encoder encoder, JItem value) {
-            g_2.e(encoder, "encoder");
-            g_2.e(value, "value");
-            encoder.a();
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             Companion companion = JItem.Companion;
             throw null;
         }
@@ -195,12 +198,12 @@ public final class JItem {
     }
 
     static {
-        serializers = new KSerializer[]{null, null, null, null, null, null, null, new c_2(b0_2.a), null, null};
+        serializers = new KSerializer[]{null, null, null, null, null, null, null, new ArrayListSerializer(StringSerializer.INSTANCE), null, null};
     }
 
     /**
      * Tests bit k of seen for element k. id, title, artist, date and cover default to "". album,
-     * year and have default to null, genres defaults to q_2.f and rank to 0.
+     * year and have default to null, genres defaults to the empty list and rank to 0.
      */
     public JItem(int seen, String id, String title, String artist, String album, Integer year, String date, String cover, List genres, int rank, JHave have) {
         if ((seen & 1) == 0) {
@@ -239,7 +242,7 @@ public final class JItem {
             this.cover = cover;
         }
         if ((seen & 128) == 0) {
-            this.genres = q_2.f;
+            this.genres = EmptyList.INSTANCE;
         } else {
             this.genres = genres;
         }
@@ -262,12 +265,12 @@ public final class JItem {
 
     @Override
     public final int hashCode() {
-        // Folds the fields in declaration order through A1.a_2.d and explicit multiplications by
+        // Folds the fields in declaration order with explicit multiplications by
         // 31. album, year and have add 0 when null, rank uses Integer.hashCode, and have adds
         // JHave.hashCode.
-        int result = A1.a_2.d(A1.a_2.d(this.id.hashCode() * 31, 31, this.title), 31, this.artist);
+        int result = ((this.id.hashCode() * 31 + this.title.hashCode()) * 31 + this.artist.hashCode()) * 31;
         int result2 = (result + (this.album == null ? 0 : this.album.hashCode())) * 31;
-        int result3 = A1.a_2.d(A1.a_2.d((result2 + (this.year == null ? 0 : this.year.hashCode())) * 31, 31, this.date), 31, this.cover);
+        int result3 = (((result2 + (this.year == null ? 0 : this.year.hashCode())) * 31 + this.date.hashCode()) * 31 + this.cover.hashCode()) * 31;
         int result4 = (this.genres.hashCode() + result3) * 31;
         int result5 = (Integer.hashCode(this.rank) + result4) * 31;
         return (result5 + (this.have == null ? 0 : this.have.hashCode()));
@@ -281,36 +284,36 @@ public final class JItem {
         if (!(obj instanceof JItem)) {
             return false;
         }
-        if (!g_2.a(this.id, ((JItem) obj).id)) {
+        if (!Intrinsics.areEqual(this.id, ((JItem) obj).id)) {
             return false;
         }
-        if (!g_2.a(this.title, ((JItem) obj).title)) {
+        if (!Intrinsics.areEqual(this.title, ((JItem) obj).title)) {
             return false;
         }
-        if (!g_2.a(this.artist, ((JItem) obj).artist)) {
+        if (!Intrinsics.areEqual(this.artist, ((JItem) obj).artist)) {
             return false;
         }
-        if (!g_2.a(this.album, ((JItem) obj).album)) {
+        if (!Intrinsics.areEqual(this.album, ((JItem) obj).album)) {
             return false;
         }
-        if (!g_2.a(this.year, ((JItem) obj).year)) {
+        if (!Intrinsics.areEqual(this.year, ((JItem) obj).year)) {
             return false;
         }
-        if (!g_2.a(this.date, ((JItem) obj).date)) {
+        if (!Intrinsics.areEqual(this.date, ((JItem) obj).date)) {
             return false;
         }
-        if (!g_2.a(this.cover, ((JItem) obj).cover)) {
+        if (!Intrinsics.areEqual(this.cover, ((JItem) obj).cover)) {
             return false;
         }
-        if (!g_2.a(this.genres, ((JItem) obj).genres)) {
+        if (!Intrinsics.areEqual(this.genres, ((JItem) obj).genres)) {
             return false;
         }
-        // rank is compared as an int; every other field goes through g_2.a, covering the same
+        // rank is compared as an int; every other field goes through Intrinsics.areEqual, covering the same
         // fields as hashCode.
         if (this.rank != ((JItem) obj).rank) {
             return false;
         }
-        if (!g_2.a(this.have, ((JItem) obj).have)) {
+        if (!Intrinsics.areEqual(this.have, ((JItem) obj).have)) {
             return false;
         }
         return true;

@@ -1,20 +1,23 @@
 /*
  * Payload holding three string elements and two lists, one of genre strings and one of JItem
  * items. deserialize records each element it reads in a bitmask, and the constructor supplies ""
- * or q_2.f for the rest. Decoding items runs JItem's serializer for every entry, and each entry in
+ * or the empty list for the rest. Decoding items runs JItem's serializer for every entry, and each entry in
  * turn runs JHave's, so one JList decode covers the whole nested tree.
  */
 package com.talvorix.jackdin.tv.data;
 
-import B2.O_2;
-import B2.Q_2;
-import B2.b0_2;
-import B2.c_2;
-import B2.w_2;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import R1.q_2;
 
-import d2.g_2;
+
 
 import java.util.List;
 
@@ -31,7 +34,7 @@ public final class JList {
         return $serializer.INSTANCE;
     }
     /**
-     * Index 3 is a c_2 over b0_2.a for genres, and index 4 is a c_2 over
+     * Index 3 is an ArrayListSerializer over StringSerializer for genres, and index 4 is one over
      * JItem.$serializer.INSTANCE for items. The string slots stay null.
      */
     public static final KSerializer[] serializers;
@@ -41,40 +44,39 @@ public final class JList {
     public final List genres;
     public final List items;
 
-    public static final class $serializer implements w_2 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
             // Five names in index order 0 to 4, matched by the branches in deserialize, the bits
             // of i and the entries of childSerializers.
-            Q_2 generatedDescriptor = new Q_2("com.talvorix.jackdin.tv.data.JList", INSTANCE, 5);
-            generatedDescriptor.l("kind", true);
-            generatedDescriptor.l("by", true);
-            generatedDescriptor.l("genre", true);
-            generatedDescriptor.l("genres", true);
-            generatedDescriptor.l("items", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.talvorix.jackdin.tv.data.JList", INSTANCE, 5);
+            generatedDescriptor.addElement("kind", true);
+            generatedDescriptor.addElement("by", true);
+            generatedDescriptor.addElement("genre", true);
+            generatedDescriptor.addElement("genres", true);
+            generatedDescriptor.addElement("items", true);
             descriptor = generatedDescriptor;
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return O_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, JList value) {
-            g_2.e(encoder, "encoder");
-            g_2.e(value, "value");
-            encoder.a();
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             Companion companion = JList.Companion;
             throw null;
         }
 
         @Override
         public final JList deserialize(Decoder decoder) {
-            g_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor generatedDescriptor = $serializer.descriptor;
-            A2.a_2 compositeDecoder = decoder.c(generatedDescriptor);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(generatedDescriptor);
             KSerializer[] kSerializerArr = JList.serializers;
             // list receives items (index 4) and list2 receives genres (index 3). The constructor
             // call below passes list2 before list to keep the two in their right parameters.
@@ -87,32 +89,32 @@ public final class JList {
             // i serves as the seen mask: 1 kind, 2 by, 4 genre, 8 genres, 16 items.
             int i = 0;
             while (cont != 0) {
-                int decodeElementIndex = compositeDecoder.t(generatedDescriptor);
+                int decodeElementIndex = compositeDecoder.decodeElementIndex(generatedDescriptor);
                 if (decodeElementIndex == -1) {
                     cont = 0;
                 } else if (decodeElementIndex == 0) {
-                    stringElement = compositeDecoder.m(0, generatedDescriptor);
+                    stringElement = compositeDecoder.decodeStringElement(generatedDescriptor, 0);
                     i |= 1;
                 } else if (decodeElementIndex == 1) {
-                    stringElement2 = compositeDecoder.m(1, generatedDescriptor);
+                    stringElement2 = compositeDecoder.decodeStringElement(generatedDescriptor, 1);
                     i |= 2;
                 } else if (decodeElementIndex == 2) {
-                    stringElement3 = compositeDecoder.m(2, generatedDescriptor);
+                    stringElement3 = compositeDecoder.decodeStringElement(generatedDescriptor, 2);
                     i |= 4;
                 } else if (decodeElementIndex == 3) {
-                    list2 = (List) compositeDecoder.g(generatedDescriptor, 3, kSerializerArr[3], list2);
+                    list2 = (List) compositeDecoder.decodeSerializableElement(generatedDescriptor, 3, kSerializerArr[3], list2);
                     i |= 8;
                 } else if (decodeElementIndex == 4) {
-                    list = (List) compositeDecoder.g(generatedDescriptor, 4, kSerializerArr[4], list);
+                    list = (List) compositeDecoder.decodeSerializableElement(generatedDescriptor, 4, kSerializerArr[4], list);
                     i |= 16;
                 } else {
-                    // Any index outside -1 to 4 throws D2.g_2 with that index and ends the decode.
-                    throw new D2.g_2(decodeElementIndex);
+                    // Any index outside -1 to 4 throws UnknownFieldException with that index and ends the decode.
+                    throw new UnknownFieldException(decodeElementIndex);
                 }
             }
-            compositeDecoder.B(generatedDescriptor);
+            compositeDecoder.endStructure(generatedDescriptor);
             // Example: input holding only kind and items gives i = 1 | 16 = 17, so by and genre
-            // become "" and genres becomes q_2.f.
+            // become "" and genres becomes the empty list.
             return new JList(i, stringElement, stringElement2, stringElement3, list2, list);
         }
 
@@ -124,7 +126,7 @@ public final class JList {
         @Override
         public final KSerializer[] childSerializers() {
             KSerializer[] kSerializerArr = serializers;
-            return new KSerializer[]{b0_2.a, b0_2.a, b0_2.a, kSerializerArr[3], kSerializerArr[4]};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, kSerializerArr[3], kSerializerArr[4]};
         }
 
         public void serialize(Encoder encoder, Object obj) {
@@ -142,11 +144,11 @@ public final class JList {
     }
 
     static {
-        serializers = new KSerializer[]{null, null, null, new c_2(b0_2.a), new c_2(JItem.$serializer.INSTANCE)};
+        serializers = new KSerializer[]{null, null, null, new ArrayListSerializer(StringSerializer.INSTANCE), new ArrayListSerializer(JItem.$serializer.INSTANCE)};
     }
 
     /**
-     * Missing strings become "" and missing lists become q_2.f, so no field is null merely because
+     * Missing strings become "" and missing lists become the empty list, so no field is null merely because
      * its element was absent.
      */
     public JList(int seen, String kind, String by, String genre, List genres, List items) {
@@ -166,12 +168,12 @@ public final class JList {
             this.genre = genre;
         }
         if ((seen & 8) == 0) {
-            this.genres = q_2.f;
+            this.genres = EmptyList.INSTANCE;
         } else {
             this.genres = genres;
         }
         if ((seen & 16) == 0) {
-            this.items = q_2.f;
+            this.items = EmptyList.INSTANCE;
         } else {
             this.items = items;
         }
@@ -184,9 +186,9 @@ public final class JList {
 
     @Override
     public final int hashCode() {
-        // kind, by and genre are folded first through A1.a_2.d. genres is then added and
+        // kind, by and genre are folded first with multiplier 31. genres is then added and
         // multiplied by 31, and items is added last without a multiplier.
-        int result = A1.a_2.d(A1.a_2.d(this.kind.hashCode() * 31, 31, this.by), 31, this.genre);
+        int result = ((this.kind.hashCode() * 31 + this.by.hashCode()) * 31 + this.genre.hashCode()) * 31;
         int result2 = (this.genres.hashCode() + result) * 31;
         return this.items.hashCode() + result2;
     }
@@ -199,21 +201,21 @@ public final class JList {
         if (!(obj instanceof JList)) {
             return false;
         }
-        // All five fields are compared with g_2.a in declaration order, the same fields hashCode
+        // All five fields are compared with Intrinsics.areEqual in declaration order, the same fields hashCode
         // uses.
-        if (!g_2.a(this.kind, ((JList) obj).kind)) {
+        if (!Intrinsics.areEqual(this.kind, ((JList) obj).kind)) {
             return false;
         }
-        if (!g_2.a(this.by, ((JList) obj).by)) {
+        if (!Intrinsics.areEqual(this.by, ((JList) obj).by)) {
             return false;
         }
-        if (!g_2.a(this.genre, ((JList) obj).genre)) {
+        if (!Intrinsics.areEqual(this.genre, ((JList) obj).genre)) {
             return false;
         }
-        if (!g_2.a(this.genres, ((JList) obj).genres)) {
+        if (!Intrinsics.areEqual(this.genres, ((JList) obj).genres)) {
             return false;
         }
-        if (!g_2.a(this.items, ((JList) obj).items)) {
+        if (!Intrinsics.areEqual(this.items, ((JList) obj).items)) {
             return false;
         }
         return true;

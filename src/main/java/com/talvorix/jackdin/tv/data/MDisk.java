@@ -8,12 +8,15 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import B2.O_2;
-import B2.Q_2;
-import B2.q_2;
-import B2.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import d2.g_2;
+
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -88,20 +91,20 @@ public final class MDisk {
         }
     }
 
-    public static final class $serializer implements w_2 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
         static {
-            // INSTANCE must be assigned before Q_2 is built, because the descriptor is handed
+            // INSTANCE must be assigned before PluginGeneratedSerialDescriptor is built, because the descriptor is handed
             // INSTANCE; swapping these lines would give it null.
             INSTANCE = new $serializer();
-            Q_2 elements = new Q_2("com.talvorix.jackdin.tv.data.MDisk", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.talvorix.jackdin.tv.data.MDisk", INSTANCE, 3);
             // Registration order sets the element index that deserialize branches on. Every
             // element here gets true, and each one has a 0.0 default in the constructor.
-            elements.l("free", true);
-            elements.l("used", true);
-            elements.l("total", true);
+            elements.addElement("free", true);
+            elements.addElement("used", true);
+            elements.addElement("total", true);
             descriptor = elements;
         }
 
@@ -110,19 +113,19 @@ public final class MDisk {
         @Override
         public final KSerializer[] childSerializers() {
             KSerializer[] serializers = new KSerializer[3];
-            // One entry per element in descriptor order; all three are q_2.a because all three
+            // One entry per element in descriptor order; all three are DoubleSerializer.INSTANCE because all three
             // fields are doubles.
-            serializers[0] = q_2.a;
-            serializers[1] = q_2.a;
-            serializers[2] = q_2.a;
+            serializers[0] = DoubleSerializer.INSTANCE;
+            serializers[1] = DoubleSerializer.INSTANCE;
+            serializers[2] = DoubleSerializer.INSTANCE;
             return serializers;
         }
 
         @Override
         public final MDisk deserialize(Decoder decoder) {
-            g_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = this.getDescriptor();
-            A2.a_2 composite = decoder.c(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             double free = 0.0;
             double used = 0.0;
             double total = 0.0;
@@ -132,26 +135,26 @@ public final class MDisk {
                 // The loop ends only when t returns -1. Every other accepted index stores a value
                 // and sets its bit, and a repeated index overwrites the earlier value while the
                 // bit stays set.
-                int index = composite.t(descriptor);
+                int index = composite.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    free = composite.s(0, descriptor);
+                    free = composite.decodeDoubleElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    used = composite.s(1, descriptor);
+                    used = composite.decodeDoubleElement(descriptor, 1);
                     seen |= 2;
                 } else if (index != 2) {
-                    // Any index other than -1, 0, 1 or 2 aborts decoding with D2.g_2, and
-                    // composite.B below is then never reached.
-                    throw new D2.g_2(index);
+                    // Any index other than -1, 0, 1 or 2 aborts decoding with UnknownFieldException, and
+                    // endStructure below is then never reached.
+                    throw new UnknownFieldException(index);
                 } else {
-                    total = composite.s(2, descriptor);
+                    total = composite.decodeDoubleElement(descriptor, 2);
                     seen |= 4;
                 }
             }
 
-            composite.B(descriptor);
+            composite.endStructure(descriptor);
             return new MDisk(seen, free, used, total);
         }
 
@@ -161,9 +164,8 @@ public final class MDisk {
         }
 
         public final void serialize(Encoder encoder, MDisk value) {
-            g_2.e(encoder, "encoder");
-            g_2.e(value, "value");
-            encoder.a();
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             throw null;
         }
 
@@ -173,7 +175,7 @@ public final class MDisk {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return O_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

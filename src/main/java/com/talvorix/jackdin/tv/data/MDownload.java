@@ -1,6 +1,6 @@
 /*
  * Holds one download entry decoded from twelve named elements; id is mandatory and every other
- * element is optional. deserialize takes the elements in whatever order composite.t yields them,
+ * element is optional. deserialize takes the elements in whatever order decodeElementIndex yields them,
  * stores each in a local and sets bit n of seen for element index n. It then passes the bitmask to
  * the constructor, which keeps decoded values for set bits and substitutes defaults for clear
  * ones. Strings default to "", numbers to 0.0, and eta, source and user to null. equals, hashCode
@@ -8,16 +8,20 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import B2.O_2;
-import B2.Q_2;
-import B2.b0_2;
-import B2.q_2;
-import B2.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonElement;
 
-import C2.A_2;
-import C2.B_2;
 
-import d2.g_2;
+
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -27,9 +31,9 @@ import kotlinx.serialization.encoding.Encoder;
 public final class MDownload {
     public static final Companion Companion = new Companion();
     /**
-     * The only field with no default; deserialize fills it through C2.B_2.a.
+     * The only field with no default; deserialize fills it through C2.JsonElement.Companion.serializer().
      */
-    public final A_2 id;
+    public final JsonElement id;
     public final String name;
     public final String state;
     public final String error;
@@ -46,12 +50,13 @@ public final class MDownload {
     public final String user;
 
     // Each bit of seen marks a field present in the input; id is required, the rest take defaults.
-    public MDownload(int seen, A_2 id, String name, String state, String error, double pct, double size, double done, double down, double up, Double eta, String source, String user) {
+    public MDownload(int seen, JsonElement id, String name, String state, String error, double pct, double size, double done, double down, double up, Double eta, String source, String user) {
         super();
-        // When bit 0x01 is clear the object is never built: seen and the descriptor go to O_2.e,
+        // When bit 0x01 is clear the object is never built: seen and the descriptor go to
+        // throwMissingFieldException,
         // and if that returns, the throw ends construction.
         if (0x01 != (seen & 0x01)) {
-            O_2.e(seen, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -117,9 +122,9 @@ public final class MDownload {
 
     @Override
     public final int hashCode() {
-        // id, name, state and error go through A1.a_2.d with multiplier 31 in declaration order.
+        // id, name, state and error are folded in with multiplier 31 in declaration order.
         // Each double then adds its hash before one more multiplication by 31.
-        int hash = A1.a_2.d(A1.a_2.d(A1.a_2.d(this.id.hashCode() * 31, 31, this.name), 31, this.state), 31, this.error);
+        int hash = (((this.id.hashCode() * 31 + this.name.hashCode()) * 31 + this.state.hashCode()) * 31 + this.error.hashCode()) * 31;
         hash = (Double.hashCode(this.pct) + hash) * 31;
         hash = (Double.hashCode(this.size) + hash) * 31;
         hash = (Double.hashCode(this.done) + hash) * 31;
@@ -143,21 +148,21 @@ public final class MDownload {
             return false;
         }
 
-        // Reference fields are compared with g_2.a and the doubles with Double.compare, so for pct
+        // Reference fields are compared with Intrinsics.areEqual and the doubles with Double.compare, so for pct
         // through up NaN equals NaN and 0.0 differs from -0.0.
-        if(!g_2.a(this.id, ((MDownload)obj).id)) {
+        if(!Intrinsics.areEqual(this.id, ((MDownload)obj).id)) {
             return false;
         }
 
-        if(!g_2.a(this.name, ((MDownload)obj).name)) {
+        if(!Intrinsics.areEqual(this.name, ((MDownload)obj).name)) {
             return false;
         }
 
-        if(!g_2.a(this.state, ((MDownload)obj).state)) {
+        if(!Intrinsics.areEqual(this.state, ((MDownload)obj).state)) {
             return false;
         }
 
-        if(!g_2.a(this.error, ((MDownload)obj).error)) {
+        if(!Intrinsics.areEqual(this.error, ((MDownload)obj).error)) {
             return false;
         }
 
@@ -181,15 +186,15 @@ public final class MDownload {
             return false;
         }
 
-        if(!g_2.a(this.eta, ((MDownload)obj).eta)) {
+        if(!Intrinsics.areEqual(this.eta, ((MDownload)obj).eta)) {
             return false;
         }
 
-        if(!g_2.a(this.source, ((MDownload)obj).source)) {
+        if(!Intrinsics.areEqual(this.source, ((MDownload)obj).source)) {
             return false;
         }
 
-        if(!g_2.a(this.user, ((MDownload)obj).user)) {
+        if(!Intrinsics.areEqual(this.user, ((MDownload)obj).user)) {
             return false;
         }
 
@@ -207,7 +212,7 @@ public final class MDownload {
         }
     }
 
-    public static final class $serializer implements w_2 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -216,21 +221,21 @@ public final class MDownload {
             // The count 12 and the order of the l calls must match the switch cases in
             // deserialize, the array in childSerializers and the seen bits in the constructor;
             // adding a field means renumbering all four together.
-            Q_2 elements = new Q_2("com.talvorix.jackdin.tv.data.MDownload", INSTANCE, 12);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.talvorix.jackdin.tv.data.MDownload", INSTANCE, 12);
             // id is the only element registered with false, and it is also the only one the
             // constructor refuses to default.
-            elements.l("id", false);
-            elements.l("name", true);
-            elements.l("state", true);
-            elements.l("error", true);
-            elements.l("pct", true);
-            elements.l("size", true);
-            elements.l("done", true);
-            elements.l("down", true);
-            elements.l("up", true);
-            elements.l("eta", true);
-            elements.l("source", true);
-            elements.l("user", true);
+            elements.addElement("id", false);
+            elements.addElement("name", true);
+            elements.addElement("state", true);
+            elements.addElement("error", true);
+            elements.addElement("pct", true);
+            elements.addElement("size", true);
+            elements.addElement("done", true);
+            elements.addElement("down", true);
+            elements.addElement("up", true);
+            elements.addElement("eta", true);
+            elements.addElement("source", true);
+            elements.addElement("user", true);
             descriptor = elements;
         }
 
@@ -238,20 +243,20 @@ public final class MDownload {
 
         @Override
         public final KSerializer[] childSerializers() {
-            b0_2 strings = b0_2.a;
-            q_2 doubles = q_2.a;
-            // Position matters: index 0 is C2.B_2.a for id, 1 to 3 are the string serializer and 4
-            // to 8 the double serializer. Indices 9 to 11 pass the double and string serializers
-            // through W0.a_2.b0, matching the three fields whose default is null.
-            return new KSerializer[]{B_2.a, strings, strings, strings, doubles, doubles, doubles, doubles, doubles, W0.a_2.b0(doubles), W0.a_2.b0(strings), W0.a_2.b0(strings)};
+            StringSerializer strings = StringSerializer.INSTANCE;
+            DoubleSerializer doubles = DoubleSerializer.INSTANCE;
+            // Position matters: index 0 is the JsonElement serializer for id, 1 to 3 are the string serializer
+            // and 4 to 8 the double serializer. Indices 9 to 11 pass the double and string serializers
+            // through getNullable, matching the three fields whose default is null.
+            return new KSerializer[]{JsonElement.Companion.serializer(), strings, strings, strings, doubles, doubles, doubles, doubles, doubles, BuiltinSerializersKt.getNullable(doubles), BuiltinSerializersKt.getNullable(strings), BuiltinSerializersKt.getNullable(strings)};
         }
 
         @Override
         public final MDownload deserialize(Decoder decoder) {
-            g_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = this.getDescriptor();
-            A2.a_2 composite = decoder.c(descriptor);
-            A_2 id = null;
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
+            JsonElement id = null;
             String name = null;
             String state = null;
             String error = null;
@@ -265,10 +270,10 @@ public final class MDownload {
             String user = null;
             int seen = 0;
             boolean reading = true;
-            // Cases are handled in whatever order composite.t yields indices; only -1 stops the
+            // Cases are handled in whatever order decodeElementIndex yields indices; only -1 stops the
             // loop.
             while(reading) {
-                int index = composite.t(descriptor);
+                int index = composite.decodeElementIndex(descriptor);
                 switch(index) {
                     case -1: {
                         reading = false;
@@ -277,77 +282,77 @@ public final class MDownload {
                     case 0: {
                         // The current id is passed as the last argument; a second id element
                         // replaces the first and the bit is simply set again.
-                        id = (A_2) composite.g(descriptor, 0, B_2.a, id);
+                        id = (JsonElement) composite.decodeSerializableElement(descriptor, 0, JsonElement.Companion.serializer(), id);
                         seen |= 1;
                         break;
                     }
                     case 1: {
-                        name = composite.m(1, descriptor);
+                        name = composite.decodeStringElement(descriptor, 1);
                         seen |= 2;
                         break;
                     }
                     case 2: {
-                        state = composite.m(2, descriptor);
+                        state = composite.decodeStringElement(descriptor, 2);
                         seen |= 4;
                         break;
                     }
                     case 3: {
-                        error = composite.m(3, descriptor);
+                        error = composite.decodeStringElement(descriptor, 3);
                         seen |= 8;
                         break;
                     }
                     case 4: {
-                        // Non-null doubles are read with composite.s and non-null strings with
-                        // composite.m. The three nullable fields below go through composite.a with
+                        // Non-null doubles are read with decodeDoubleElement and non-null strings with
+                        // decodeStringElement. The three nullable fields below go through decodeNullableSerializableElement with
                         // the same serializers listed in childSerializers.
-                        pct = composite.s(4, descriptor);
+                        pct = composite.decodeDoubleElement(descriptor, 4);
                         seen |= 16;
                         break;
                     }
                     case 5: {
-                        size = composite.s(5, descriptor);
+                        size = composite.decodeDoubleElement(descriptor, 5);
                         seen |= 0x20;
                         break;
                     }
                     case 6: {
-                        done = composite.s(6, descriptor);
+                        done = composite.decodeDoubleElement(descriptor, 6);
                         seen |= 0x40;
                         break;
                     }
                     case 7: {
-                        down = composite.s(7, descriptor);
+                        down = composite.decodeDoubleElement(descriptor, 7);
                         seen |= 0x80;
                         break;
                     }
                     case 8: {
-                        up = composite.s(8, descriptor);
+                        up = composite.decodeDoubleElement(descriptor, 8);
                         seen |= 0x100;
                         break;
                     }
                     case 9: {
-                        eta = (Double) composite.a(descriptor, 9, q_2.a, eta);
+                        eta = (Double) composite.decodeNullableSerializableElement(descriptor, 9, DoubleSerializer.INSTANCE, eta);
                         seen |= 0x200;
                         break;
                     }
                     case 10: {
-                        source = (String) composite.a(descriptor, 10, b0_2.a, source);
+                        source = (String) composite.decodeNullableSerializableElement(descriptor, 10, StringSerializer.INSTANCE, source);
                         seen |= 0x400;
                         break;
                     }
                     case 11: {
-                        user = (String) composite.a(descriptor, 11, b0_2.a, user);
+                        user = (String) composite.decodeNullableSerializableElement(descriptor, 11, StringSerializer.INSTANCE, user);
                         seen |= 0x800;
                         break;
                     }
                     default: {
-                        // Any index above 11 or below -1 throws D2.g_2 before composite.B runs, so
+                        // Any index above 11 or below -1 throws UnknownFieldException before endStructure runs, so
                         // a partly read input never becomes an object.
-                        throw new D2.g_2(index);
+                        throw new UnknownFieldException(index);
                     }
                 }
             }
 
-            composite.B(descriptor);
+            composite.endStructure(descriptor);
             // A missing id is not caught in the loop, which accepts input without index 0; the
             // constructor rejects it because bit 0x01 is clear.
             return new MDownload(seen, id, name, state, error, pct, size, done, down, up, eta, source, user);
@@ -359,10 +364,9 @@ public final class MDownload {
         }
 
         public final void serialize(Encoder encoder, MDownload value) {
-            g_2.e(encoder, "encoder");
-            g_2.e(value, "value");
-            encoder.a();
-            B_2 idSerializer = B_2.a;
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            KSerializer idSerializer = JsonElement.Companion.serializer();
             throw null;
         }
 
@@ -372,7 +376,7 @@ public final class MDownload {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return O_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -7,15 +7,20 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import B2.B_2;
-import B2.O_2;
-import B2.Q_2;
-import B2.c_2;
-import B2.w_2;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import R1.q_2;
 
-import d2.g_2;
+
 
 import java.util.List;
 
@@ -32,7 +37,7 @@ public final class MDownloads {
         return $serializer.INSTANCE;
     }
     /**
-     * One slot per element, but only slot 0, the c_2 built over MDownload's serializer, is
+     * One slot per element, but only slot 0, the ArrayListSerializer built over MDownload's serializer, is
      * non-null, and it is the only slot read.
      */
     public static final KSerializer[] torrentSerializers;
@@ -42,16 +47,15 @@ public final class MDownloads {
     public final MDisk disk;
 
     static {
-        torrentSerializers = new KSerializer[]{new c_2(MDownload.$serializer.INSTANCE), null, null, null};
+        torrentSerializers = new KSerializer[]{new ArrayListSerializer(MDownload.$serializer.INSTANCE), null, null, null};
     }
 
     // Each bit of seen marks a field present in the input; absent fields take their defaults.
     public MDownloads(int seen, List torrents, double down, int active, MDisk disk) {
         super();
         if((seen & 0x01) == 0) {
-            // An absent torrents element takes R1.q_2.f; this q_2 is the R1 class, not the B2.q_2
-            // double serializer used further down.
-            this.torrents = q_2.f;
+            // An absent torrents element takes the empty list.
+            this.torrents = EmptyList.INSTANCE;
         }
         else {
             this.torrents = torrents;
@@ -73,7 +77,7 @@ public final class MDownloads {
 
         if((seen & 0x08) == 0) {
             // Example: an input with only down and active gives seen = 0x06, leaving torrents at
-            // R1.q_2.f and disk null; disk is the only field defaulting to null, so equals and
+            // the empty list and disk null; disk is the only field defaulting to null, so equals and
             // hashCode handle it as nullable.
             this.disk = null;
         }
@@ -92,7 +96,7 @@ public final class MDownloads {
             return false;
         }
 
-        if(!g_2.a(this.torrents, ((MDownloads)obj).torrents)) {
+        if(!Intrinsics.areEqual(this.torrents, ((MDownloads)obj).torrents)) {
             return false;
         }
 
@@ -104,7 +108,7 @@ public final class MDownloads {
             return false;
         }
 
-        if(!g_2.a(this.disk, ((MDownloads)obj).disk)) {
+        if(!Intrinsics.areEqual(this.disk, ((MDownloads)obj).disk)) {
             return false;
         }
 
@@ -128,17 +132,17 @@ public final class MDownloads {
         }
     }
 
-    public static final class $serializer implements w_2 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
         static {
             INSTANCE = new $serializer();
-            Q_2 elements = new Q_2("com.talvorix.jackdin.tv.data.MDownloads", INSTANCE, 4);
-            elements.l("torrents", true);
-            elements.l("down", true);
-            elements.l("active", true);
-            elements.l("disk", true);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.talvorix.jackdin.tv.data.MDownloads", INSTANCE, 4);
+            elements.addElement("torrents", true);
+            elements.addElement("down", true);
+            elements.addElement("active", true);
+            elements.addElement("disk", true);
             descriptor = elements;
         }
 
@@ -147,18 +151,18 @@ public final class MDownloads {
         @Override
         public final KSerializer[] childSerializers() {
             KSerializer torrentsSerializer = MDownloads.torrentSerializers[0];
-            KSerializer diskSerializer = W0.a_2.b0(MDisk.$serializer.INSTANCE);
-            // Order follows the descriptor: the list serializer from slot 0, B2.q_2.a for down,
-            // B2.B_2.a for active (not the C2.B_2 used for MDownload ids), and the MDisk
-            // serializer passed through W0.a_2.b0, matching disk's null default.
-            return new KSerializer[]{torrentsSerializer, B2.q_2.a, B_2.a, diskSerializer};
+            KSerializer diskSerializer = BuiltinSerializersKt.getNullable(MDisk.$serializer.INSTANCE);
+            // Order follows the descriptor: the list serializer from slot 0, DoubleSerializer.INSTANCE for down,
+            // B2.IntSerializer.INSTANCE for active (not the C2.IntSerializer used for MDownload ids), and the MDisk
+            // serializer passed through getNullable, matching disk's null default.
+            return new KSerializer[]{torrentsSerializer, DoubleSerializer.INSTANCE, IntSerializer.INSTANCE, diskSerializer};
         }
 
         @Override
         public final MDownloads deserialize(Decoder decoder) {
-            g_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = this.getDescriptor();
-            A2.a_2 composite = decoder.c(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             KSerializer[] serializers = MDownloads.torrentSerializers;
             List torrents = null;
             double down = 0.0;
@@ -167,39 +171,39 @@ public final class MDownloads {
             int seen = 0;
             boolean reading = true;
             while(reading) {
-                int index = composite.t(descriptor);
+                int index = composite.decodeElementIndex(descriptor);
                 if(index == -1) {
                     reading = false;
                 }
                 else if(index == 0) {
                     // The earlier list is passed as the last argument; a repeated torrents element
                     // replaces torrents with the newly returned list.
-                    torrents = (List) composite.g(descriptor, 0, serializers[0], torrents);
+                    torrents = (List) composite.decodeSerializableElement(descriptor, 0, serializers[0], torrents);
                     seen |= 1;
                 }
                 else if(index == 1) {
-                    down = composite.s(1, descriptor);
+                    down = composite.decodeDoubleElement(descriptor, 1);
                     seen |= 2;
                 }
                 else if(index == 2) {
-                    // active is the only int element, so it is read with composite.v rather than
-                    // composite.s.
-                    active = composite.v(2, descriptor);
+                    // active is the only int element, so it is read with decodeIntElement rather than
+                    // decodeDoubleElement.
+                    active = composite.decodeIntElement(descriptor, 2);
                     seen |= 4;
                 }
                 else if(index != 3) {
-                    throw new D2.g_2(index);
+                    throw new UnknownFieldException(index);
                 }
                 else {
-                    // disk is read through composite.a with the bare MDisk serializer, like the
+                    // disk is read through decodeNullableSerializableElement with the bare MDisk serializer, like the
                     // other fields here whose default is null.
-                    disk = (MDisk) composite.a(descriptor, 3, MDisk.$serializer.INSTANCE, disk);
+                    disk = (MDisk) composite.decodeNullableSerializableElement(descriptor, 3, MDisk.$serializer.INSTANCE, disk);
                     seen |= 8;
                 }
             }
 
             // Reached only after t returns -1; an unknown index throws first and skips this call.
-            composite.B(descriptor);
+            composite.endStructure(descriptor);
             return new MDownloads(seen, torrents, down, active, disk);
         }
 
@@ -209,9 +213,8 @@ public final class MDownloads {
         }
 
         public final void serialize(Encoder encoder, MDownloads value) {
-            g_2.e(encoder, "encoder");
-            g_2.e(value, "value");
-            encoder.a();
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             Companion companion = MDownloads.Companion;
             throw null;
         }
@@ -222,7 +225,7 @@ public final class MDownloads {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return O_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -12,24 +12,24 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import serializers.GeneratedDescriptor;
-import serializers.GeneratedSerializer;
-import serializers.GeneratedSerializerHelper;
-import serializers.IntegerSerializer;
-import serializers.ListSerializer;
-import serializers.LongSerializer;
-import serializers.MapSerializer;
-import serializers.StringSerializer;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import decoding.StructuredDecoder;
-import hashing.Strings;
-import builtins.Formatter;
-import exceptions.UnknownIndexException;
-import collections.CollectionUtils;
-import collections.EmptyMap;
-import collections.RoundedBackgroundDrawable;
 
-import intrinsics.BottomSheetDialog;
+
 
 import java.util.List;
 import java.util.Map;
@@ -109,7 +109,7 @@ public final class MItem {
             INSTANCE = instance;
             // The 19 here must equal the number of addElement calls below, and each call's
             // position becomes the element index: "Id" is 0 and "PlaylistItemId" is 18.
-            GeneratedDescriptor descriptorBuilder = new GeneratedDescriptor("com.talvorix.jackdin.tv.data.MItem", instance, 19);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("com.talvorix.jackdin.tv.data.MItem", instance, 19);
             // The boolean is false only for Id, which matches the constructor treating bit 0 as
             // required and every other bit as optional.
             descriptorBuilder.addElement("Id", false);
@@ -142,16 +142,16 @@ public final class MItem {
             // Type and Id use plain string serializers and never yield null, while nullable fields
             // are wrapped with Formatter.nullable. Reordering this array without reordering the
             // descriptor would decode values into the wrong properties.
-            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, Formatter.nullable(StringSerializer.INSTANCE), Formatter.nullable(StringSerializer.INSTANCE), Formatter.nullable(StringSerializer.INSTANCE), MItem.$childSerializers[6], MItem.$childSerializers[7], MItem.$childSerializers[8], Formatter.nullable(IntegerSerializer.INSTANCE), Formatter.nullable(IntegerSerializer.INSTANCE), LongSerializer.INSTANCE, Formatter.nullable(IntegerSerializer.INSTANCE), MItem.$childSerializers[13], Formatter.nullable(StringSerializer.INSTANCE), Formatter.nullable(StringSerializer.INSTANCE), IntegerSerializer.INSTANCE, Formatter.nullable(UserInfo.$serializer.INSTANCE), Formatter.nullable(StringSerializer.INSTANCE)};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), MItem.$childSerializers[6], MItem.$childSerializers[7], MItem.$childSerializers[8], BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), LongSerializer.INSTANCE, BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), MItem.$childSerializers[13], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(UserInfo.$serializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
         public MItem deserialize(Decoder decoder) {
-            BottomSheetDialog.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = this.descriptor;
             // Elements are read from compositeDecoder between this call and endStructure below,
             // and both use the same descriptor.
-            StructuredDecoder compositeDecoder = decoder.c(serialDescriptor);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
             // Every local starts at null or 0 and is written only when its element shows up in the
             // input, so these starting values never reach the object on their own: the seenMask
             // constructor replaces any property whose bit is clear with its real default.
@@ -190,17 +190,17 @@ public final class MItem {
                         break;
                     }
                     case 0: {
-                        itemId = compositeDecoder.decodeStringElement(0, serialDescriptor);
+                        itemId = compositeDecoder.decodeStringElement(serialDescriptor, 0);
                         counter |= 1;
                         break;
                     }
                     case 1: {
-                        name = compositeDecoder.decodeStringElement(1, serialDescriptor);
+                        name = compositeDecoder.decodeStringElement(serialDescriptor, 1);
                         counter |= 2;
                         break;
                     }
                     case 2: {
-                        type = compositeDecoder.decodeStringElement(2, serialDescriptor);
+                        type = compositeDecoder.decodeStringElement(serialDescriptor, 2);
                         counter |= 4;
                         break;
                     }
@@ -241,24 +241,24 @@ public final class MItem {
                         break;
                     }
                     case 9: {
-                        indexNumber = (Integer)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 9, IntegerSerializer.INSTANCE, indexNumber);
+                        indexNumber = (Integer)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 9, IntSerializer.INSTANCE, indexNumber);
                         counter |= 0x200;
                         break;
                     }
                     case 10: {
-                        parentIndexNumber = (Integer)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 10, IntegerSerializer.INSTANCE, parentIndexNumber);
+                        parentIndexNumber = (Integer)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 10, IntSerializer.INSTANCE, parentIndexNumber);
                         counter |= 0x400;
                         break;
                     }
                     case 11: {
                         // Read as a primitive long, not through a nullable wrapper, so
                         // RunTimeTicks cannot be null in the input.
-                        runTimeTicks = compositeDecoder.decodeLongElement(11, serialDescriptor);
+                        runTimeTicks = compositeDecoder.decodeLongElement(serialDescriptor, 11);
                         counter |= 0x800;
                         break;
                     }
                     case 12: {
-                        productionYear = (Integer)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 12, IntegerSerializer.INSTANCE, productionYear);
+                        productionYear = (Integer)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 12, IntSerializer.INSTANCE, productionYear);
                         counter |= 0x1000;
                         break;
                     }
@@ -279,7 +279,7 @@ public final class MItem {
                     }
                     case 16: {
                         // Read as a primitive int; when absent, the constructor uses 0.
-                        childCount = compositeDecoder.decodeIntElement(16, serialDescriptor);
+                        childCount = compositeDecoder.decodeIntElement(serialDescriptor, 16);
                         counter |= 0x10000;
                         break;
                     }
@@ -297,7 +297,7 @@ public final class MItem {
                         // Any index outside 0..18 other than -1 means the decoder reported an
                         // element this descriptor does not have, and decoding stops with an
                         // exception.
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                     }
                 }
             }
@@ -323,16 +323,15 @@ public final class MItem {
         }
 
         public void serialize(Encoder encoder, MItem mItem) {
-            BottomSheetDialog.checkNotNullParameter(encoder, "encoder");
-            BottomSheetDialog.checkNotNullParameter(mItem, "value");
-            encoder.a();
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(mItem, "value");
             throw null;
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
             // MItem has no type parameters, so there are no type-parameter serializers to report.
-            return GeneratedSerializerHelper.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
@@ -340,16 +339,16 @@ public final class MItem {
         Companion = new Companion();
         // Only slots 6, 7, 8 and 13 are filled; the nulls keep the array the same length as the
         // descriptor so an element index can be used directly as the array index.
-        $childSerializers = new KSerializer[]{null, null, null, null, null, null, new ListSerializer(StringSerializer.INSTANCE), new ListSerializer(NameId.$serializer.INSTANCE), new ListSerializer(NameId.$serializer.INSTANCE), null, null, null, null, new MapSerializer(StringSerializer.INSTANCE), null, null, null, null, null};
+        $childSerializers = new KSerializer[]{null, null, null, null, null, null, new ArrayListSerializer(StringSerializer.INSTANCE), new ArrayListSerializer(NameId.$serializer.INSTANCE), new ArrayListSerializer(NameId.$serializer.INSTANCE), null, null, null, null, BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), null, null, null, null, null};
     }
 
     // Used by the generated serializer; bits in seenMask mark which properties were decoded.
     public MItem(int seenMask, String itemId, String name, String type, String album, String albumId, String albumArtist, List artists, List artistItems, List albumArtists, Integer indexNumber, Integer parentIndexNumber, long runTimeTicks, Integer productionYear, Map imageTags, String albumPrimaryImageTag, String container, int childCount, UserInfo userData, String playlistItemId) {
-        // Bit 0 is the Id element. If it is clear, throwMissingFields gets the mask and descriptor
+        // Bit 0 is the Id element. If it is clear, throwMissingFieldException gets the mask and descriptor
         // so it can name the absent elements, and construction never finishes. The throw after it
         // only ends the branch.
         if((seenMask & 1) != 1) {
-            GeneratedSerializerHelper.throwMissingFields(seenMask, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.itemId = itemId;
@@ -361,17 +360,17 @@ public final class MItem {
         this.album = (seenMask & 8) == 0 ? null : album;
         this.albumId = (seenMask & 0x10) == 0 ? null : albumId;
         this.albumArtist = (seenMask & 0x20) == 0 ? null : albumArtist;
-        // An absent list becomes the shared RoundedBackgroundDrawable.INSTANCE, so the three list
+        // An absent list becomes the empty list, so the three list
         // fields and imageTags are never null after decoding.
-        this.artists = (seenMask & 0x40) == 0 ? RoundedBackgroundDrawable.INSTANCE : artists;
-        this.artistItems = (seenMask & 0x80) == 0 ? RoundedBackgroundDrawable.INSTANCE : artistItems;
-        this.albumArtists = (seenMask & 0x100) == 0 ? RoundedBackgroundDrawable.INSTANCE : albumArtists;
+        this.artists = (seenMask & 0x40) == 0 ? EmptyList.INSTANCE : artists;
+        this.artistItems = (seenMask & 0x80) == 0 ? EmptyList.INSTANCE : artistItems;
+        this.albumArtists = (seenMask & 0x100) == 0 ? EmptyList.INSTANCE : albumArtists;
         this.indexNumber = (seenMask & 0x200) == 0 ? null : indexNumber;
         this.parentIndexNumber = (seenMask & 0x400) == 0 ? null : parentIndexNumber;
         // A present RunTimeTicks of 0 and an absent one give the same value here.
         this.runTimeTicks = (seenMask & 0x800) == 0 ? 0L : runTimeTicks;
         this.productionYear = (seenMask & 0x1000) == 0 ? null : productionYear;
-        this.imageTags = (seenMask & 0x2000) == 0 ? EmptyMap.INSTANCE : imageTags;
+        this.imageTags = (seenMask & 0x2000) == 0 ? MapsKt.emptyMap() : imageTags;
         this.albumPrimaryImageTag = (seenMask & 0x4000) == 0 ? null : albumPrimaryImageTag;
         this.container = (seenMask & 0x8000) == 0 ? null : container;
         this.childCount = (seenMask & 0x10000) == 0 ? 0 : childCount;
@@ -384,13 +383,13 @@ public final class MItem {
      * album, albumId, the Integer fields, userData and playlistItemId may be null.
      */
     public MItem(String itemId, String name, String type, String album, String albumId, String albumArtist, List artists, List artistItems, List albumArtists, Integer indexNumber, Integer parentIndexNumber, long runTimeTicks, Integer productionYear, Map imageTags, String albumPrimaryImageTag, String container, int childCount, UserInfo userData, String playlistItemId) {
-        BottomSheetDialog.checkNotNullParameter(itemId, "Id");
-        BottomSheetDialog.checkNotNullParameter(name, "Name");
-        BottomSheetDialog.checkNotNullParameter(type, "Type");
-        BottomSheetDialog.checkNotNullParameter(artists, "Artists");
-        BottomSheetDialog.checkNotNullParameter(artistItems, "ArtistItems");
-        BottomSheetDialog.checkNotNullParameter(albumArtists, "AlbumArtists");
-        BottomSheetDialog.checkNotNullParameter(imageTags, "ImageTags");
+        Intrinsics.checkNotNullParameter(itemId, "Id");
+        Intrinsics.checkNotNullParameter(name, "Name");
+        Intrinsics.checkNotNullParameter(type, "Type");
+        Intrinsics.checkNotNullParameter(artists, "Artists");
+        Intrinsics.checkNotNullParameter(artistItems, "ArtistItems");
+        Intrinsics.checkNotNullParameter(albumArtists, "AlbumArtists");
+        Intrinsics.checkNotNullParameter(imageTags, "ImageTags");
         this.itemId = itemId;
         this.name = name;
         this.type = type;
@@ -416,14 +415,14 @@ public final class MItem {
     public MItem(String itemId, String name, String type, String albumId, String albumArtist, List artists, Integer productionYear, Map imageTags, int mask) {
         // The mask bits use the same positions as the decoder's seen mask: 0x10 albumId, 0x20
         // albumArtist, 0x40 artists, 0x1000 productionYear, 0x2000 imageTags. For mask 0x2040, the
-        // given artists and imageTags are replaced by RoundedBackgroundDrawable.INSTANCE and
+        // given artists and imageTags are replaced by the empty list and
         // EmptyMap.INSTANCE. album, artistItems, albumArtists, the index numbers, runTimeTicks,
         // albumPrimaryImageTag, container, childCount, userData and playlistItemId always get
         // their defaults whatever the mask.
         this(itemId, name, type, null, (mask & 0x10) != 0 ? null : albumId, (mask & 0x20) != 0 ? null : albumArtist,
-                (mask & 0x40) != 0 ? RoundedBackgroundDrawable.INSTANCE : artists, RoundedBackgroundDrawable.INSTANCE,
-                RoundedBackgroundDrawable.INSTANCE, null, null, 0L, (mask & 0x1000) != 0 ? null : productionYear,
-                (mask & 0x2000) != 0 ? EmptyMap.INSTANCE : imageTags, null, null, 0, null, null);
+                (mask & 0x40) != 0 ? EmptyList.INSTANCE : artists, EmptyList.INSTANCE,
+                EmptyList.INSTANCE, null, null, 0L, (mask & 0x1000) != 0 ? null : productionYear,
+                (mask & 0x2000) != 0 ? MapsKt.emptyMap() : imageTags, null, null, 0, null, null);
     }
 
     /**
@@ -433,11 +432,11 @@ public final class MItem {
      * and "" when there is none.
      */
     public final String getDisplayArtist() {
-        String s = CollectionUtils.joinToString$default(this.artists, ", ", null, null, null, 62);
+        String s = CollectionsKt.joinToString(this.artists, ", ", "", "", -1, "...", null);
         if(s.length() == 0) {
             String s1 = this.albumArtist;
             if(s1 == null) {
-                Object first = CollectionUtils.firstOrNull(this.albumArtists);
+                Object first = CollectionsKt.firstOrNull(this.albumArtists);
                 s1 = first == null ? null : ((NameId)first).name;
                 return s1 == null ? "" : s1;
             }
@@ -456,10 +455,10 @@ public final class MItem {
      */
     public final String getPrimaryImageItemId() {
         String s = this.type;
-        if(BottomSheetDialog.areEqual(s, "Audio")) {
+        if(Intrinsics.areEqual(s, "Audio")) {
             return this.albumPrimaryImageTag == null ? null : this.albumId;
         }
-        return BottomSheetDialog.areEqual(s, "Playlist") || this.imageTags.containsKey("Primary") ? this.itemId : null;
+        return Intrinsics.areEqual(s, "Playlist") || this.imageTags.containsKey("Primary") ? this.itemId : null;
     }
 
     @Override
@@ -468,9 +467,9 @@ public final class MItem {
         // hash (0 for null) and multiplying by 31. It covers the same nineteen properties equals
         // compares, so equal items hash equally.
         int idHash = this.itemId.hashCode();
-        // Name and type are folded in through Strings.combineHash, starting from the id hash
+        // Name and type are folded in with multiplier 31, starting from the id hash
         // already multiplied by 31.
-        int withType = Strings.combineHash(Strings.combineHash(idHash * 0x1F, 0x1F, this.name), 0x1F, this.type);
+        int withType = ((idHash * 0x1F + this.name.hashCode()) * 0x1F + this.type.hashCode()) * 0x1F;
         int withAlbum = (withType + (this.album == null ? 0 : this.album.hashCode())) * 0x1F;
         int albumIdHash = this.albumId == null ? 0 : this.albumId.hashCode();
         int withAlbumId = (withAlbum + albumIdHash) * 0x1F;
@@ -499,7 +498,7 @@ public final class MItem {
     @Override
     public boolean equals(Object other) {
         // Returns on the first differing property, in the same order as the descriptor; object
-        // properties go through BottomSheetDialog.areEqual and the primitives runTimeTicks and
+        // properties go through Intrinsics.areEqual and the primitives runTimeTicks and
         // childCount through !=.
         if(this == other) {
             return true;
@@ -508,61 +507,61 @@ public final class MItem {
             return false;
         }
         MItem item = (MItem)other;
-        if(!BottomSheetDialog.areEqual(this.itemId, item.itemId)) {
+        if(!Intrinsics.areEqual(this.itemId, item.itemId)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.name, item.name)) {
+        if(!Intrinsics.areEqual(this.name, item.name)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.type, item.type)) {
+        if(!Intrinsics.areEqual(this.type, item.type)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.album, item.album)) {
+        if(!Intrinsics.areEqual(this.album, item.album)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.albumId, item.albumId)) {
+        if(!Intrinsics.areEqual(this.albumId, item.albumId)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.albumArtist, item.albumArtist)) {
+        if(!Intrinsics.areEqual(this.albumArtist, item.albumArtist)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.artists, item.artists)) {
+        if(!Intrinsics.areEqual(this.artists, item.artists)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.artistItems, item.artistItems)) {
+        if(!Intrinsics.areEqual(this.artistItems, item.artistItems)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.albumArtists, item.albumArtists)) {
+        if(!Intrinsics.areEqual(this.albumArtists, item.albumArtists)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.indexNumber, item.indexNumber)) {
+        if(!Intrinsics.areEqual(this.indexNumber, item.indexNumber)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.parentIndexNumber, item.parentIndexNumber)) {
+        if(!Intrinsics.areEqual(this.parentIndexNumber, item.parentIndexNumber)) {
             return false;
         }
         if(this.runTimeTicks != item.runTimeTicks) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.productionYear, item.productionYear)) {
+        if(!Intrinsics.areEqual(this.productionYear, item.productionYear)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.imageTags, item.imageTags)) {
+        if(!Intrinsics.areEqual(this.imageTags, item.imageTags)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.albumPrimaryImageTag, item.albumPrimaryImageTag)) {
+        if(!Intrinsics.areEqual(this.albumPrimaryImageTag, item.albumPrimaryImageTag)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.container, item.container)) {
+        if(!Intrinsics.areEqual(this.container, item.container)) {
             return false;
         }
         if(this.childCount != item.childCount) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.userData, item.userData)) {
+        if(!Intrinsics.areEqual(this.userData, item.userData)) {
             return false;
         }
-        if(!BottomSheetDialog.areEqual(this.playlistItemId, item.playlistItemId)) {
+        if(!Intrinsics.areEqual(this.playlistItemId, item.playlistItemId)) {
             return false;
         }
         return true;

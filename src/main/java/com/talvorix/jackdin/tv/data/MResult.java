@@ -10,23 +10,23 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import serializers.ArrayListSerializer;
-import serializers.BooleanSerializer;
-import serializers.GeneratedSerializer;
-import serializers.IntSerializer;
-import serializers.LongSerializer;
-import serializers.PluginGeneratedSerialDescriptor;
-import serializers.SerializerArrays;
-import serializers.StringSerializer;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import common.Strings;
-import collections.EmptyList;
 
-import decoding.StructureDecoder;
-import errors.UnknownFieldException;
-import intrinsics.Intrinsics;
 
-import support.Formatter;
+
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class MResult {
     public static final KSerializer[] serializers = {null, null, null, null, null, null, null, null, null,
             new ArrayListSerializer(StringSerializer.INSTANCE), null, null, null, null, null, null};
     /**
-     * hashCode calls name.hashCode() and passes kind to Strings.mixHash without a null check, so
+     * hashCode calls name.hashCode() and folds in kind.hashCode() without a null check, so
      * name must not be null. The serializer path supplies either a decoded string or the empty
      * string when element 0 is absent.
      */
@@ -172,9 +172,8 @@ public final class MResult {
         result = (Long.hashCode(this.size) + result) * 31;
         result = (Integer.hashCode(this.seeds) + result) * 31;
         // The peers step is completed inside the argument, and mixing kind in with multiplier 31
-        // is handed to Strings.mixHash. The next line adds detail straight onto whatever it
-        // returns.
-        result = Strings.mixHash((Integer.hashCode(this.peers) + result) * 31, 31, this.kind);
+        // is folded in as well. The next line adds detail straight onto that result.
+        result = ((Integer.hashCode(this.peers) + result) * 31 + this.kind.hashCode()) * 31;
         result = (result + (this.detail == null ? 0 : this.detail.hashCode())) * 31;
         result = (this.sources.hashCode() + result) * 31;
         result = (Boolean.hashCode(this.soulseek) + result) * 31;
@@ -310,7 +309,7 @@ public final class MResult {
         @Override
         public KSerializer[] typeParametersSerializers() {
             // MResult has no type parameters, so there are no parameter serializers to report.
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -340,30 +339,30 @@ public final class MResult {
         @Override
         public final KSerializer[] childSerializers() {
             // Returns one serializer per element index in descriptor order.
-            // Formatter.nullable(string) sits at exactly the indices (1, 2, 3, 8, 11) that
+            // BuiltinSerializersKt.getNullable(string) sits at exactly the indices (1, 2, 3, 8, 11) that
             // deserialize reads with decodeNullableSerializableElement, and plain StringSerializer
             // sits at name and kind.
             KSerializer[] cached = MResult.serializers;
             StringSerializer string = StringSerializer.INSTANCE;
             KSerializer[] result = new KSerializer[16];
             result[0] = string;
-            result[1] = Formatter.nullable(string);
-            result[2] = Formatter.nullable(string);
-            result[3] = Formatter.nullable(string);
+            result[1] = BuiltinSerializersKt.getNullable(string);
+            result[2] = BuiltinSerializersKt.getNullable(string);
+            result[3] = BuiltinSerializersKt.getNullable(string);
             LongSerializer longSerializer = LongSerializer.INSTANCE;
             result[4] = longSerializer;
             IntSerializer intSerializer = IntSerializer.INSTANCE;
             result[5] = intSerializer;
             result[6] = intSerializer;
             result[7] = string;
-            result[8] = Formatter.nullable(string);
+            result[8] = BuiltinSerializersKt.getNullable(string);
             // Reuses the shared ArrayListSerializer from MResult.serializers, the same instance
             // deserialize passes for sources.
             KSerializer sourcesSerializer = cached[9];
             result[9] = sourcesSerializer;
             BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
             result[10] = booleanSerializer;
-            result[11] = Formatter.nullable(string);
+            result[11] = BuiltinSerializersKt.getNullable(string);
             result[12] = intSerializer;
             result[13] = booleanSerializer;
             result[14] = longSerializer;
@@ -377,7 +376,7 @@ public final class MResult {
             // Values are collected into locals because the constructor can run only after every
             // element has been seen. beginStructure here is paired with endStructure after the
             // loop.
-            StructureDecoder input = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             KSerializer[] cached = MResult.serializers;
             boolean reading = true;
             int files = 0;
@@ -407,7 +406,7 @@ public final class MResult {
                         reading = false;
                         break;
                     case 0:
-                        name = input.decodeStringElement(0, descriptor);
+                        name = input.decodeStringElement(descriptor, 0);
                         mask |= 1;
                         break;
                     case 1:
@@ -425,19 +424,19 @@ public final class MResult {
                         mask |= 8;
                         break;
                     case 4:
-                        size = input.decodeLongElement(4, descriptor);
+                        size = input.decodeLongElement(descriptor, 4);
                         mask |= 16;
                         break;
                     case 5:
-                        seeds = input.decodeIntElement(5, descriptor);
+                        seeds = input.decodeIntElement(descriptor, 5);
                         mask |= 32;
                         break;
                     case 6:
-                        peers = input.decodeIntElement(6, descriptor);
+                        peers = input.decodeIntElement(descriptor, 6);
                         mask |= 64;
                         break;
                     case 7:
-                        kind = input.decodeStringElement(7, descriptor);
+                        kind = input.decodeStringElement(descriptor, 7);
                         mask |= 128;
                         break;
                     case 8:
@@ -451,7 +450,7 @@ public final class MResult {
                         mask |= 512;
                         break;
                     case 10:
-                        soulseek = input.decodeBooleanElement(10, descriptor);
+                        soulseek = input.decodeBooleanElement(descriptor, 10);
                         mask |= 1024;
                         break;
                     case 11:
@@ -459,19 +458,19 @@ public final class MResult {
                         mask |= 2048;
                         break;
                     case 12:
-                        files = input.decodeIntElement(12, descriptor);
+                        files = input.decodeIntElement(descriptor, 12);
                         mask |= 4096;
                         break;
                     case 13:
-                        free = input.decodeBooleanElement(13, descriptor);
+                        free = input.decodeBooleanElement(descriptor, 13);
                         mask |= 8192;
                         break;
                     case 14:
-                        speed = input.decodeLongElement(14, descriptor);
+                        speed = input.decodeLongElement(descriptor, 14);
                         mask |= 16384;
                         break;
                     case 15:
-                        queue = input.decodeIntElement(15, descriptor);
+                        queue = input.decodeIntElement(descriptor, 15);
                         mask |= 32768;
                         break;
                     default:
@@ -490,7 +489,6 @@ public final class MResult {
         public final void serialize(Encoder encoder, MResult value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
             Companion companion = MResult.Companion;
             throw null;
         }

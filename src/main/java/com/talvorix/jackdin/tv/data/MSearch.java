@@ -8,20 +8,21 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import serializers.ArrayListSerializer;
-import serializers.GeneratedSerializer;
-import serializers.IntSerializer;
-import serializers.MapSerializer;
-import serializers.PluginGeneratedSerialDescriptor;
-import serializers.SerializerArrays;
-import serializers.StringSerializer;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import collections.EmptyList;
-import collections.EmptyMap;
 
-import decoding.StructureDecoder;
-import errors.UnknownFieldException;
-import intrinsics.Intrinsics;
+
 
 import java.util.List;
 import java.util.Map;
@@ -38,9 +39,10 @@ public final class MSearch {
     public static KSerializer<MSearch> serializer() {
         return $serializer.INSTANCE;
     }
+
     // Element serializers by field index for the "results" list and the "errors" map.
     public static final KSerializer[] serializers = {null, new ArrayListSerializer(MResult.$serializer.INSTANCE),
-            new MapSerializer(StringSerializer.INSTANCE), null};
+            BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), null};
     /**
      * Read from the element named "q", and toString labels it q= as well; only the Java field is
      * called query.
@@ -48,7 +50,7 @@ public final class MSearch {
     public final String query;
     public final List results;
     /**
-     * Holds the map built by the MapSerializer at serializers[2], or the shared EmptyMap when
+     * Holds the map built by the map serializer at serializers[2], or the shared EmptyMap when
      * element 2 was absent.
      */
     public final Map errors;
@@ -65,7 +67,7 @@ public final class MSearch {
             this.results = results;
         }
         if ((mask & 4) == 0) {
-            this.errors = EmptyMap.INSTANCE;
+            this.errors = MapsKt.emptyMap();
         } else {
             this.errors = errors;
         }
@@ -141,7 +143,7 @@ public final class MSearch {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -167,7 +169,7 @@ public final class MSearch {
         @Override
         public final MSearch deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            StructureDecoder input = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             KSerializer[] cached = MSearch.serializers;
             boolean reading = true;
             int mask = 0;
@@ -185,7 +187,7 @@ public final class MSearch {
                         reading = false;
                         break;
                     case 0:
-                        query = input.decodeStringElement(0, descriptor);
+                        query = input.decodeStringElement(descriptor, 0);
                         mask |= 1;
                         break;
                     case 1:
@@ -197,7 +199,7 @@ public final class MSearch {
                         mask |= 4;
                         break;
                     case 3:
-                        soulseek = input.decodeIntElement(3, descriptor);
+                        soulseek = input.decodeIntElement(descriptor, 3);
                         mask |= 8;
                         break;
                     default:
@@ -213,7 +215,6 @@ public final class MSearch {
         public final void serialize(Encoder encoder, MSearch value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
             Companion companion = MSearch.Companion;
             throw null;
         }

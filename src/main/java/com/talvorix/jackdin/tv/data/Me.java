@@ -6,15 +6,16 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import serializers.BooleanSerializer;
-import serializers.GeneratedSerializer;
-import serializers.PluginGeneratedSerialDescriptor;
-import serializers.SerializerArrays;
-import serializers.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import decoding.StructureDecoder;
-import errors.UnknownFieldException;
-import intrinsics.Intrinsics;
+
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -96,7 +97,7 @@ public final class Me {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -121,7 +122,7 @@ public final class Me {
         @Override
         public final Me deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            StructureDecoder input = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             boolean reading = true;
             String name = null;
             boolean owner = false;
@@ -136,10 +137,10 @@ public final class Me {
                         if (index != 1) {
                             throw new UnknownFieldException(index);
                         }
-                        owner = input.decodeBooleanElement(1, descriptor);
+                        owner = input.decodeBooleanElement(descriptor, 1);
                         mask |= 2;
                     } else {
-                        name = input.decodeStringElement(0, descriptor);
+                        name = input.decodeStringElement(descriptor, 0);
                         mask |= 1;
                     }
                 } else {
@@ -154,7 +155,6 @@ public final class Me {
         public final void serialize(Encoder encoder, Me value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
             throw null;
         }
 

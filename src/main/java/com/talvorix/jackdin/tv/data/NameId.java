@@ -7,14 +7,15 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import serializers.GeneratedSerializer;
-import serializers.PluginGeneratedSerialDescriptor;
-import serializers.SerializerArrays;
-import serializers.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import decoding.StructureDecoder;
-import errors.UnknownFieldException;
-import intrinsics.Intrinsics;
+
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -97,7 +98,7 @@ public final class NameId {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -122,7 +123,7 @@ public final class NameId {
         @Override
         public final NameId deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            StructureDecoder input = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             boolean reading = true;
             int mask = 0;
             String id = null;
@@ -136,10 +137,10 @@ public final class NameId {
                         if (index != 1) {
                             throw new UnknownFieldException(index);
                         }
-                        name = input.decodeStringElement(1, descriptor);
+                        name = input.decodeStringElement(descriptor, 1);
                         mask |= 2;
                     } else {
-                        id = input.decodeStringElement(0, descriptor);
+                        id = input.decodeStringElement(descriptor, 0);
                         mask |= 1;
                     }
                 } else {
@@ -155,7 +156,6 @@ public final class NameId {
         public final void serialize(Encoder encoder, NameId value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
             throw null;
         }
 

@@ -6,9 +6,11 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import B2.O_2;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import R1.q_2;
+
 
 import java.util.List;
 
@@ -48,11 +50,11 @@ public final class Page {
 
     // bit n of seen is set when field n was present in the input
     public Page(int seen, int totalRecordCount, List items) {
-        // An absent Items key yields q_2.f rather than the local null passed in from deserialize.
-        // For example, input holding only TotalRecordCount gives seen == 2, so items is q_2.f and
+        // An absent Items key yields the empty list rather than the local null passed in from deserialize.
+        // For example, input holding only TotalRecordCount gives seen == 2, so items is the empty list and
         // the count is taken from the input.
         if ((seen & 1) == 0) {
-            this.items = q_2.f;
+            this.items = EmptyList.INSTANCE;
         } else {
             this.items = items;
         }
@@ -116,7 +118,7 @@ public final class Page {
         @Override
         public final Page deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            A2.a_2 composite = decoder.c(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             KSerializer[] serializers = Page.serializers;
             List items = null;
             boolean reading = true;
@@ -125,28 +127,27 @@ public final class Page {
             while (reading) {
                 // Reads indices until -1. Any index beyond the two declared elements throws
                 // UnknownFieldException rather than being skipped.
-                int index = composite.t(descriptor);
+                int index = composite.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
                     // The current items value is passed as the last argument; it is null on the
                     // first read.
-                    items = (List) composite.g(descriptor, 0, serializers[0], items);
+                    items = (List) composite.decodeSerializableElement(descriptor, 0, serializers[0], items);
                     seen |= 1;
                 } else if (index == 1) {
-                    totalRecordCount = composite.v(1, descriptor);
+                    totalRecordCount = composite.decodeIntElement(descriptor, 1);
                     seen |= 2;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            composite.B(descriptor);
+            composite.endStructure(descriptor);
             return new Page(seen, totalRecordCount, items);
         }
 
         // always fails with a NullPointerException
         public final void serialize(Encoder encoder, Page value) {
-            encoder.a();
             Companion companion = Page.Companion;
             throw null;
         }
@@ -162,7 +163,7 @@ public final class Page {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return O_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }

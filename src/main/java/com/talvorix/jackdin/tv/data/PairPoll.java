@@ -7,9 +7,11 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import B2.O_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import W0.a_2;
+
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +24,6 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import util.Strings;
 
 public final class PairPoll {
     public static final Companion Companion = new Companion();
@@ -60,9 +61,9 @@ public final class PairPoll {
     @Override
     public final String toString() {
         // token is appended by StringBuilder, so a null token prints as null. The name and the
-        // closing parenthesis go through Strings.appendTail.
-        return Strings.appendTail(new StringBuilder("PairPoll(state=").append(state).append(", token=").append(token).append(", name="),
-                name, ")");
+        // closing parenthesis are appended the same way.
+        return new StringBuilder("PairPoll(state=").append(state).append(", token=").append(token).append(", name=")
+                .append(name).append(")").toString();
     }
 
     @Override
@@ -115,34 +116,34 @@ public final class PairPoll {
         @Override
         public final PairPoll deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            A2.a_2 composite = decoder.c(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             String state = null;
             String token = null;
             String name = null;
             boolean reading = true;
             int seen = 0;
             while (reading) {
-                int index = composite.t(descriptor);
+                int index = composite.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    // state is read through composite.m, while token and name below go through
-                    // composite.a with StringSerializer and their current value. childSerializers
-                    // shows the same split by wrapping only slots 1 and 2 in a_2.b0.
-                    state = composite.m(0, descriptor);
+                    // state is read through decodeStringElement, while token and name below go through
+                    // decodeNullableSerializableElement with StringSerializer and their current value. childSerializers
+                    // shows the same split by wrapping only slots 1 and 2 in getNullable.
+                    state = composite.decodeStringElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    token = (String) composite.a(descriptor, 1, StringSerializer.INSTANCE, token);
+                    token = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, token);
                     seen |= 2;
                 } else if (index == 2) {
-                    name = (String) composite.a(descriptor, 2, StringSerializer.INSTANCE, name);
+                    name = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, name);
                     seen |= 4;
                 } else {
                     // Any index past 2 aborts decoding.
                     throw new UnknownFieldException(index);
                 }
             }
-            composite.B(descriptor);
+            composite.endStructure(descriptor);
             // Unread locals are still null here; the mask, not their value, decides whether the
             // constructor keeps them or applies defaults.
             return new PairPoll(seen, state, token, name);
@@ -150,7 +151,6 @@ public final class PairPoll {
 
         // always fails with a NullPointerException
         public final void serialize(Encoder encoder, PairPoll value) {
-            encoder.a();
             throw null;
         }
 
@@ -162,7 +162,7 @@ public final class PairPoll {
         public final KSerializer[] childSerializers() {
             StringSerializer string = StringSerializer.INSTANCE;
             // Slot order matches element indices; slot 0 is the bare string serializer for state.
-            return new KSerializer[]{string, a_2.b0(string), a_2.b0(string)};
+            return new KSerializer[]{string, BuiltinSerializersKt.getNullable(string), BuiltinSerializersKt.getNullable(string)};
         }
 
         @Override
@@ -172,7 +172,7 @@ public final class PairPoll {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return O_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }

@@ -6,7 +6,9 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import B2.O_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +22,6 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-import util.Strings;
 
 public final class PairStart {
     public static final Companion Companion = new Companion();
@@ -75,9 +76,9 @@ public final class PairStart {
 
     @Override
     public final int hashCode() {
-        // Folds code, device and url through Strings.hashStep with multiplier 31, then adds
+        // Folds code, device and url with multiplier 31, then adds
         // expires and every in the same 31-step pattern, following the field order of equals.
-        int hash = Strings.hashStep(Strings.hashStep(code.hashCode() * 31, 31, device), 31, url);
+        int hash = ((code.hashCode() * 31 + device.hashCode()) * 31 + url.hashCode()) * 31;
         int result = (Integer.hashCode(expires) + hash) * 31;
         return Integer.hashCode(every) + result;
     }
@@ -134,7 +135,7 @@ public final class PairStart {
         @Override
         public final PairStart deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            A2.a_2 composite = decoder.c(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             // Locals start at 0 and null. When a field is missing, these placeholders still reach
             // the constructor, which ignores them because the field's bit is clear.
             int seen = 0;
@@ -145,25 +146,25 @@ public final class PairStart {
             String url = null;
             boolean reading = true;
             while (reading) {
-                int index = composite.t(descriptor);
+                int index = composite.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    // The three text fields are read with composite.m and the two ints with
-                    // composite.v, each paired with its own element index.
-                    code = composite.m(0, descriptor);
+                    // The three text fields are read with decodeStringElement and the two ints with
+                    // decodeIntElement, each paired with its own element index.
+                    code = composite.decodeStringElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    device = composite.m(1, descriptor);
+                    device = composite.decodeStringElement(descriptor, 1);
                     seen |= 2;
                 } else if (index == 2) {
-                    url = composite.m(2, descriptor);
+                    url = composite.decodeStringElement(descriptor, 2);
                     seen |= 4;
                 } else if (index == 3) {
-                    expires = composite.v(3, descriptor);
+                    expires = composite.decodeIntElement(descriptor, 3);
                     seen |= 8;
                 } else if (index == 4) {
-                    every = composite.v(4, descriptor);
+                    every = composite.decodeIntElement(descriptor, 4);
                     seen |= 16;
                 } else {
                     // An index outside 0 to 4 aborts decoding with UnknownFieldException instead
@@ -171,14 +172,13 @@ public final class PairStart {
                     throw new UnknownFieldException(index);
                 }
             }
-            // composite.B runs once, after -1 ends the loop and before the object is built.
-            composite.B(descriptor);
+            // endStructure runs once, after -1 ends the loop and before the object is built.
+            composite.endStructure(descriptor);
             return new PairStart(seen, code, device, url, expires, every);
         }
 
         // always fails with a NullPointerException
         public final void serialize(Encoder encoder, PairStart value) {
-            encoder.a();
             throw null;
         }
 
@@ -208,7 +208,7 @@ public final class PairStart {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return O_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }

@@ -6,7 +6,9 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import B2.O_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -113,33 +115,33 @@ public final class UserInfo {
         @Override
         public final UserInfo deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            A2.a_2 composite = decoder.c(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             boolean reading = true;
             int seen = 0;
             boolean isFavorite = false;
             int playCount = 0;
             boolean played = false;
             while (reading) {
-                int index = composite.t(descriptor);
+                int index = composite.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    // Both flags are read with composite.o and the count with composite.v; each
+                    // Both flags are read with decodeBooleanElement and the count with decodeIntElement; each
                     // read sets the bit for its index.
-                    isFavorite = composite.o(0, descriptor);
+                    isFavorite = composite.decodeBooleanElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    playCount = composite.v(1, descriptor);
+                    playCount = composite.decodeIntElement(descriptor, 1);
                     seen |= 2;
                 } else if (index == 2) {
-                    played = composite.o(2, descriptor);
+                    played = composite.decodeBooleanElement(descriptor, 2);
                     seen |= 4;
                 } else {
                     // An index other than 0, 1, 2 or -1 throws UnknownFieldException.
                     throw new UnknownFieldException(index);
                 }
             }
-            composite.B(descriptor);
+            composite.endStructure(descriptor);
             // Arguments go in the constructor's order, with playCount before isFavorite, not in
             // element order.
             return new UserInfo(seen, playCount, isFavorite, played);
@@ -147,7 +149,6 @@ public final class UserInfo {
 
         // always fails with a NullPointerException
         public final void serialize(Encoder encoder, UserInfo value) {
-            encoder.a();
             throw null;
         }
 
@@ -176,7 +177,7 @@ public final class UserInfo {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return O_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }
