@@ -1,6 +1,6 @@
 /*
- * Resumption state for MusicApiClient.postToApi: invokeSuspend keeps the incoming result, flags label and
- * calls postToApi again with all three ordinary arguments null and this object as the
+ * Resumption state for MusicApiClient.postToApi: invokeSuspend keeps the incoming result, flags
+ * label and calls postToApi again with all three ordinary arguments null and this object as the
  * continuation, while the public fields stay available to that method.
  */
 package app.remote;

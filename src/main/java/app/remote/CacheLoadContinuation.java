@@ -1,7 +1,7 @@
 /*
- * Carries the suspended state of MusicApiClient.refreshProbe: its public fields hold whatever
- * that method stores, and invokeSuspend records the resumed result, flags label and re-enters refreshProbe
- * with this same object.
+ * Carries the suspended state of MusicApiClient.refreshProbe: its public fields hold whatever that
+ * method stores, and invokeSuspend records the resumed result, flags label and re-enters
+ * refreshProbe with this same object.
  */
 package app.remote;
 

@@ -1,6 +1,7 @@
 /*
- * Resumption state for MusicApiClient.postAndCheck: invokeSuspend keeps the incoming result, flags label and
- * calls postAndCheck again with both ordinary arguments null and this object as the continuation.
+ * Resumption state for MusicApiClient.postAndCheck: invokeSuspend keeps the incoming result, flags
+ * label and calls postAndCheck again with both ordinary arguments null and this object as the
+ * continuation.
  */
 package app.remote;
 

@@ -1,7 +1,7 @@
 /*
- * Resumption state for MusicApiClient.fetchAndDecode: invokeSuspend keeps the incoming result, flags label and
- * calls fetchAndDecode again with both ordinary arguments null and this object as the
- * continuation, while the public fields stay available to that method.
+ * Resumption state for MusicApiClient.fetchAndDecode: invokeSuspend keeps the incoming result,
+ * flags label and calls fetchAndDecode again with both ordinary arguments null and this object as
+ * the continuation, while the public fields stay available to that method.
  */
 package app.remote;
 

@@ -1,8 +1,8 @@
 /*
- * Suspendable reachability probe: invokeSuspend sends one request through the repository's pingClient to the
- * web manifest under baseUrl, reads only the status code and closes the response on both paths.
- * Network I/O failures become false instead of an exception, while any other exception propagates,
- * so callers get true, false or a non-I/O error.
+ * Suspendable reachability probe: invokeSuspend sends one request through the repository's
+ * pingClient to the web manifest under baseUrl, reads only the status code and closes the response
+ * on both paths. Network I/O failures become false instead of an exception, while any other
+ * exception propagates, so callers get true, false or a non-I/O error.
  */
 package app.remote;
 

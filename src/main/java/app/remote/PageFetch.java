@@ -1,9 +1,9 @@
 /*
  * Sends one request to the music server and returns its status code with the body text as a Pair.
  * invokeSuspend first tries the repository's current baseUrl; on an I/O failure it either throws a
- * ConnectionException or, in "auto" server mode, retries on the other address from the settings
- * and makes that address the new base. request is the shared worker for both attempts and closes every response
- * it opens.
+ * ConnectionException or, in "auto" server mode, retries on the other address from the settings and
+ * makes that address the new base. request is the shared worker for both attempts and closes every
+ * response it opens.
  */
 package app.remote;
 
@@ -83,8 +83,8 @@ public final class PageFetch extends SuspendLambda implements Function2<Object, 
             builder.method("POST", RequestBody.Companion.create(bytes, mediaType, 0, length));
             builder.header("X-Music", "1");
         }
-        // Exceptions here, including I/O failures, reach invokeSuspend, which decides whether to retry on the
-        // other host.
+        // Exceptions here, including I/O failures, reach invokeSuspend, which decides whether to
+        // retry on the other host.
         Response response = repository.httpClient.newCall(builder.build()).execute();
         Pair result;
         // The source and the response are closed on success and on failure

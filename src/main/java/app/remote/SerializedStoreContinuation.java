@@ -1,7 +1,8 @@
 /*
- * Coroutine body that has the MusicApiClient check pageId and key, then returns json.decodeFromString
- * applied to the stored serializer and the key. Each create call builds a new instance bound to the given
- * completion, so every run gets its own copy of the four captured values.
+ * Coroutine body that has the MusicApiClient check pageId and key, then returns
+ * json.decodeFromString applied to the stored serializer and the key. Each create call builds a new
+ * instance bound to the given completion, so every run gets its own copy of the four captured
+ * values.
  */
 package app.remote;
 
@@ -38,7 +39,8 @@ public final class SerializedStoreContinuation extends SuspendLambda implements 
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // The scope is cast but never used by create; the fresh copy starts from Unit as its result.
+        // The scope is cast but never used by create; the fresh copy starts from Unit as its
+        // result.
         return ((SerializedStoreContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -80,8 +80,8 @@ public final class JHave {
                     str = (String) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 1, StringSerializer.INSTANCE, str);
                     seen |= 2;
                 } else {
-                    // Any index other than -1, 0 or 1 stops decoding by throwing UnknownFieldException with that
-                    // index.
+                    // Any index other than -1, 0 or 1 stops decoding by throwing
+                    // UnknownFieldException with that index.
                     throw new UnknownFieldException(decodeElementIndex);
                 }
             }

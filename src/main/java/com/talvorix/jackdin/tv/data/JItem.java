@@ -32,9 +32,9 @@ import kotlinx.serialization.encoding.Encoder;
 public final class JItem {
     public static final Companion Companion = new Companion();
     /**
-     * Indexed like the descriptor. Only index 7 holds a serializer, an ArrayListSerializer over StringSerializer used for
-     * genres, and the other slots stay null because those elements name their serializers
-     * directly.
+     * Indexed like the descriptor. Only index 7 holds a serializer, an ArrayListSerializer over
+     * StringSerializer used for genres, and the other slots stay null because those elements name
+     * their serializers directly.
      */
     public static final KSerializer[] serializers;
     public final String id;
@@ -130,8 +130,8 @@ public final class JItem {
                         seen |= 8;
                         break;
                     case 4:
-                        // year is read with IntSerializer.INSTANCE into an Integer rather than an int, so it can
-                        // stay null.
+                        // year is read with IntSerializer.INSTANCE into an Integer rather than an
+                        // int, so it can stay null.
                         num = (Integer) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 4, IntSerializer.INSTANCE, num);
                         seen |= 16;
                         break;
@@ -308,8 +308,8 @@ public final class JItem {
         if (!Intrinsics.areEqual(this.genres, ((JItem) obj).genres)) {
             return false;
         }
-        // rank is compared as an int; every other field goes through Intrinsics.areEqual, covering the same
-        // fields as hashCode.
+        // rank is compared as an int; every other field goes through Intrinsics.areEqual, covering
+        // the same fields as hashCode.
         if (this.rank != ((JItem) obj).rank) {
             return false;
         }

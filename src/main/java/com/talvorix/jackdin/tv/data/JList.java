@@ -1,8 +1,8 @@
 /*
- * Payload holding three string elements and two lists, one of genre strings and one of JItem
- * items. deserialize records each element it reads in a bitmask, and the constructor supplies ""
- * or the empty list for the rest. Decoding items runs JItem's serializer for every entry, and each entry in
- * turn runs JHave's, so one JList decode covers the whole nested tree.
+ * Payload holding three string elements and two lists, one of genre strings and one of JItem items.
+ * deserialize records each element it reads in a bitmask, and the constructor supplies "" or the
+ * empty list for the rest. Decoding items runs JItem's serializer for every entry, and each entry
+ * in turn runs JHave's, so one JList decode covers the whole nested tree.
  */
 package com.talvorix.jackdin.tv.data;
 
@@ -108,7 +108,8 @@ public final class JList {
                     list = (List) compositeDecoder.decodeSerializableElement(generatedDescriptor, 4, kSerializerArr[4], list);
                     i |= 16;
                 } else {
-                    // Any index outside -1 to 4 throws UnknownFieldException with that index and ends the decode.
+                    // Any index outside -1 to 4 throws UnknownFieldException with that index and
+                    // ends the decode.
                     throw new UnknownFieldException(decodeElementIndex);
                 }
             }
@@ -148,8 +149,8 @@ public final class JList {
     }
 
     /**
-     * Missing strings become "" and missing lists become the empty list, so no field is null merely because
-     * its element was absent.
+     * Missing strings become "" and missing lists become the empty list, so no field is null merely
+     * because its element was absent.
      */
     public JList(int seen, String kind, String by, String genre, List genres, List items) {
         if ((seen & 1) == 0) {
@@ -201,8 +202,8 @@ public final class JList {
         if (!(obj instanceof JList)) {
             return false;
         }
-        // All five fields are compared with Intrinsics.areEqual in declaration order, the same fields hashCode
-        // uses.
+        // All five fields are compared with Intrinsics.areEqual in declaration order, the same
+        // fields hashCode uses.
         if (!Intrinsics.areEqual(this.kind, ((JList) obj).kind)) {
             return false;
         }

@@ -96,8 +96,8 @@ public final class MDisk {
         private static final SerialDescriptor descriptor;
 
         static {
-            // INSTANCE must be assigned before PluginGeneratedSerialDescriptor is built, because the descriptor is handed
-            // INSTANCE; swapping these lines would give it null.
+            // INSTANCE must be assigned before PluginGeneratedSerialDescriptor is built, because
+            // the descriptor is handed INSTANCE; swapping these lines would give it null.
             INSTANCE = new $serializer();
             PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.talvorix.jackdin.tv.data.MDisk", INSTANCE, 3);
             // Registration order sets the element index that deserialize branches on. Every
@@ -113,8 +113,8 @@ public final class MDisk {
         @Override
         public final KSerializer[] childSerializers() {
             KSerializer[] serializers = new KSerializer[3];
-            // One entry per element in descriptor order; all three are DoubleSerializer.INSTANCE because all three
-            // fields are doubles.
+            // One entry per element in descriptor order; all three are DoubleSerializer.INSTANCE
+            // because all three fields are doubles.
             serializers[0] = DoubleSerializer.INSTANCE;
             serializers[1] = DoubleSerializer.INSTANCE;
             serializers[2] = DoubleSerializer.INSTANCE;
@@ -145,8 +145,8 @@ public final class MDisk {
                     used = composite.decodeDoubleElement(descriptor, 1);
                     seen |= 2;
                 } else if (index != 2) {
-                    // Any index other than -1, 0, 1 or 2 aborts decoding with UnknownFieldException, and
-                    // endStructure below is then never reached.
+                    // Any index other than -1, 0, 1 or 2 aborts decoding with
+                    // UnknownFieldException, and endStructure below is then never reached.
                     throw new UnknownFieldException(index);
                 } else {
                     total = composite.decodeDoubleElement(descriptor, 2);

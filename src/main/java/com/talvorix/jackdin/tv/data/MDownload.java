@@ -1,10 +1,10 @@
 /*
  * Holds one download entry decoded from twelve named elements; id is mandatory and every other
- * element is optional. deserialize takes the elements in whatever order decodeElementIndex yields them,
- * stores each in a local and sets bit n of seen for element index n. It then passes the bitmask to
- * the constructor, which keeps decoded values for set bits and substitutes defaults for clear
- * ones. Strings default to "", numbers to 0.0, and eta, source and user to null. equals, hashCode
- * and toString cover all twelve fields.
+ * element is optional. deserialize takes the elements in whatever order decodeElementIndex yields
+ * them, stores each in a local and sets bit n of seen for element index n. It then passes the
+ * bitmask to the constructor, which keeps decoded values for set bits and substitutes defaults for
+ * clear ones. Strings default to "", numbers to 0.0, and eta, source and user to null. equals,
+ * hashCode and toString cover all twelve fields.
  */
 package com.talvorix.jackdin.tv.data;
 
@@ -31,7 +31,7 @@ import kotlinx.serialization.encoding.Encoder;
 public final class MDownload {
     public static final Companion Companion = new Companion();
     /**
-     * The only field with no default; deserialize fills it through C2.JsonElement.Companion.serializer().
+     * The only field with no default; deserialize fills it through the JsonElement serializer.
      */
     public final JsonElement id;
     public final String name;
@@ -148,8 +148,8 @@ public final class MDownload {
             return false;
         }
 
-        // Reference fields are compared with Intrinsics.areEqual and the doubles with Double.compare, so for pct
-        // through up NaN equals NaN and 0.0 differs from -0.0.
+        // Reference fields are compared with Intrinsics.areEqual and the doubles with
+        // Double.compare, so for pct through up NaN equals NaN and 0.0 differs from -0.0.
         if(!Intrinsics.areEqual(this.id, ((MDownload)obj).id)) {
             return false;
         }
@@ -245,9 +245,10 @@ public final class MDownload {
         public final KSerializer[] childSerializers() {
             StringSerializer strings = StringSerializer.INSTANCE;
             DoubleSerializer doubles = DoubleSerializer.INSTANCE;
-            // Position matters: index 0 is the JsonElement serializer for id, 1 to 3 are the string serializer
-            // and 4 to 8 the double serializer. Indices 9 to 11 pass the double and string serializers
-            // through getNullable, matching the three fields whose default is null.
+            // Position matters: index 0 is the JsonElement serializer for id, 1 to 3 are the string
+            // serializer and 4 to 8 the double serializer. Indices 9 to 11 pass the double and
+            // string serializers through getNullable, matching the three fields whose default is
+            // null.
             return new KSerializer[]{JsonElement.Companion.serializer(), strings, strings, strings, doubles, doubles, doubles, doubles, doubles, BuiltinSerializersKt.getNullable(doubles), BuiltinSerializersKt.getNullable(strings), BuiltinSerializersKt.getNullable(strings)};
         }
 
@@ -270,8 +271,8 @@ public final class MDownload {
             String user = null;
             int seen = 0;
             boolean reading = true;
-            // Cases are handled in whatever order decodeElementIndex yields indices; only -1 stops the
-            // loop.
+            // Cases are handled in whatever order decodeElementIndex yields indices; only -1 stops
+            // the loop.
             while(reading) {
                 int index = composite.decodeElementIndex(descriptor);
                 switch(index) {
@@ -302,9 +303,10 @@ public final class MDownload {
                         break;
                     }
                     case 4: {
-                        // Non-null doubles are read with decodeDoubleElement and non-null strings with
-                        // decodeStringElement. The three nullable fields below go through decodeNullableSerializableElement with
-                        // the same serializers listed in childSerializers.
+                        // Non-null doubles are read with decodeDoubleElement and non-null strings
+                        // with decodeStringElement. The three nullable fields below go through
+                        // decodeNullableSerializableElement with the same serializers listed in
+                        // childSerializers.
                         pct = composite.decodeDoubleElement(descriptor, 4);
                         seen |= 16;
                         break;
@@ -345,8 +347,8 @@ public final class MDownload {
                         break;
                     }
                     default: {
-                        // Any index above 11 or below -1 throws UnknownFieldException before endStructure runs, so
-                        // a partly read input never becomes an object.
+                        // Any index above 11 or below -1 throws UnknownFieldException before
+                        // endStructure runs, so a partly read input never becomes an object.
                         throw new UnknownFieldException(index);
                     }
                 }

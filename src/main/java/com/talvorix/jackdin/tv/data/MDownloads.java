@@ -37,8 +37,8 @@ public final class MDownloads {
         return $serializer.INSTANCE;
     }
     /**
-     * One slot per element, but only slot 0, the ArrayListSerializer built over MDownload's serializer, is
-     * non-null, and it is the only slot read.
+     * One slot per element, but only slot 0, the ArrayListSerializer built over MDownload's
+     * serializer, is non-null, and it is the only slot read.
      */
     public static final KSerializer[] torrentSerializers;
     public final List torrents;
@@ -77,8 +77,8 @@ public final class MDownloads {
 
         if((seen & 0x08) == 0) {
             // Example: an input with only down and active gives seen = 0x06, leaving torrents at
-            // the empty list and disk null; disk is the only field defaulting to null, so equals and
-            // hashCode handle it as nullable.
+            // the empty list and disk null; disk is the only field defaulting to null, so equals
+            // and hashCode handle it as nullable.
             this.disk = null;
         }
         else {
@@ -152,9 +152,10 @@ public final class MDownloads {
         public final KSerializer[] childSerializers() {
             KSerializer torrentsSerializer = MDownloads.torrentSerializers[0];
             KSerializer diskSerializer = BuiltinSerializersKt.getNullable(MDisk.$serializer.INSTANCE);
-            // Order follows the descriptor: the list serializer from slot 0, DoubleSerializer.INSTANCE for down,
-            // B2.IntSerializer.INSTANCE for active (not the C2.IntSerializer used for MDownload ids), and the MDisk
-            // serializer passed through getNullable, matching disk's null default.
+            // Order follows the descriptor: the list serializer from slot 0,
+            // DoubleSerializer.INSTANCE for down, IntSerializer.INSTANCE for active (not the
+            // JsonElement serializer used for MDownload ids), and the MDisk serializer passed
+            // through getNullable, matching disk's null default.
             return new KSerializer[]{torrentsSerializer, DoubleSerializer.INSTANCE, IntSerializer.INSTANCE, diskSerializer};
         }
 
@@ -186,8 +187,8 @@ public final class MDownloads {
                     seen |= 2;
                 }
                 else if(index == 2) {
-                    // active is the only int element, so it is read with decodeIntElement rather than
-                    // decodeDoubleElement.
+                    // active is the only int element, so it is read with decodeIntElement rather
+                    // than decodeDoubleElement.
                     active = composite.decodeIntElement(descriptor, 2);
                     seen |= 4;
                 }
@@ -195,8 +196,8 @@ public final class MDownloads {
                     throw new UnknownFieldException(index);
                 }
                 else {
-                    // disk is read through decodeNullableSerializableElement with the bare MDisk serializer, like the
-                    // other fields here whose default is null.
+                    // disk is read through decodeNullableSerializableElement with the bare MDisk
+                    // serializer, like the other fields here whose default is null.
                     disk = (MDisk) composite.decodeNullableSerializableElement(descriptor, 3, MDisk.$serializer.INSTANCE, disk);
                     seen |= 8;
                 }

@@ -344,9 +344,9 @@ public final class MItem {
 
     // Used by the generated serializer; bits in seenMask mark which properties were decoded.
     public MItem(int seenMask, String itemId, String name, String type, String album, String albumId, String albumArtist, List artists, List artistItems, List albumArtists, Integer indexNumber, Integer parentIndexNumber, long runTimeTicks, Integer productionYear, Map imageTags, String albumPrimaryImageTag, String container, int childCount, UserInfo userData, String playlistItemId) {
-        // Bit 0 is the Id element. If it is clear, throwMissingFieldException gets the mask and descriptor
-        // so it can name the absent elements, and construction never finishes. The throw after it
-        // only ends the branch.
+        // Bit 0 is the Id element. If it is clear, throwMissingFieldException gets the mask and
+        // descriptor so it can name the absent elements, and construction never finishes. The throw
+        // after it only ends the branch.
         if((seenMask & 1) != 1) {
             PluginExceptionsKt.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;

@@ -71,7 +71,8 @@ public final class MResult {
     public final long speed;
     public final int queue;
 
-    // Bit n of mask is set when field n was present in the input; absent fields take their defaults.
+    // Bit n of mask is set when field n was present in the input; absent fields take their
+    // defaults.
     public MResult(int mask, String name, String hash, String magnet, String ref, long size, int seeds, int peers, String kind, String detail, List sources, boolean soulseek, String user, int files, boolean free, long speed, int queue) {
         // For example, input carrying only name and size leaves mask = 1 | 16 = 17. 17 & 1 is 1,
         // so the decoded name is kept, while 17 & 2 is 0 below, so hash becomes null whatever
@@ -339,9 +340,9 @@ public final class MResult {
         @Override
         public final KSerializer[] childSerializers() {
             // Returns one serializer per element index in descriptor order.
-            // BuiltinSerializersKt.getNullable(string) sits at exactly the indices (1, 2, 3, 8, 11) that
-            // deserialize reads with decodeNullableSerializableElement, and plain StringSerializer
-            // sits at name and kind.
+            // BuiltinSerializersKt.getNullable(string) sits at exactly the indices (1, 2, 3, 8, 11)
+            // that deserialize reads with decodeNullableSerializableElement, and plain
+            // StringSerializer sits at name and kind.
             KSerializer[] cached = MResult.serializers;
             StringSerializer string = StringSerializer.INSTANCE;
             KSerializer[] result = new KSerializer[16];

@@ -56,7 +56,8 @@ public final class MSearch {
     public final Map errors;
     public final int soulseek;
 
-    // Bit n of mask is set when field n was present in the input; absent fields take their defaults.
+    // Bit n of mask is set when field n was present in the input; absent fields take their
+    // defaults.
     public MSearch(int mask, String q, List results, Map errors, int soulseek) {
         // Example: mask 2 means only results arrived, so query becomes "", errors EmptyMap and
         // soulseek 0.

@@ -32,7 +32,8 @@ public final class Me {
     public final String name;
     public final boolean owner;
 
-    // Bit n of mask is set when field n was present in the input; absent fields take their defaults.
+    // Bit n of mask is set when field n was present in the input; absent fields take their
+    // defaults.
     public Me(int mask, String name, boolean owner) {
         // Example: input carrying only owner set to true gives mask 2, so name becomes "" and
         // owner is true.

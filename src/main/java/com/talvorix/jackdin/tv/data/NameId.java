@@ -30,7 +30,8 @@ public final class NameId {
     public final String id;
     public final String name;
 
-    // Bit n of mask is set when field n was present in the input; absent fields take their defaults.
+    // Bit n of mask is set when field n was present in the input; absent fields take their
+    // defaults.
     public NameId(int mask, String id, String name) {
         // With only "Name" present the mask is 2, so id becomes "" while name keeps the decoded
         // value.

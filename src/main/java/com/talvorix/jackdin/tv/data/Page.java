@@ -50,9 +50,9 @@ public final class Page {
 
     // bit n of seen is set when field n was present in the input
     public Page(int seen, int totalRecordCount, List items) {
-        // An absent Items key yields the empty list rather than the local null passed in from deserialize.
-        // For example, input holding only TotalRecordCount gives seen == 2, so items is the empty list and
-        // the count is taken from the input.
+        // An absent Items key yields the empty list rather than the local null passed in from
+        // deserialize. For example, input holding only TotalRecordCount gives seen == 2, so items
+        // is the empty list and the count is taken from the input.
         if ((seen & 1) == 0) {
             this.items = EmptyList.INSTANCE;
         } else {

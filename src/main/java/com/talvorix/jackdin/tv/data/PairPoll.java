@@ -127,9 +127,10 @@ public final class PairPoll {
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    // state is read through decodeStringElement, while token and name below go through
-                    // decodeNullableSerializableElement with StringSerializer and their current value. childSerializers
-                    // shows the same split by wrapping only slots 1 and 2 in getNullable.
+                    // state is read through decodeStringElement, while token and name below go
+                    // through decodeNullableSerializableElement with StringSerializer and their
+                    // current value. childSerializers shows the same split by wrapping only slots 1
+                    // and 2 in getNullable.
                     state = composite.decodeStringElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {

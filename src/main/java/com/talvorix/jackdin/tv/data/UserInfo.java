@@ -126,8 +126,8 @@ public final class UserInfo {
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    // Both flags are read with decodeBooleanElement and the count with decodeIntElement; each
-                    // read sets the bit for its index.
+                    // Both flags are read with decodeBooleanElement and the count with
+                    // decodeIntElement; each read sets the bit for its index.
                     isFavorite = composite.decodeBooleanElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
