@@ -24,7 +24,7 @@ public final class TvPollApi implements RowAdapter {
         this.client = client;
     }
 
-    public final Object pollDevice(String deviceId, Continuation continuation) {
+    public final Object pollDevice(String deviceId, Continuation<? super PairPoll> continuation) {
         Map map = new LinkedHashMap<>();
         JsonElement device;
         // A null deviceId becomes JsonNull and any other id a JSON string, so
