@@ -95,7 +95,9 @@ class MusicApiClient(@JvmField val preferences: ApiClient) {
             "internet" -> preferences.internetBase()
             else -> {
                 // ManifestCheck counts a 200..499 reply to the LAN manifest as reachable; an
-                // IOException, such as a pingClient timeout, or a 5xx switches to the Internet address.
+                // IOException, such as a pingClient timeout, or a 5xx switches to the Internet
+                // address.
+                @Suppress("UNCHECKED_CAST")
                 val lanReachable = withContext(Dispatchers.IO, ManifestCheck(this, preferences.lanBase(), null) as suspend CoroutineScope.() -> Boolean)
                 if (lanReachable) preferences.lanBase() else preferences.internetBase()
             }
