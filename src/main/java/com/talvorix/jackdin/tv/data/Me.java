@@ -6,15 +6,16 @@
  */
 package com.talvorix.jackdin.tv.data;
 
-import serializers.BooleanSerializer;
-import serializers.GeneratedSerializer;
-import serializers.PluginGeneratedSerialDescriptor;
-import serializers.SerializerArrays;
-import serializers.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import decoding.StructureDecoder;
-import errors.UnknownFieldException;
-import intrinsics.Intrinsics;
+
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,10 +24,16 @@ import kotlinx.serialization.encoding.Encoder;
 
 public final class Me {
     public static final Companion Companion = new Companion();
+
+    // The form Kotlin callers use, as for a Kotlin @Serializable class.
+    public static KSerializer<Me> serializer() {
+        return $serializer.INSTANCE;
+    }
     public final String name;
     public final boolean owner;
 
-    // Bit n of mask is set when field n was present in the input; absent fields take their defaults.
+    // Bit n of mask is set when field n was present in the input; absent fields take their
+    // defaults.
     public Me(int mask, String name, boolean owner) {
         // Example: input carrying only owner set to true gives mask 2, so name becomes "" and
         // owner is true.
@@ -91,7 +98,7 @@ public final class Me {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {
@@ -116,7 +123,7 @@ public final class Me {
         @Override
         public final Me deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            StructureDecoder input = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             boolean reading = true;
             String name = null;
             boolean owner = false;
@@ -131,10 +138,10 @@ public final class Me {
                         if (index != 1) {
                             throw new UnknownFieldException(index);
                         }
-                        owner = input.decodeBooleanElement(1, descriptor);
+                        owner = input.decodeBooleanElement(descriptor, 1);
                         mask |= 2;
                     } else {
-                        name = input.decodeStringElement(0, descriptor);
+                        name = input.decodeStringElement(descriptor, 0);
                         mask |= 1;
                     }
                 } else {
@@ -149,7 +156,6 @@ public final class Me {
         public final void serialize(Encoder encoder, Me value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            encoder.a();
             throw null;
         }
 
