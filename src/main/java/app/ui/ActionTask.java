@@ -2,11 +2,10 @@
  * Runs one of three follow-up actions from a dialog, chosen by actionId when a() is called. The
  * three untyped fields change meaning with the action: for 0 and 1 they hold the screen, a JHave
  * and a JItem, and otherwise two strings and a callback, so a mismatch fails with a
- * ClassCastException. Every branch dismisses the dialog first and returns Q1.w_2.a.
+ * ClassCastException. Every branch dismisses the dialog first and returns Unit.
  */
 package app.ui;
 
-import app.layout.LayoutFactory;
 import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.JHave;
 import com.talvorix.jackdin.tv.data.JItem;
@@ -14,7 +13,15 @@ import com.talvorix.jackdin.tv.data.MItem;
 
 import java.util.List;
 
-public final class ActionTask implements c2.a_2 {
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ActionTask implements Function0 {
     public final int actionId;
     public final StyledDialog dialog;
     public final Object state;
@@ -32,7 +39,7 @@ public final class ActionTask implements c2.a_2 {
 
     // 0: play the track, 1: open its album, otherwise: report a changed choice
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.actionId) {
         case 0:
             StyledDialog styledDialog = this.dialog;
@@ -43,12 +50,12 @@ public final class ActionTask implements c2.a_2 {
             String track = ((JHave)this.data).track;
             String artist = ((JItem)this.handler).artist;
             List<MItem> items =
-                LayoutFactory.listOf(new MItem(
+                CollectionsKt.listOf(new MItem(
                     track == null ? "" : track, ((JItem)this.handler).title, "Audio", ((JHave)this.data).album, artist,
-                    LayoutFactory.listOf(artist), null, null, 524168));
+                    CollectionsKt.listOf(artist), null, null, 524168));
             // The list holds only the new item, so playback starts at index 0 on that track.
             MediaItemUtilsKt.playList((DiscoverScreen)this.state, items, 0, false);
-            return Q1.w_2.a;
+            return Unit.INSTANCE;
         case 1:
             StyledDialog styledDialog2 = this.dialog;
             styledDialog2.dismiss();
@@ -62,20 +69,19 @@ public final class ActionTask implements c2.a_2 {
             }
             String string3 = ((JItem)this.handler).artist;
             AlbumCard albumCard = new AlbumCard(mainActivity, new MItem(string, string2, "MusicAlbum", null, string3, null, null,
-                R1.w_2.z0(new Q1.g_2("Primary", "1")),
+                MapsKt.mapOf(new Pair("Primary", "1")),
                 516056));
             mainActivity.showScreen(albumCard);
-            return Q1.w_2.a;
+            return Unit.INSTANCE;
         default:
             StyledDialog styledDialog3 = this.dialog;
             styledDialog3.dismiss();
             String str = (String)this.state;
-            // The callback is invoked only when d2.g_2.a returns false for the strings in state
-            // and data.
-            if (!d2.g_2.a(str, (String)this.data)) {
-                ((c2.l_2)this.handler).c(str);
+            // The callback is invoked only when the strings in state and data differ.
+            if (!Intrinsics.areEqual(str, (String)this.data)) {
+                ((Function1)this.handler).invoke(str);
             }
-            return Q1.w_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

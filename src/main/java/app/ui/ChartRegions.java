@@ -9,45 +9,49 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 public abstract class ChartRegions {
     /**
      * Any code added here needs a matching entry in the descriptions array below, since the two
      * tables are built separately.
      */
-    public final static List chartLabels = R1.i_2.w0(new Q1.g_2 []
+    public final static List chartLabels = CollectionsKt.listOf(new Pair []
     {
-        new Q1.g_2("billboard", "Billboard"),
-            new Q1.g_2("us", "US"),
-            new Q1.g_2("gb", "UK"),
-            new Q1.g_2("fr", "France"),
-            new Q1.g_2("it", "Italy"),
-            new Q1.g_2("es", "Spain"),
-            new Q1.g_2("gr", "Greece"),
-            new Q1.g_2("downloaded", "Most downloaded"),
-            new Q1.g_2("new", "New")
+        new Pair("billboard", "Billboard"),
+            new Pair("us", "US"),
+            new Pair("gb", "UK"),
+            new Pair("fr", "France"),
+            new Pair("it", "Italy"),
+            new Pair("es", "Spain"),
+            new Pair("gr", "Greece"),
+            new Pair("downloaded", "Most downloaded"),
+            new Pair("new", "New")
     });
 
     public final static Map chartDescriptions;
 
     static {
-        Q1.g_2[] descriptions = new Q1.g_2[]
+        Pair[] descriptions = new Pair[]
         {
-            new Q1.g_2(
+            new Pair(
                     "billboard",
                     "The Billboard Hot 100 for songs, the Billboard 200 for albums. Billboard has no genres."),
-                new Q1.g_2("us", "Most played on Apple Music in the US this week."),
-                new Q1.g_2("gb", "Most played on Apple Music in the UK this week."),
-                new Q1.g_2("fr", "Most played on Apple Music in France this week."),
-                new Q1.g_2("it", "Most played on Apple Music in Italy this week."),
-                new Q1.g_2("es", "Most played on Apple Music in Spain this week."),
-                new Q1.g_2("gr", "Most played on Apple Music in Greece this week."),
-                new Q1.g_2("downloaded", "Best sellers on the iTunes Store."),
-                new Q1.g_2("new", "Out in the last two months, from the US charts.")
+                new Pair("us", "Most played on Apple Music in the US this week."),
+                new Pair("gb", "Most played on Apple Music in the UK this week."),
+                new Pair("fr", "Most played on Apple Music in France this week."),
+                new Pair("it", "Most played on Apple Music in Italy this week."),
+                new Pair("es", "Most played on Apple Music in Spain this week."),
+                new Pair("gr", "Most played on Apple Music in Greece this week."),
+                new Pair("downloaded", "Best sellers on the iTunes Store."),
+                new Pair("new", "Out in the last two months, from the US charts.")
         };
         // A LinkedHashMap keeps entries in insertion order; the 9 equals the number of entries in
         // descriptions.
-        LinkedHashMap map = new LinkedHashMap<>(R1.w_2.y0(9));
-        R1.w_2.A0(map, descriptions);
+        LinkedHashMap map = new LinkedHashMap<>(MapsKt.mapCapacity(9));
+        MapsKt.putAll(map, descriptions);
         chartDescriptions = map;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Closes a dialog and opens a search screen for a discover item. The query is the item's artist, a
- * space, then either its subtitle or its title.
+ * space, then either its album or its title.
  */
 package app.ui;
 
@@ -33,10 +33,10 @@ public final class DialogPlayAction implements Function0 {
         sb.append(item.artist);
         sb.append(' ');
         String format;
-        // The subtitle is used only when preferSubtitle is true and the subtitle is non-null and
-        // non-empty; otherwise the title is used. For example, artist "Nina" with subtitle "Live"
+        // The album is used only when preferSubtitle is true and the album is non-null and
+        // non-empty; otherwise the title is used. For example, artist "Nina" with album "Live"
         // gives "Nina Live".
-        if (!this.preferSubtitle || (format = item.subtitle) == null || format.length() == 0) {
+        if (!this.preferSubtitle || (format = item.album) == null || format.length() == 0) {
             format = item.title;
         }
         sb.append(format);

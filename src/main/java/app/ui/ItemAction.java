@@ -2,7 +2,7 @@
  * Runs a single-argument call on a receiver fixed at construction, and the integer kind picks what
  * the call does. Kinds 0 and 3 to 10 take a path string and return the MusicApiClient's art result
  * for it. Kind 1 turns a JItem into a CardData for a library grid. Kind 2 handles a JItem on a
- * LibraryScreen: it either pushes an album screen or builds and shows a details dialog. Any other
+ * DiscoverScreen: it either pushes an album screen or builds and shows a details dialog. Any other
  * kind forwards a Throwable. Both the argument and the receiver are cast without checks, so the
  * caller must pair each kind with matching types.
  */
@@ -22,6 +22,17 @@ import com.talvorix.jackdin.tv.data.MItem;
 import com.talvorix.jackdin.tv.data.Me;
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
 import fonts.Fonts;
 import views.ViewFactory;
 
@@ -29,10 +40,10 @@ import java.util.Iterator;
 import java.util.Locale;
 
 /** Bound function reference; {@code kind} selects which target it invokes. */
-public final class ItemAction extends d2.f_2 implements c2.l_2 {
+public final class ItemAction extends FunctionReferenceImpl implements Function1 {
     /**
      * Fixed at construction. Values 0 and 3 through 10 select the art lookup, 1 and 2 select the
-     * LibraryScreen handlers, and any other value falls into the Throwable branch.
+     * DiscoverScreen handlers, and any other value falls into the Throwable branch.
      */
     public final int kind;
 
@@ -43,25 +54,25 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         // Returned by kind 2 and by the default branch, since neither has a computed result of its
         // own.
-        Q1.w_2 unit = Q1.w_2.a;
+        Unit unit = Unit.INSTANCE;
         // Cast per kind with no check, so a receiver of the wrong type makes that branch throw
         // ClassCastException.
-        Object receiver = this.g;
+        Object receiver = this.receiver;
         switch (this.kind) {
             case 0: {
                 String path = (String) obj;
-                d2.g_2.e(path, "p0");
+                Intrinsics.checkNotNullParameter(path, "p0");
                 // Kinds 0 and 3 through 10 all return the receiver's art result for the path
                 // unchanged; they differ only in the number each caller passes.
-                return ((MusicApiClient) receiver).art(path);
+                return ((MusicApiClient) receiver).imageUrl(path);
             }
             case 1: {
                 JItem jItem = (JItem) obj;
-                d2.g_2.e(jItem, "p0");
-                ((LibraryScreen) receiver).getClass();
+                Intrinsics.checkNotNullParameter(jItem, "p0");
+                ((DiscoverScreen) receiver).getClass();
                 // The card key puts d in front of the id, so id 42 gives "d42".
                 String key = "d" + jItem.id;
                 String coverUrl = jItem.cover;
@@ -77,7 +88,7 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
                 if (artist.length() == 0) {
                     artist = null;
                 }
-                String subtitle = R1.h_2.I0(R1.i_2.x0(new String[]{rank, artist}), " · ", null, null, null, 62);
+                String subtitle = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{rank, artist}), " · ", "", "", -1, "...", null);
                 // An item counts as owned when it has a JHave entry; kind 2 uses the same test to
                 // decide whether to open the album directly.
                 boolean owned = jItem.have != null;
@@ -86,12 +97,12 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
             }
             case 2: {
                 JItem jItem = (JItem) obj;
-                d2.g_2.e(jItem, "p0");
-                LibraryScreen libraryScreen = (LibraryScreen) receiver;
-                String mediaType = libraryScreen.mediaType;
+                Intrinsics.checkNotNullParameter(jItem, "p0");
+                DiscoverScreen libraryScreen = (DiscoverScreen) receiver;
+                String mediaType = libraryScreen.kind;
                 // Only a mediaType of exactly "song" counts as a song; every other type takes the
                 // album path.
-                boolean isSong = d2.g_2.a(mediaType, "song");
+                boolean isSong = Intrinsics.areEqual(mediaType, "song");
                 JHave jHave = jItem.have;
                 MainActivity mainActivity = libraryScreen.activity;
                 // Songs and entries not in the library open a details dialog; owned albums open directly.
@@ -107,18 +118,18 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
                     // image view blank. Otherwise a request carrying the cover URL and this image
                     // view is built and passed to imageLoader.
                     if (coverUrl.length() > 0) {
-                        X0.j_2 imageLoader = X0.a_2.a(imageView.getContext());
+                        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                         Context context = imageView.getContext();
-                        g1.h_2 request = new g1.h_2(context);
-                        request.c = coverUrl;
-                        request.c(imageView);
-                        imageLoader.b(request.a());
+                        ImageRequest.Builder request = new ImageRequest.Builder(context);
+                        request.data(coverUrl);
+                        request.target(imageView);
+                        imageLoader.enqueue(request.build());
                     }
                     ViewFactory.addChild(headerRow, imageView, ViewFactory.linearParams(ViewFactory.dp(200), ViewFactory.dp(200), 0.0f, 0, 0, ViewFactory.dp(22), 0, 220));
                     Integer titleSize = 24;
                     Typeface titleFont = Fonts.sairaSemi;
                     if (titleFont == null) {
-                        d2.g_2.h("sairaSemi");
+                        Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
                         throw null;
                     }
                     TextView titleView = ViewFactory.textLabel(libraryScreen.activity, jItem.title, titleSize, titleFont, -594718, 3, 16);
@@ -128,16 +139,16 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
                     if (isSong == false || album == null || album.length() <= 0) {
                         album = null;
                     }
-                    String byline = R1.h_2.I0(R1.i_2.x0(new String[]{jItem.artist, album}), " · ", null, null, null, 62);
+                    String byline = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{jItem.artist, album}), " · ", "", "", -1, "...", null);
                     Integer bylineSize = 17;
                     Typeface bylineFont = Fonts.saira;
                     if (bylineFont == null) {
-                        d2.g_2.h("saira");
+                        Intrinsics.throwUninitializedPropertyAccessException("saira");
                         throw null;
                     }
                     TextView bylineView = ViewFactory.textLabel(libraryScreen.activity, byline, bylineSize, bylineFont, -5399928, 2, 16);
                     bylineView.setPadding(0, ViewFactory.dp(4), 0, ViewFactory.dp(10));
-                    String chartId = libraryScreen.id;
+                    String chartId = libraryScreen.by;
                     // A linear search for the first chart label whose f equals the screen's id.
                     // With no match the name falls back to empty, so rank 3 gives "#3 " with a
                     // trailing space.
@@ -146,7 +157,7 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
                     while (true) {
                         if (it.hasNext()) {
                             match = it.next();
-                            if (d2.g_2.a(((Q1.g_2) match).f, chartId)) {
+                            if (Intrinsics.areEqual(((Pair) match).getFirst(), chartId)) {
                                 break;
                             }
                         } else {
@@ -154,16 +165,16 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
                             break;
                         }
                     }
-                    Q1.g_2 chartLabel = (Q1.g_2) match;
-                    String chartName = chartLabel != null ? (String) chartLabel.g : null;
+                    Pair chartLabel = (Pair) match;
+                    String chartName = chartLabel != null ? (String) chartLabel.getSecond() : null;
                     if (chartName == null) {
                         chartName = "";
                     }
                     // Locale.ROOT makes the lowercasing independent of the device language.
                     String lowerCase = chartName.toLowerCase(Locale.ROOT);
-                    d2.g_2.d(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     String rankText = "#" + jItem.rank + " " + lowerCase;
-                    String genres = R1.h_2.I0(jItem.genres, ", ", null, null, null, 62);
+                    String genres = CollectionsKt.joinToString(jItem.genres, ", ", "", "", -1, "...", null);
                     if (genres.length() == 0) {
                         genres = null;
                     }
@@ -173,10 +184,10 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
                     }
                     // The details combine the rank text, the genres (null when the genres text
                     // comes out empty) and "out " in front of a non-empty date.
-                    String details = R1.h_2.I0(R1.i_2.x0(new String[]{rankText, genres, date != null ? "out ".concat(date) : null}), " · ", null, null, null, 62);
+                    String details = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{rankText, genres, date != null ? "out ".concat(date) : null}), " · ", "", "", -1, "...", null);
                     Typeface monoFont = Fonts.mono;
                     if (monoFont == null) {
-                        d2.g_2.h("mono");
+                        Intrinsics.throwUninitializedPropertyAccessException("mono");
                         throw null;
                     }
                     ViewFactory.addChild(headerRow, ViewFactory.column(mainActivity, titleView, bylineView, ViewFactory.spacedLabel(0.0f, -30177, 3, libraryScreen.activity, monoFont, details, 13)), ViewFactory.linearParams(0, -2, 1.0f, 0, 0, 0, 0, 248));
@@ -192,7 +203,7 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
                         ViewFactory.addChild(buttonRow, ViewFactory.button(libraryScreen.activity, "Album", Icons.album, false, false, 0, new ActionTask(styledDialog, libraryScreen, jHave, jItem, 1), 28), ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
                         firstButton = playButton;
                     }
-                    Me me = mainActivity.getApp().user;
+                    Me me = mainActivity.getApp().profile;
                     // Only owner users get the Get button, whose label depends on ownership. It
                     // receives the same true flag as Play only when no Play button comes before
                     // it.
@@ -211,12 +222,12 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
                     // The note appears exactly when the dialog has no Play or Get button: the item
                     // is not owned and the user is absent or not an owner.
                     if (jHave == null) {
-                        Me currentUser = mainActivity.getApp().user;
+                        Me currentUser = mainActivity.getApp().profile;
                         if (currentUser == null || !currentUser.owner) {
                             Integer noteSize = 13;
                             Typeface noteFont = Fonts.mono;
                             if (noteFont == null) {
-                                d2.g_2.h("mono");
+                                Intrinsics.throwUninitializedPropertyAccessException("mono");
                                 throw null;
                             }
                             ViewFactory.addChild(styledDialog.content, ViewFactory.spacedLabel(0.0f, -5399928, 1, libraryScreen.activity, noteFont, "Not in the library yet.", noteSize), ViewFactory.linearParams(0, 0, 0.0f, 0, 0, 0, ViewFactory.dp(12), 191));
@@ -235,49 +246,49 @@ public final class ItemAction extends d2.f_2 implements c2.l_2 {
                     String title = jItem.title;
                     // An owned non-song item opens an AlbumCard of type "MusicAlbum", built from
                     // the owned entry's album id plus the chart item's title and artist.
-                    mainActivity.pushScreen(new AlbumCard(mainActivity, new MItem(albumId, title, "MusicAlbum", null, jItem.artist, null, null, R1.w_2.z0(new Q1.g_2("Primary", "1")), 516056)));
+                    mainActivity.pushScreen(new AlbumCard(mainActivity, new MItem(albumId, title, "MusicAlbum", null, jItem.artist, null, null, MapsKt.mapOf(new Pair("Primary", "1")), 516056)));
                 }
                 return unit;
             }
             case 3: {
                 String path = (String) obj;
-                d2.g_2.e(path, "p0");
-                return ((MusicApiClient) receiver).art(path);
+                Intrinsics.checkNotNullParameter(path, "p0");
+                return ((MusicApiClient) receiver).imageUrl(path);
             }
             case 4: {
                 String path = (String) obj;
-                d2.g_2.e(path, "p0");
-                return ((MusicApiClient) receiver).art(path);
+                Intrinsics.checkNotNullParameter(path, "p0");
+                return ((MusicApiClient) receiver).imageUrl(path);
             }
             case 5: {
                 String path = (String) obj;
-                d2.g_2.e(path, "p0");
-                return ((MusicApiClient) receiver).art(path);
+                Intrinsics.checkNotNullParameter(path, "p0");
+                return ((MusicApiClient) receiver).imageUrl(path);
             }
             case 6: {
                 String path = (String) obj;
-                d2.g_2.e(path, "p0");
-                return ((MusicApiClient) receiver).art(path);
+                Intrinsics.checkNotNullParameter(path, "p0");
+                return ((MusicApiClient) receiver).imageUrl(path);
             }
             case 7: {
                 String path = (String) obj;
-                d2.g_2.e(path, "p0");
-                return ((MusicApiClient) receiver).art(path);
+                Intrinsics.checkNotNullParameter(path, "p0");
+                return ((MusicApiClient) receiver).imageUrl(path);
             }
             case 8: {
                 String path = (String) obj;
-                d2.g_2.e(path, "p0");
-                return ((MusicApiClient) receiver).art(path);
+                Intrinsics.checkNotNullParameter(path, "p0");
+                return ((MusicApiClient) receiver).imageUrl(path);
             }
             case 9: {
                 String path = (String) obj;
-                d2.g_2.e(path, "p0");
-                return ((MusicApiClient) receiver).art(path);
+                Intrinsics.checkNotNullParameter(path, "p0");
+                return ((MusicApiClient) receiver).imageUrl(path);
             }
             case 10: {
                 String path = (String) obj;
-                d2.g_2.e(path, "p0");
-                return ((MusicApiClient) receiver).art(path);
+                Intrinsics.checkNotNullParameter(path, "p0");
+                return ((MusicApiClient) receiver).imageUrl(path);
             }
             default: {
                 // Any other kind treats its argument as a Throwable, passes it to the receiver's d

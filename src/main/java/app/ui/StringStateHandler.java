@@ -1,6 +1,6 @@
 /*
- * Takes a string chosen in a DiscoverScreen control and stores it as the filter, sort order or
- * tab, depending on actionId. It then refreshes items, updates the summary and persists state, in
+ * Takes a string chosen in a DiscoverScreen picker and stores it as the genre, the chart (by) or
+ * the kind, depending on actionId. It then refreshes items, updates the summary and persists state, in
  * that order.
  */
 package app.ui;
@@ -26,27 +26,25 @@ public final class StringStateHandler implements Function1 {
         switch (actionId) {
             default:
                 Intrinsics.checkNotNullParameter(s, "v");
-                // Any id other than 0 and 1 lands here and sets the filter.
-                screen.filter = s;
+                // Any id other than 0 and 1 lands here and sets the genre.
+                screen.genre = s;
                 screen.refreshItems();
                 screen.updateSummary();
                 screen.persistState();
                 return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter(s, "v");
-                screen.sortOrder = s;
+                screen.by = s;
                 screen.refreshItems();
                 screen.updateSummary();
                 screen.persistState();
                 return Unit.INSTANCE;
             case 0:
                 Intrinsics.checkNotNullParameter(s, "v");
-                screen.tab = s;
-                // A tab change clears the filter and rekeys state under a "tab:" prefix; for
-                // example, tab "albums" gives stateKey "tab:albums". This happens before refresh
-                // and persist, so both use the new tab.
-                screen.filter = "";
-                screen.stateKey = "tab:" + s;
+                screen.kind = s;
+                // A kind change clears the genre before refresh and persist, so both use the new
+                // kind with all genres.
+                screen.genre = "";
                 screen.refreshItems();
                 screen.updateSummary();
                 screen.persistState();
