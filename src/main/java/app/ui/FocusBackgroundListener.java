@@ -1,5 +1,5 @@
 /*
- * On every focus change the container gets a freshly built RingProgressDrawable. A focused view
+ * On every focus change the container gets a freshly built RoundedBackgroundDrawable. A focused view
  * uses width 2 and one pair of colour values; an unfocused view uses width 1 and a different pair.
  */
 package app.ui;
@@ -7,7 +7,7 @@ package app.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.view.ViewFactory;
+import app.views.ViewFactory;
 
 public final class FocusBackgroundListener implements View.OnFocusChangeListener {
 
@@ -26,7 +26,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
 		int widthDp = 1;
 		int quietText = -15857146;
 		color = hasFocus ? panel : quietText;
-		RingProgressDrawable background = new RingProgressDrawable(0.0F,ViewFactory.toWidth(Integer.valueOf(hasFocus ? 2 : widthDp)),color,hasFocus ? accentText : sillString,16);
+		RoundedBackgroundDrawable background = new RoundedBackgroundDrawable(0.0F,ViewFactory.dpFloat(Integer.valueOf(hasFocus ? 2 : widthDp)),color,hasFocus ? accentText : sillString,16);
 		container.setBackground(background);
 	}
 }

@@ -6,7 +6,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.widgets.ViewFactory;
+import app.views.ViewFactory;
 
 public final class FocusListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -26,7 +26,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             default:
                 // A new drawable is created on every gain of focus. Losing focus sets the
                 // background to null, which removes any background the view had before.
-                v.setBackground(focused ? new RingProgressDrawable(ViewFactory.dpFloat(10), 0.0f, -14674163, 0, 28) : null);
+                v.setBackground(focused ? new RoundedBackgroundDrawable(ViewFactory.dpFloat(10), 0.0f, -14674163, 0, 28) : null);
         }
     }
 

@@ -7,7 +7,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import views.ViewFactory;
+import app.views.ViewFactory;
 
 public final class FocusTextListener implements View.OnFocusChangeListener {
     /**

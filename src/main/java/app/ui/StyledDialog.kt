@@ -14,27 +14,33 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ScrollView
 import android.widget.TextView
+import app.theme.Fonts
+import app.views.ViewFactory.dp
+import app.views.ViewFactory.dpFloat
+import app.views.ViewFactory.linearParams
+import app.views.ViewFactory.typedText
+import app.views.ViewFactory.verticalStack
 
-internal class StyledDialog(context: Context, title: String, private val width: Int = 620) : Dialog(context) {
-    val content = createLayout(context).apply { setPadding(dp(24), dp(18), dp(24), dp(22)) }
+class StyledDialog @JvmOverloads constructor(context: Context, title: String, private val width: Int = 620) : Dialog(context) {
+    @JvmField val content = verticalStack(context).apply { setPadding(dp(24), dp(18), dp(24), dp(22)) }
 
     init {
         // Must come before setContentView, because Android rejects window feature requests once
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val outer = createLayout(context).apply {
+        val outer = verticalStack(context).apply {
             background = RoundedBackgroundDrawable(dpFloat(18), dpFloat(1), 0xFF161009.toInt(), 0xFF4E3618.toInt(), 0x10)
         }
         // Only the first character is uppercased, so "queue" becomes "Queue"; an empty title stays
         // empty.
         val displayTitle = if (title.isNotEmpty()) title.replaceFirstChar { it.uppercase() } else title
-        outer.addView(createText(context, displayTitle, 24, Fonts.condBold, 0xFFF6ECE2.toInt()).apply {
+        outer.addView(typedText(context, displayTitle, 24, Fonts.condBold, 0xFFF6ECE2.toInt(), 0, 0).apply {
             setPadding(dp(24), dp(20), dp(24), 0)
-        }, params(-1, -2))
+        }, linearParams(-1, -2, 0f, 0, 0, 0, 0, 0))
         outer.addView(ScrollView(context).apply {
             isVerticalScrollBarEnabled = false
             addView(content)
-        }, params(-1, -2))
+        }, linearParams(-1, -2, 0f, 0, 0, 0, 0, 0))
         setContentView(outer)
         window?.apply {
             // The transparent window background lets the rounded corners of outer show.
@@ -44,8 +50,8 @@ internal class StyledDialog(context: Context, title: String, private val width: 
     }
 
     fun addTextRow(text: String, color: Int, typeface: Typeface): TextView {
-        return createText(context, text, 16, typeface, color).also {
-            content.addView(it, params(-1, -2).apply { setMargins(0, 0, 0, dp(12)) })
+        return typedText(context, text, 16, typeface, color, 0, 0).also {
+            content.addView(it, linearParams(-1, -2, 0f, 0, 0, 0, 0, 0).apply { setMargins(0, 0, 0, dp(12)) })
         }
     }
 
@@ -57,7 +63,7 @@ internal class StyledDialog(context: Context, title: String, private val width: 
     }
 
     companion object {
-        fun showText(dialog: StyledDialog, text: String) {
+        @JvmStatic fun showText(dialog: StyledDialog, text: String) {
             dialog.addTextRow(text, 0xFFAD9A88.toInt(), Fonts.saira)
         }
     }
