@@ -1,8 +1,8 @@
 /*
- * Runs one of two account actions, chosen by kind, when a() is invoked. Kind 0 asks the
+ * Runs one of two account actions, chosen by kind, when invoked. Kind 0 asks the
  * PairingController to refresh. Any other value opens a dialog with a text field for a session
- * token. In that dialog, Sign in gives the field, the dialog and the owner to an InputAction, and
- * Cancel goes to a DialogAction built with code 2.
+ * token. In that dialog, Sign in gives the field, the dialog and the owner to a SearchSubmitAction
+ * of kind 1, and Cancel goes to a DismissAction built with code 2.
  */
 package app.ui;
 
@@ -13,7 +13,10 @@ import android.widget.LinearLayout;
 import app.views.ViewFactory;
 import com.talvorix.jackdin.tv.MainActivity;
 
-public final class AccountAction implements c2.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class AccountAction implements Function0 {
    public final int kind;
    public final PairingController owner;
 
@@ -23,8 +26,8 @@ public final class AccountAction implements c2.a_2 {
    }
 
    @Override
-   public final Object a() {
-      Q1.w_2 unit = Q1.w_2.a;
+   public final Object invoke() {
+      Unit unit = Unit.INSTANCE;
       PairingController owner = this.owner;
       // Only 0 is matched here, so every other kind value, not just 1, opens the token dialog.
       switch (this.kind) {
@@ -35,15 +38,15 @@ public final class AccountAction implements c2.a_2 {
             {
                // Dialog that asks for a session token
                MainActivity act = owner.activity;
-               PromptDialog dialog = new PromptDialog(act, "enter a token");
-               PromptDialog.addNote(dialog, "A hub_session token from a browser that is signed in to streamhub.example.");
-               View field = MediaItemUtilsKt.newTextField(act, "token");
-               LinearLayout body = dialog.body;
+               StyledDialog dialog = new StyledDialog(act, "enter a token");
+               StyledDialog.showText(dialog, "A hub_session token from a browser that is signed in to streamhub.example.");
+               View field = MediaItemUtilsKt.createSearchField(act, "token");
+               LinearLayout body = dialog.content;
                ViewFactory.addChild(body, field, ViewFactory.makeLinearParams(-1, ViewFactory.dp(54), 0.0F, 0, 0, 0, 0, 252));
-               InputAction submit = new InputAction(field, dialog, owner, 1);
+               SearchSubmitAction submit = new SearchSubmitAction(field, dialog, owner, 1);
                MainActivity buttonsActivity = owner.activity;
                LinearLayout signIn = ViewFactory.newButton(buttonsActivity, "Sign in", null, true, false, 0, submit, 26);
-               DialogAction cancel = new DialogAction(dialog, 2);
+               DismissAction cancel = new DismissAction(dialog, 2);
                ViewGroup buttons = ViewFactory.newGroup(buttonsActivity, new View[]{signIn, ViewFactory.newButton(owner.activity, "Cancel", null, false, false, 0, cancel, 30)}, ViewFactory.dp(12));
                buttons.setClipChildren(false);
                ViewFactory.addChild(body, buttons, ViewFactory.makeLinearParams(0, 0, 0.0F, 0, ViewFactory.dp(16), 0, 0, 239));

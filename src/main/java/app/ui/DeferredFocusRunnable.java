@@ -25,15 +25,15 @@ public final class DeferredFocusRunnable implements Runnable {
             case 0:
                 // Move focus from the top bar down to the navigation panel.
                 HomeView homeView = this.owner;
-                if (homeView.topBar.firstButton.isFocused()) {
-                    homeView.navPanel.firstItem.requestFocus();
+                if (homeView.activity.topBar.getChildAt(0).isFocused()) {
+                    homeView.navPanel.playButton.requestFocus();
                     return;
                 }
                 return;
             default:
                 // Focus the current screen, or the first tab when there is none.
                 HomeView homeView2 = this.owner;
-                if (homeView2.currentScreen != null) {
+                if (homeView2.activity.currentScreen != null) {
                     homeView2.activity.getClass();
                     MainActivity.focusScreen(homeView2);
                     return;

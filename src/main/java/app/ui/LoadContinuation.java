@@ -1,25 +1,25 @@
 /*
- * Keeps the state of a suspended PairingController.load call and calls load again when it is
- * resumed with a result.
+ * Keeps the state of a suspended PairingController.connect call and calls connect again when it
+ * is resumed with a result.
  */
 package app.ui;
 
-public final class LoadContinuation extends W1.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public PairingController L$0;
    public String L$1;
    public Object result;
    public int label;
    public final PairingController this$0;
 
-   public LoadContinuation(PairingController owner, U1.d_2 completion) {
+   public LoadContinuation(PairingController owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.this$0 = owner;
    }
 
    @Override
-   public final Object j(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return PairingController.load(this.this$0, null, null, this);
+      return this.this$0.connect(this.L$1, null, this);
    }
 }

@@ -17,10 +17,10 @@ import kotlinx.serialization.json.buildJsonObject
  *  approved or expired, then connects with the returned token. */
 internal suspend fun PairingController.pairingFlow() {
     try {
-        val client = activity.services().api()
-        client.refreshBaseUrl()
-        val poll = (activity.services().pairing as TvPollApi)
-        val start = poll.client.post("/auth/tv/start", buildJsonObject { }, PairStart.serializer())
+        val client = activity.app.getApi()
+        client.refreshProbe()
+        val poll = (activity.app.repository as TvPollApi)
+        val start = poll.client.postToPath("/auth/tv/start", buildJsonObject { }, PairStart.serializer())
         codeView.text = start.code
         codeView.visibility = View.VISIBLE
         qrView.setImageBitmap(qrBitmap(start.url))
@@ -31,7 +31,7 @@ internal suspend fun PairingController.pairingFlow() {
             // Polls are at least 2 seconds apart, so every 0 or 1 still waits 2000 ms.
             delay(maxOf(start.every, 2) * 1000L)
             val st = try {
-                (activity.services().pairing as TvPollApi).pollDevice(start.device)
+                (activity.app.repository as TvPollApi).pollDevice(start.device)
             } catch (e: ConnectionException) {
                 // A nonzero code propagates to the outer catch and ends pairing.
                 if (e.code != 0) throw e   // errors without a status code keep polling

@@ -1,0 +1,165 @@
+/*
+ * The app's one activity. It loads the fonts, settles the box address, then opens sign-in (no
+ * saved token) or Home. A top bar holds the nav, with the current screen's page highlighted, over
+ * the current screen. Screens sit on a stack: Back asks the screen (isBusy, handleBack), then pops
+ * it, and leaves the app from the root. Keys go to the current screen first. A 401 from the box
+ * brings sign-in back.
+ */
+package com.talvorix.jackdin.tv
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.Toast
+import app.ui.BaseScreen
+import app.ui.DiscoverScreen
+import app.ui.HomeView
+import app.ui.LibraryPage
+import app.ui.NowPlayingScreen
+import app.ui.PageType
+import app.ui.PairingController
+import app.ui.SearchScreen
+import app.ui.SettingsPage
+import app.ui.StyledDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+class MainActivity : Activity() {
+    @JvmField val scope: CoroutineScope = MainScope()
+    @JvmField var currentScreen: BaseScreen? = null
+    lateinit var topBar: LinearLayout
+    private lateinit var content: FrameLayout
+    private val stack = ArrayList<BaseScreen>()
+    private val screens = HashMap<PageType, BaseScreen>()
+    private val nav = listOf(PageType.Home to "Home", PageType.Discover to "Discover", PageType.Albums to "Library",
+        PageType.Playlists to "Playlists", PageType.Playing to "Playing", PageType.Get to "Get", PageType.Settings to "Settings")
+
+    val app: JackApp get() = application as JackApp
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Fonts.load(this)
+        topBar = row(this, gapPx = dp(10)).also { it.clipChildren = false }
+        content = FrameLayout(this).also { it.clipChildren = false }
+        val page = col(this, topBar).also { it.clipChildren = false }
+        page.setPadding(dp(48), dp(24), dp(48), 0)
+        page.setBackgroundColor(0xFF0E0A06.toInt())
+        page.addView(content, layoutParams(matchParent, 0, weight = 1f, topPx = dp(18)))
+        setContentView(page)
+        scope.launch { app.getApi().authEvents.collect { showPairing() } }
+        scope.launch {
+            app.getApi().refreshProbe()
+            if (app.getPrefs().prefs.getString("token", "").isNullOrEmpty()) return@launch showPairing()
+            showHome()
+            try {
+                app.profile = app.getApi().fetchMe()
+            } catch (e: Exception) {
+                // A 401 has already brought sign-in back; without the box the name comes from "person".
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.action == KeyEvent.ACTION_UP) goBack()
+            return true
+        }
+        return currentScreen?.onKeyDown(event) == true || super.dispatchKeyEvent(event)
+    }
+
+    private fun goBack() {
+        val screen = currentScreen ?: return finish()
+        if (screen.isBusy || screen.handleBack()) return
+        if (stack.size < 2) return finish()
+        screen.onPause()
+        stack.removeAt(stack.size - 1)
+        display(stack.last())
+    }
+
+    fun pushScreen(screen: BaseScreen) {
+        currentScreen?.onPause()
+        stack.add(screen)
+        display(screen)
+    }
+
+    /** Brings the screen to the top: back down to it when it is on the stack, else pushed. */
+    fun showScreen(screen: BaseScreen) {
+        val at = stack.indexOf(screen)
+        if (at < 0) return pushScreen(screen)
+        currentScreen?.onPause()
+        while (stack.size > at + 1) stack.removeAt(stack.size - 1)
+        display(screen)
+    }
+
+    /** Opens Now Playing with Home beneath it, so Back goes Home. */
+    fun ensureHomeOnStack() = restack(page(PageType.Home), page(PageType.Playing))
+
+    fun showHome() = restack(page(PageType.Home))
+
+    fun showPairing() {
+        if (currentScreen !is PairingController) restack(PairingController(this))
+    }
+
+    private fun restack(vararg screens: BaseScreen) {
+        currentScreen?.onPause()
+        stack.clear()
+        stack.addAll(screens)
+        display(screens.last())
+    }
+
+    private fun page(type: PageType): BaseScreen = screens.getOrPut(type) {
+        when (type) {
+            PageType.Home -> HomeView(this)
+            PageType.Discover -> DiscoverScreen(this)
+            PageType.Albums, PageType.Playlists -> LibraryPage(this, type)
+            PageType.Playing -> NowPlayingScreen(this)
+            PageType.Get -> SearchScreen(this, null)
+            else -> SettingsPage(this)
+        }
+    }
+
+    private fun display(screen: BaseScreen) {
+        currentScreen = screen
+        content.removeAllViews()
+        content.addView(screen.rootView, FrameLayout.LayoutParams(-1, -1))
+        topBar.visibility = if (screen is PairingController) View.GONE else View.VISIBLE
+        topBar.removeAllViews()
+        for ((type, label) in nav) topBar.addView(newOption(this, label, type == screen.navItem) { showScreen(page(type)) })
+        screen.onShow()
+        (screen.initialFocus ?: topBar.getChildAt(nav.indexOfFirst { it.first == screen.navItem }.coerceAtLeast(0))).requestFocus()
+    }
+
+    fun showToast(msg: String, long: Boolean) {
+        toast(msg, long)
+    }
+
+    fun toast(msg: String, long: Boolean = false): Toast =
+        Toast.makeText(this, msg, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).also { it.show() }
+
+    fun showConfirm(title: String, message: String, label: String, onConfirm: () -> Unit) {
+        val dialog = StyledDialog(this, title)
+        StyledDialog.showText(dialog, message)
+        val confirm = actionButton(this, label, null, filled = true, onClick = { dialog.dismiss(); onConfirm() })
+        dialog.content.addView(row(this, confirm, actionButton(this, "Cancel", null, filled = false, onClick = { dialog.dismiss() }), gapPx = dp(12)))
+        dialog.show()
+        confirm.requestFocus()
+    }
+
+    companion object {
+        /** Gives focus back to Home after its rows are rebuilt, unless it is still somewhere on Home. */
+        @JvmStatic
+        fun focusScreen(home: HomeView) {
+            if (home.activity.currentScreen === home && !home.rootView.hasFocus()) home.initialFocus?.requestFocus()
+        }
+    }
+}
