@@ -63,13 +63,17 @@ public final class AppHarness {
         this.activity = controller.get();
     }
 
-    /** Starts `python3 stubs/box.py --port 0` (or takes -Dbox.base) and returns the box address. */
-    public static String startStub() throws IOException {
+    /**
+     * Starts `python3 stubs/box.py --port 0` with any further options (e.g. "--pair-expires", "2"),
+     * or takes -Dbox.base, and returns the box address.
+     */
+    public static String startStub(String... options) throws IOException {
         if (base != null) return base;
         String given = System.getProperty("box.base");
         if (given != null && !given.isEmpty()) return base = given;
-        stub = new ProcessBuilder("python3", "stubs/box.py", "--port", "0")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of("python3", "stubs/box.py", "--port", "0"));
+        command.addAll(java.util.List.of(options));
+        stub = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(stub.getInputStream(), StandardCharsets.UTF_8));
         String first = out.readLine();
         if (first == null || !first.startsWith("http")) throw new IOException("stubs/box.py printed " + first);
