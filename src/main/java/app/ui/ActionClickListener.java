@@ -12,9 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import A1.Strings;
-import N0.Fonts;
-import N2.ViewFactory;
+import app.theme.Fonts;
+import app.views.ViewFactory;
 import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.MResult;
 
@@ -36,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 {
-                    ((ItemAdapter) owner).clickCallback.c(value);
+                    ((ItemAdapter) owner).clickCallback.invoke(value);
                     return;
                 }
             case 1:
@@ -47,10 +46,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     MResult result = (MResult) value;
                     String name = result.name;
                     Typeface typeface = Fonts.sairaSemi;
-                    // With no loaded font, d2.g_2.h is called and the throw stops the click before
-                    // any dialog is shown.
+                    // With no loaded font, the uninitialized-property exception stops the click
+                    // before any dialog is shown.
                     if (typeface == null) {
-                        d2.g_2.h("sairaSemi");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
                         throw null;
                     }
                     dialog.addTextRow(name, -594718, typeface);
@@ -60,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // folder."
                     if (result.soulseek) {
                         String user = result.user;
-                        message = Strings.concat("A whole album from ", user == null ? "someone" : user, " on Soulseek, into your Music folder.");
+                        message = "A whole album from " + (user == null ? "someone" : user) + " on Soulseek, into your Music folder.";
                     } else {
                         message = "Into your Music folder. The library is scanned when it finishes.";
                     }
@@ -69,12 +68,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Get it runs SearchSubmitAction with this screen, dialog and result; Cancel
                     // runs DismissAction on the dialog.
                     SearchSubmitAction getAction = new SearchSubmitAction(screen, dialog, result, 0);
-                    View getButton = ViewFactory.button(screen.activity, "Get it", downloadIcon, true, false, 0, getAction, 24);
+                    View getButton = ViewFactory.labeledButton(screen.activity, "Get it", downloadIcon, true, false, 0, getAction, 24);
                     LinearLayout buttonRow = dialog.content;
                     DismissAction dismiss = new DismissAction(dialog, 1);
                     MainActivity activity;
-                    ViewGroup group = ViewFactory.row(activity = screen.activity,
-                            new View[]{getButton, ViewFactory.button(activity, "Cancel", null, false, false, 0, dismiss, 30)},
+                    ViewGroup group = ViewFactory.horizontalRow(activity = screen.activity,
+                            new View[]{getButton, ViewFactory.labeledButton(activity, "Cancel", null, false, false, 0, dismiss, 30)},
                             ViewFactory.dp(12));
                     // Lets the buttons draw past the row's bounds without being cut off.
                     group.setClipChildren(false);
@@ -87,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Every kind other than 0 and 1 lands here.
             default:
                 {
-                    ((MusicListAdapter) owner).onItemClick.c(((ItemSource) value).getItem());
+                    ((MusicListAdapter) owner).onItemClick.invoke(((ItemSource) value).getItem());
                     return;
                 }
         }

@@ -5,6 +5,7 @@
 package app.ui
 
 import android.view.View
+import app.format.Formatter
 import com.talvorix.jackdin.tv.data.JList
 import java.net.URLEncoder
 
@@ -16,25 +17,25 @@ internal class DiscoverLoader(
         val s = owner
         val requestedKey = requestedKey
         try {
-            val response = s.app.api().client().fetchAndDecode(
+            val response = s.activity.app.api.fetchAndDecode(
                 "discover?kind=${s.kind}&by=${s.by}&genre=${URLEncoder.encode(s.genre, "UTF-8")}",
                 JList.serializer(),
             )
             // The selection changed while the request was running
-            if (requestedKey != "${s.kind}|${s.by}|${s.genre}") return
+            if (requestedKey != s.key) return
             // Computed before s.by and s.genres are overwritten; after that, the comparison would
             // always hold.
             val unchanged = response.genres == s.genres && response.by == s.by
             s.by = response.by.ifEmpty { s.by }
             s.genres = response.genres
-            s.rowAdapter.setItems(response.items)
-            // An empty chart gets a hint; otherwise the label for s.by is shown, or empty text
-            // when chartLabels has none.
-            s.summaryText.text = if (response.items.isEmpty()) "Nothing in this chart for that genre. Try another one." else chartLabels[s.by].orEmpty()
+            s.rowAdapter.h(response.items)
+            // An empty chart gets a hint; otherwise the description of s.by is shown, or empty
+            // text when ChartRegions has none.
+            s.summaryText.text = if (response.items.isEmpty()) "Nothing in this chart for that genre. Try another one." else ChartRegions.chartDescriptions[s.by] as String? ?: ""
             if (!unchanged) s.reload()
         } catch (e: Exception) {
             s.summaryText.visibility = View.VISIBLE
-            s.summaryText.text = errorText(e)
+            s.summaryText.text = Formatter.errorText(e)
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Callback for the two buttons of a DownloadRow. kind 0 toggles the download: it sends a
  * DownloadDeleter with "resume" or "pause", chosen from the row's current paused state, to
- * o2.x_2.n on the screen's scope. Other kinds open a StyledDialog naming the download, with "Keep
+ * launch on the screen's scope. Other kinds open a StyledDialog naming the download, with "Keep
  * the files" and "Delete the files too" buttons. Those buttons' RemoveDownloadAction kinds, 1 and
  * 0, decide the deleter's boolean flag.
  */
@@ -14,10 +14,13 @@ import android.widget.LinearLayout;
 
 import com.talvorix.jackdin.tv.data.MDownload;
 
-import app.style.Fonts;
-import app.view.ViewFactory;
+import app.theme.Fonts;
+import app.views.ViewFactory;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadAction implements Function0 {
@@ -46,7 +49,7 @@ public final class DownloadAction implements Function0 {
 				MDownload item = holder.download;
 				SearchScreen screen = this.screen;
 				screen.getClass();
-				o2.x_2.n(screen.scope, null, new DownloadDeleter(screen, action, false, item, null), 3);
+				BuildersKt.launch(screen.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadDeleter(screen, action, false, item, null));
 				return unit;
 			}
 			default:{
@@ -64,11 +67,11 @@ public final class DownloadAction implements Function0 {
 				}
 				int color = -594718;
 				dialog.addTextRow(name, color, font);
-				View keepButton = ViewFactory.createButton(screen.activity, "Keep the files", null, false, false, 0,new RemoveDownloadAction(dialog,screen,item,1), 30);
-				LinearLayout body = dialog.body;
-				final ViewGroup rows = ViewFactory.createColumn(screen.activity,new View[]{keepButton,ViewFactory.createButton(screen.activity, "Delete the files too", null, false, false, -50340,new RemoveDownloadAction(dialog,screen,item,0), 14)},ViewFactory.dp(12));
+				View keepButton = ViewFactory.labeledButton(screen.activity, "Keep the files", null, false, false, 0,new RemoveDownloadAction(dialog,screen,item,1), 30);
+				LinearLayout body = dialog.content;
+				final ViewGroup rows = ViewFactory.horizontalRow(screen.activity,new View[]{keepButton,ViewFactory.labeledButton(screen.activity, "Delete the files too", null, false, false, -50340,new RemoveDownloadAction(dialog,screen,item,0), 14)},ViewFactory.dp(12));
 				rows.setClipChildren(false);
-				ViewFactory.attach(body, rows);
+				ViewFactory.addChild(body, rows);
 				dialog.show();
 				// Focus goes to the button that keeps the files, and only after the dialog is
 				// shown.

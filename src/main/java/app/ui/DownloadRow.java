@@ -17,8 +17,9 @@ import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.MDownload;
 
 import app.format.Formatter;
-import app.style.Fonts;
-import app.view.ViewFactory;
+import app.theme.Fonts;
+import app.views.ViewFactory;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -57,8 +58,8 @@ public final class DownloadRow {
 			Intrinsics.throwUninitializedPropertyAccessException("monoMedium");
 			throw null;
 		}
-		TextView source=ViewFactory.createTextView(0.1f, -594718, 1, context, monoMedium, "", 12);
-		source.setBackground(new RingProgressDrawable(0,ViewFactory.toWidth(1),0,-9750006,16));
+		TextView source=ViewFactory.spacedLabel(0.1f, -594718, 1, context, monoMedium, "", 12);
+		source.setBackground(new RoundedBackgroundDrawable(0,ViewFactory.dpFloat(1),0,-9750006,16));
 		source.setPadding(ViewFactory.dp(5),0,ViewFactory.dp(5),0);
 		this.sourceLabel =source;
 		Typeface mono = Fonts.mono;
@@ -66,14 +67,14 @@ public final class DownloadRow {
 			Intrinsics.throwUninitializedPropertyAccessException("mono");
 			throw null;
 		}
-		this.detailsLabel = ViewFactory.createTextView(0.0f, -5399928, 1, context, mono, "", 13);
+		this.detailsLabel = ViewFactory.spacedLabel(0.0f, -5399928, 1, context, mono, "", 13);
 
 		Typeface monoBold = Fonts.monoBold;
 		if(monoBold == null){
 			Intrinsics.throwUninitializedPropertyAccessException("monoBold");
 			throw null;
 		}
-		TextView percent=ViewFactory.createTextView(0.0f, -30177, 1, context, monoBold, "", 18);
+		TextView percent=ViewFactory.spacedLabel(0.0f, -30177, 1, context, monoBold, "", 18);
 
 		this.percentLabel = percent;
 		Typeface sairaSemi = Fonts.sairaSemi;
@@ -81,40 +82,40 @@ public final class DownloadRow {
 			Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
 			throw null;
 		}
-		TextView titleLabel = ViewFactory.createLabel(context, download.name, 16, sairaSemi, 0, 2, 24);
+		TextView titleLabel = ViewFactory.typedText(context, download.name, 16, sairaSemi, 0, 2, 24);
 		this.progressBar = new ProgressBarView(context,false,6);
 
-		LinearLayout pauseButton = ViewFactory.createButton(context, "Pause", null, false, true,0,new DownloadAction(activity,this,0),22);
-		pauseButton.setTag("p:"+download.id.asString());
+		LinearLayout pauseButton = ViewFactory.labeledButton(context, "Pause", null, false, true,0,new DownloadAction(activity,this,0),22);
+		pauseButton.setTag("p:"+SearchScreenKt.asText(download.id));
 		// actionsLayout is the pause button itself. bind toggles its visibility and rewrites the
 		// label of its last child.
 		this.actionsLayout = pauseButton;
-		View removeButton = ViewFactory.createButton(context, "Remove", null, false, true, 0, new DownloadAction(activity, this, 1),22);
-		removeButton.setTag("r:"+download.id.asString());
+		View removeButton = ViewFactory.labeledButton(context, "Remove", null, false, true, 0, new DownloadAction(activity, this, 1),22);
+		removeButton.setTag("r:"+SearchScreenKt.asText(download.id));
 		this.download = download;
-		this.detailsLabel.setLayoutParams(ViewFactory.layoutParams(0, -2, 1.0f, ViewFactory.dp(10), 0,  ViewFactory.dp(10), 0, 208));
+		this.detailsLabel.setLayoutParams(ViewFactory.linearParams(0, -2, 1.0f, ViewFactory.dp(10), 0,  ViewFactory.dp(10), 0, 208));
 
 		// pauseButtons holds the label line, with the title, progress bar and button column added
 		// after it in that order.
-		final LinearLayout pauseButtons = ViewFactory.createRow(context, ViewFactory.createColumn(context, new View[]{sourceLabel,detailsLabel,percentLabel}, 0));
+		final LinearLayout pauseButtons = ViewFactory.verticalStack(context, ViewFactory.horizontalRow(context, new View[]{sourceLabel,detailsLabel,percentLabel}, 0));
 		pauseButtons.setPadding(ViewFactory.dp(14), ViewFactory.dp(12), ViewFactory.dp(14),  ViewFactory.dp(12));
 		pauseButtons.setClipChildren(false);
-		ViewFactory.addChild(pauseButtons,titleLabel,ViewFactory.layoutParams(-1,-2,0.0f,0,ViewFactory.dp(6),0,0,236));
-		ViewFactory.addChild(pauseButtons, progressBar, ViewFactory.layoutParams(-1, ViewFactory.dp(4), 0.0f, 0,  ViewFactory.dp(8), 0, 0, 236));
+		ViewFactory.addChild(pauseButtons,titleLabel,ViewFactory.linearParams(-1,-2,0.0f,0,ViewFactory.dp(6),0,0,236));
+		ViewFactory.addChild(pauseButtons, progressBar, ViewFactory.linearParams(-1, ViewFactory.dp(4), 0.0f, 0,  ViewFactory.dp(8), 0, 0, 236));
 
 		int viewPadding = ViewFactory.dp(8);
-		LinearLayout buttons = ViewFactory.createColumn(context,new View[]{pauseButton,removeButton}, viewPadding);
+		LinearLayout buttons = ViewFactory.horizontalRow(context,new View[]{pauseButton,removeButton}, viewPadding);
 		buttons.setGravity(8388613);
 		buttons.setClipChildren(false);
-		ViewFactory.addChild(pauseButtons,buttons,ViewFactory.layoutParams(-1,-2,0.0f, 0,  ViewFactory.dp(10), 0, 0, 236));
+		ViewFactory.addChild(pauseButtons,buttons,ViewFactory.linearParams(-1,-2,0.0f, 0,  ViewFactory.dp(10), 0, 0, 236));
 
 		LinearLayout root=new LinearLayout(context);
 		// Orientation 0 is horizontal, so the state bar sits beside the content.
 		root.setOrientation(0);
-		root.setBackground(new RingProgressDrawable(0.0f, ViewFactory.toWidth(1), -15857146, -13753836, 16));
+		root.setBackground(new RoundedBackgroundDrawable(0.0f, ViewFactory.dpFloat(1), -15857146, -13753836, 16));
 		root.setClipChildren(false);
-		ViewFactory.addChild(root,this.row,ViewFactory.layoutParams(ViewFactory.dp(3),-1,0.0f,0,0,0,0,252));
-		ViewFactory.addChild(root,pauseButtons,ViewFactory.layoutParams(0,-2,1.0f,0,0,0,0,248));
+		ViewFactory.addChild(root,this.row,ViewFactory.linearParams(ViewFactory.dp(3),-1,0.0f,0,0,0,0,252));
+		ViewFactory.addChild(root,pauseButtons,ViewFactory.linearParams(0,-2,1.0f,0,0,0,0,248));
 		this.root = root;
 		// bind fills every label from the initial data; until then they hold empty strings.
 		this.bind(download);
@@ -150,7 +151,7 @@ public final class DownloadRow {
 		}
 
 		this.row.setBackgroundColor(color);
-		String source = download.id.isSoulseek() ? "SOULSEEK" : "TORRENT";
+		String source = SearchScreenKt.isSoulseek(download.id) ? "SOULSEEK" : "TORRENT";
 		this.sourceLabel.setText(source);
 		// An empty error is replaced by null, like the other absent detail parts below.
 		if(error.length() <= 0){
@@ -178,7 +179,7 @@ public final class DownloadRow {
 					text = Long.valueOf(left) + " s";
 				}else if(left < 3600L){
 					StringBuilder builder = new StringBuilder();
-					text = Fonts.formatMinutes((double)left / 60.0);
+					text = Formatter.formatMinutes((double)left / 60.0);
 					text = builder.append(text).append(" min").toString();
 				}else{
 					// Locale.US keeps the decimal point as '.' whatever the device locale.
@@ -199,9 +200,9 @@ public final class DownloadRow {
 			sizeText = null;
 		}
 
-		// The five parts, any of which may be null, go through R1.i_2.x0 and R1.h_2.I0 with " · "
-		// as the separator.
-		String details = R1.h_2.I0(R1.i_2.x0(new String[]{state,error,speed,eta,sizeText}), " \u00b7 ", null, null, null, 62);
+		// The five parts, any of which may be null, go through listOfNotNull and joinToString with
+		// " · " as the separator.
+		String details = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{state,error,speed,eta,sizeText}), " \u00b7 ", "", "", -1, "...", null);
 		this.detailsLabel.setText(details);
 		// The label truncates toward zero: 99.7 shows "99%", while the bar gets 0.997.
 		String perc = (int) pct + "%";
@@ -211,7 +212,7 @@ public final class DownloadRow {
 		// 100 percent. A paused torrent at 100 still shows it; any Soulseek download or a finished
 		// running torrent hides it (8).
 		int visibility=8;
-		if(!download.id.isSoulseek()){
+		if(!SearchScreenKt.isSoulseek(download.id)){
 			if(this.isPaused()){
 				visibility=0;
 			}else if(pct < 100.0){

@@ -1,7 +1,7 @@
 /*
  * Opens a single-choice dialog when clicked. It builds a StyledDialog with the title and adds one
  * option row per (value, label) pair, marking the row whose value equals current. It then shows
- * the dialog with that row focused. Each row gets an OptionSelectListener holding the dialog, its
+ * the dialog with that row focused. Each row gets an ActionTask holding the dialog, its
  * value, current and onPick, so handling of the chosen option happens there.
  */
 package app.ui;
@@ -17,7 +17,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import views.ViewFactory;
+import app.views.ViewFactory;
 
 public final class OptionPickListener implements View.OnClickListener {
     public final LinearLayout container;
@@ -54,7 +54,7 @@ public final class OptionPickListener implements View.OnClickListener {
         // Each option is a pair of value and label.
         for (Pair option : (List<Pair>) options) {
             String value = (String) option.getFirst();
-            View row = ViewFactory.optionRow(context, (String) option.getSecond(), Intrinsics.areEqual(value, current), new OptionSelectListener(styledDialog, value, current, onPick, 2));
+            View row = ViewFactory.newOption(context, (String) option.getSecond(), Intrinsics.areEqual(value, current), new ActionTask(styledDialog, value, current, onPick, 2));
             optionList.addView(row);
             // When several options share the current value, the last matching row becomes the
             // focus target.
@@ -64,7 +64,7 @@ public final class OptionPickListener implements View.OnClickListener {
         }
         LinearLayout content = styledDialog.content;
         content.setClipChildren(false);
-        ViewFactory.add(content, optionList, ViewFactory.linearParams(-1, -2, 0.0f, 0, 0, 0, 0, 252));
+        ViewFactory.addChild(content, optionList, ViewFactory.linearParams(-1, -2, 0.0f, 0, 0, 0, 0, 252));
         // Focus is requested only after show(), so the rows are already in the dialog's window
         // when they ask for focus.
         styledDialog.show();

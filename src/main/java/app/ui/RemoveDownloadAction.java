@@ -1,6 +1,6 @@
 /*
  * Callback for the two buttons of the remove-download dialog. It dismisses the dialog and hands a
- * "remove" DownloadDeleter to o2.x_2.n on the screen's scope. kind 0 passes true to the deleter
+ * "remove" DownloadDeleter to launch on the screen's scope. kind 0 passes true to the deleter
  * and any other kind passes false. DownloadAction wires 0 to "Delete the files too" and 1 to "Keep
  * the files".
  */
@@ -9,7 +9,10 @@ package app.ui;
 import com.talvorix.jackdin.tv.data.MDownload;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RemoveDownloadAction implements Function0 {
 
@@ -32,14 +35,14 @@ public final class RemoveDownloadAction implements Function0 {
 				dialog.dismiss();
 				SearchScreen screen = this.screen;
 				screen.getClass();
-				o2.x_2.n(screen.scope, null, new DownloadDeleter(screen, "remove", true, download, null), 3);
+				BuildersKt.launch(screen.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadDeleter(screen, "remove", true, download, null));
 				return Unit.INSTANCE;
 			}
 			default:{
 				dialog.dismiss();
 				SearchScreen screen = this.screen;
 				screen.getClass();
-				o2.x_2.n(screen.scope, null, new DownloadDeleter(screen, "remove", false, download, null), 3);
+				BuildersKt.launch(screen.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadDeleter(screen, "remove", false, download, null));
 				return Unit.INSTANCE;
 			}
 		}

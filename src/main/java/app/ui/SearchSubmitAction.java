@@ -9,6 +9,10 @@ import android.widget.EditText;
 import com.talvorix.jackdin.tv.data.MResult;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,20 +35,20 @@ public final class SearchSubmitAction implements Function0 {
 	public final Object invoke(){
 		switch(kind){
 			case 0: {
-				// kind 0: source is the SearchScreen, dialog a StyledDialog and owner the MResult.
-				// A StartDownloadAction for them goes to o2.x_2.n on the screen's scope.
+				// kind 0: source is the SearchScreen, dialog a StyledDialog and owner the MResult,
+				// handed to the screen's download flow.
 				SearchScreen screen = (SearchScreen) this.source;
-				o2.x_2.n(screen.scope, null, new StartDownloadAction(screen, (StyledDialog) this.dialog, (MResult) this.owner, null), 3);
+				StartDownloadActionKt.startDownload(screen, (StyledDialog) this.dialog, (MResult) this.owner);
 				return Unit.INSTANCE;
 			}
 			case 1:{
-				// kind 1: source is an EditText. Text shorter than 16 characters after l2.h_2.w0
+				// kind 1: source is an EditText. Text shorter than 16 characters after trimming
 				// does nothing and leaves the dialog open.
-				String t = l2.h_2.w0(((EditText) this.source).getText().toString()).toString();
+				String t = StringsKt.trim(((EditText) this.source).getText().toString()).toString();
 				if(t.length() >= 16){
 					((StyledDialog) dialog).dismiss();
 					PairingController controller = (PairingController) this.owner;
-					o2.x_2.n(controller.scope, null, new TokenSignIn(controller, t, null), 3);
+					BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TokenSignIn(controller, t, null));
 				}
 				return Unit.INSTANCE;
 			}

@@ -8,7 +8,6 @@
  */
 package app.ui;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -22,6 +21,9 @@ import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.Me;
 
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 public final class SettingsPage extends BaseScreen {
    public final PageType type = PageType.Settings;
@@ -40,23 +42,23 @@ public final class SettingsPage extends BaseScreen {
       options.setOrientation(0);
       options.setClipChildren(false);
       this.serverList = options;
-      this.serverInfo = ViewFactory.newMonoText(0.02F, -9544371, 1, act, Fonts.mono, "", 13);
-      this.userName = ViewFactory.newText(act, "", 18, Fonts.sairaSemi, 0, 0, 56);
-      View root = ViewFactory.newHeader(act, "06 // box", "Settings");
-      LinearLayout page = ViewFactory.newRow(act, root);
+      this.serverInfo = ViewFactory.spacedLabel(0.02F, -9544371, 1, act, Fonts.mono, "", 13);
+      this.userName = ViewFactory.typedText(act, "", 18, Fonts.sairaSemi, 0, 0, 56);
+      View root = ViewFactory.sectionHeader(act, "06 // box", "Settings", null);
+      LinearLayout page = ViewFactory.verticalStack(act, root);
       page.setClipChildren(false);
       page.setPadding(ViewFactory.dp(4), 0, ViewFactory.dp(4), ViewFactory.dp(60));
-      TextView serverNote = ViewFactory.newText(act, "Where this TV finds jackd'in. Automatic uses the home network and switches to the internet when the box can't be reached directly.", 16, Fonts.saira, -5399928, 0, 16);
+      TextView serverNote = ViewFactory.typedText(act, "Where this TV finds jackd'in. Automatic uses the home network and switches to the internet when the box can't be reached directly.", 16, Fonts.saira, -5399928, 0, 16);
       serverNote.setPadding(0, 0, 0, ViewFactory.dp(14));
       this.serverInfo.setPadding(0, ViewFactory.dp(12), 0, 0);
-      ViewFactory.addChild(page, android.support.v4.media.session.b_2.c(act, "Server", serverNote, this.serverList, this.serverInfo), ViewFactory.makeLinearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
+      ViewFactory.addChild(page, android.support.v4.media.session.b_2.c(act, "Server", serverNote, this.serverList, this.serverInfo), ViewFactory.linearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
       int bottom = ViewFactory.dp(14);
       TextView user = this.userName;
       user.setPadding(0, 0, 0, bottom);
-      ViewGroup account = ViewFactory.newGroup(act, new View[]{ViewFactory.newButton(act, "Sign out", null, false, false, 0, new ScreenAction(this, 3, act), 30)}, 0);
+      ViewGroup account = ViewFactory.horizontalRow(act, new View[]{ViewFactory.labeledButton(act, "Sign out", null, false, false, 0, new ScreenAction(this, act, 3), 30)}, 0);
       account.setClipChildren(false);
-      ViewFactory.addChild(page, android.support.v4.media.session.b_2.c(act, "Signed in", user, account), ViewFactory.makeLinearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
-      ViewFactory.addChild(page, android.support.v4.media.session.b_2.c(act, "App", ViewFactory.newMonoText(0.02F, -5399928, 1, act, Fonts.mono, "jackd'in for TV 1.5.2", 14)), ViewFactory.makeLinearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
+      ViewFactory.addChild(page, android.support.v4.media.session.b_2.c(act, "Signed in", user, account), ViewFactory.linearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
+      ViewFactory.addChild(page, android.support.v4.media.session.b_2.c(act, "App", ViewFactory.spacedLabel(0.02F, -5399928, 1, act, Fonts.mono, "jackd'in for TV 1.5.2", 14)), ViewFactory.linearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
       ScrollView scroll = new ScrollView(act);
       scroll.setVerticalScrollBarEnabled(false);
       scroll.setClipChildren(false);
@@ -71,7 +73,7 @@ public final class SettingsPage extends BaseScreen {
    public final View getInitialFocus() {
       // Returns null when no option carries the tag, for example when the stored mode is none of
       // "auto", "lan" or "internet"; a stored mode of "lan" finds the view tagged "srv:lan".
-      return this.serverList.findViewWithTag("srv:".concat(this.activity.getApp().getPrefs().getServerMode()));
+      return this.serverList.findViewWithTag("srv:".concat(this.activity.getApp().getPrefs().serverMode()));
    }
 
    @Override
@@ -96,7 +98,7 @@ public final class SettingsPage extends BaseScreen {
       } else {
          // Without a profile the "person" preference is used instead; a null or empty value shows
          // "Someone".
-         String person = ((SharedPreferences) act.getApp().getPrefs().preferences).getString("person", "");
+         String person = act.getApp().getPrefs().prefs.getString("person", "");
          if (person == null) {
             person = "";
          }
@@ -107,18 +109,18 @@ public final class SettingsPage extends BaseScreen {
 
    public final void buildServerOptions() {
       MainActivity act = this.activity;
-      String current = act.getApp().getPrefs().getServerMode();
+      String current = act.getApp().getPrefs().serverMode();
       LinearLayout options = this.serverList;
       // Clearing first means a repeated call replaces the options instead of adding a second set.
       options.removeAllViews();
-      for (Q1.g_2 entry : (List<Q1.g_2>) R1.i_2.w0(new Q1.g_2[]{new Q1.g_2("auto", "Automatic"), new Q1.g_2("lan", "Home network"), new Q1.g_2("internet", "Internet")})) {
-         // Each entry's f is the stored mode key and its g is the label shown on the option.
-         String key = (String) entry.f;
+      for (Pair entry : (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair("auto", "Automatic"), new Pair("lan", "Home network"), new Pair("internet", "Internet")})) {
+         // Each entry's first is the stored mode key and its second is the label shown on the option.
+         String key = (String) entry.getFirst();
          // Only the option whose key equals the stored mode starts selected; a click goes to a
          // ScreenAction built with the key and code 4.
-         View option = ViewFactory.newOption(act, (String) entry.g, current.equals(key), new ScreenAction(this, key, 4));
+         View option = ViewFactory.newOption(act, (String) entry.getSecond(), current.equals(key), new ScreenAction(this, key, 4));
          option.setTag("srv:" + key);
-         ViewFactory.addChild(options, option, ViewFactory.makeLinearParams(0, 0, 0.0F, 0, 0, ViewFactory.dp(10), 0, 223));
+         ViewFactory.addChild(options, option, ViewFactory.linearParams(0, 0, 0.0F, 0, 0, ViewFactory.dp(10), 0, 223));
       }
 
       this.updateStatus();

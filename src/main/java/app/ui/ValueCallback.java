@@ -7,7 +7,11 @@ package app.ui;
 
 import com.talvorix.jackdin.tv.data.MSearch;
 
-public final class ValueCallback implements c2.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ValueCallback implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -19,23 +23,23 @@ public final class ValueCallback implements c2.l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 0:
                 // Only true reaches boundStates; false is ignored.
                 if ((Boolean) value) {
-                    ((ItemAdapter) owner).boundStates.c(argument);
+                    ((ItemAdapter) owner).boundStates.invoke(argument);
                 }
-                return Q1.w_2.a;
+                return Unit.INSTANCE;
             default:
                 {
                     String query = (String) value;
-                    d2.g_2.e(query, "it");
+                    Intrinsics.checkNotNullParameter(query, "it");
                     SearchScreen screen = (SearchScreen) owner;
                     // Stores the order first, then redraws with the given MSearch and true.
                     screen.sortOrder = query;
                     screen.showResults((MSearch) argument, true);
-                    return Q1.w_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }
