@@ -8,71 +8,21 @@
  */
 package app.playback;
 
-import artwork.RowAdapter;
-
-import callbacks.DefaultCallbacks;
-
-import checks.NullChecks;
-
-import collections.IterableSizes;
-import collections.IterableWrapper;
-import collections.ListAccess;
-import collections.ListIndices;
-
-import datasource.ApiClient;
-
-import decoding.RangeRandom;
-
-import extract.ExtractorSet;
-
-import immutable.FrozenArrayList;
-import immutable.FrozenList;
-import immutable.FrozenListIterator;
-
-import media.AudioSettings;
-import media.ClippingBuilder;
-import media.ClippingSettings;
-import media.DrmBuilder;
-import media.DrmSettings;
-import media.LiveBuilder;
-import media.LiveSettings;
-import media.MediaEntry;
-import media.MetadataBuilder;
-import media.RequestInfo;
-import media.SourceSettings;
-import media.TrackMetadata;
-
-import mediasource.SourceFactory;
-
-import player.ConstantSupplier;
-import player.PlaybackState;
-import player.PlayerBuilder;
-
-import random.RandomHolder;
-import random.RandomProvider;
-
-import ranges.IndexRange;
-
-import sequences.RangeSequence;
-
-import session.IntentChecks;
-import session.PlayerSession;
-
-import state.StateCell;
-
-import strings.NumberParsing;
-import strings.StringOps;
-
-import tasks.LibraryScreen;
-
-import util.DeviceInfo;
-import util.StateChecks;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.session.MediaSession;
 
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.talvorix.jackdin.tv.JackApp;
 import com.talvorix.jackdin.tv.MainActivity;
@@ -81,14 +31,25 @@ import com.talvorix.jackdin.tv.data.MusicApiClient;
 import com.talvorix.jackdin.tv.music.PlaybackService;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.NoSuchElementException;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Owns the player and its media session, builds media entries for library items, and
@@ -99,11 +60,11 @@ public final class PlaybackController {
      * Lowercase extensions accepted by isPlayableExtension; any other item is streamed in MP3 mode
      * from the start.
      */
-    public static final Set AUDIO_EXTENSIONS = android.support.v4.media.session.b_2.I(new String[]{"mp3", "flac", "m4a", "mp4", "aac",
+    public static final Set AUDIO_EXTENSIONS = SetsKt.setOf(new String[]{"mp3", "flac", "m4a", "mp4", "aac",
             "ogg", "oga", "opus", "wav"});
 
-    public final PlayerSession mediaSession;
-    public final PlaybackState player;
+    public final MediaSession mediaSession;
+    public final ExoPlayer player;
     public final JackApp app;
 
     public String nowPlayingTitle;
@@ -113,7 +74,7 @@ public final class PlaybackController {
     public String errorMessage;
 
     // Bumped on every player event and on every terminal playback failure.
-    public final StateCell errorCount = new StateCell(0);
+    public final MutableStateFlow<Integer> errorCount = StateFlowKt.MutableStateFlow(0);
     /**
      * Maps item id to library item. playItems only adds to it, so entries from earlier queues stay
      * resolvable by getCurrentItem and isFavorite.
@@ -124,60 +85,42 @@ public final class PlaybackController {
     public final HashSet queuedIds = new HashSet();
 
     public PlaybackController(JackApp app) {
-        NullChecks.checkParameter(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         this.app = app;
 
-        ApiClient apiClient = new ApiClient(app, new ApiClient(app.getApi().httpClient));
-        PlayerBuilder exoBuilder = new PlayerBuilder(app);
-        SourceFactory sourceFactory = new SourceFactory(apiClient, new ExtractorSet());
-        // Every setter is guarded by checkState on built, so all configuration must happen before
-        // built is set to true; a setting moved after that line would fail the check.
-        StateChecks.checkState(!exoBuilder.built);
-        exoBuilder.mediaSourceFactory = new ConstantSupplier(0, sourceFactory);
-        AudioSettings audioSettings = new AudioSettings(2, 0, 1, 1, 0);
-        StateChecks.checkState(!exoBuilder.built);
-        exoBuilder.audioSettings = audioSettings;
-        exoBuilder.handleAudioFocus = true;
-        StateChecks.checkState(!exoBuilder.built);
-        exoBuilder.handleNoisy = true;
-        StateChecks.checkState(!exoBuilder.built);
-        exoBuilder.wakeMode = 2;
-        StateChecks.checkState(!exoBuilder.built);
-        exoBuilder.built = true;
-        PlaybackState player = new PlaybackState(exoBuilder);
+        DefaultDataSource.Factory apiClient = new DefaultDataSource.Factory(app, new OkHttpDataSource.Factory(app.getApi().getHttpClient()));
+        ExoPlayer.Builder exoBuilder = new ExoPlayer.Builder(app);
+        DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(apiClient, new DefaultExtractorsFactory());
+        // Every setter checks that build() has not run yet, so all configuration must happen
+        // before build(); a setting moved after that line would fail the check.
+        exoBuilder.setMediaSourceFactory(sourceFactory);
+        AudioAttributes audioSettings = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
+        exoBuilder.setAudioAttributes(audioSettings, true);
+        exoBuilder.setHandleAudioBecomingNoisy(true);
+        exoBuilder.setWakeMode(C.WAKE_MODE_NETWORK);
+        ExoPlayer player = exoBuilder.build();
         this.player = player;
 
         // Restore the saved repeat mode.
-        String preferenceRepeat = ((SharedPreferences) app.getPrefs().store).getString("repeat", "0");
+        String preferenceRepeat = ((SharedPreferences) app.getPrefs().prefs).getString("repeat", "0");
         // When toIntOrNull gives null, for example for a non-numeric saved value, repeat mode 0 is
         // used.
-        Integer repeat = NumberParsing.toIntOrNull(preferenceRepeat != null ? preferenceRepeat : "0");
+        Integer repeat = StringsKt.toIntOrNull(preferenceRepeat != null ? preferenceRepeat : "0");
         player.setRepeatMode(repeat != null ? repeat.intValue() : 0);
 
         PlaybackListener eventListener = new PlaybackListener(this);
         // The listener is registered here, before any items are queued, so it receives every later
         // event and error.
-        player.listeners.add(eventListener);
+        player.addListener(eventListener);
 
         Intent intentNew = new Intent(app, MainActivity.class);
         Intent flaggedIntent = intentNew.addFlags(536870912);
         // The pending intent reopens MainActivity from the media session.
         PendingIntent activity = PendingIntent.getActivity(app, 0, flaggedIntent, 201326592);
-        DefaultCallbacks callbacks = new DefaultCallbacks(18);
-        Bundle bundleEmpty = Bundle.EMPTY;
-        FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
-        FrozenArrayList emptyLayout = FrozenArrayList.EMPTY;
-        if (DeviceInfo.sdkVersion >= 31) {
-            // On SDK 31 and above, the code checks that the pending intent targets an activity
-            // before handing it to the session.
-            StateChecks.checkArgument(IntentChecks.isActivity(activity));
-        }
-        activity.getClass();
-        ApiClient bitmapLoader = new ApiClient(6, new RowAdapter(app));
-        PlayerSession sessionNew = new PlayerSession(app, player, activity, emptyLayout, callbacks, bundleEmpty, bundleEmpty, bitmapLoader);
+        MediaSession sessionNew = new MediaSession.Builder(app, player).setSessionActivity(activity).build();
         this.mediaSession = sessionNew;
         // Background loop, run in the app scope.
-        LibraryScreen.launch(app.appScope, null, new PollingLoop(this, null), 3);
+        BuildersKt.launch(app.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollingLoop(this, null));
     }
 
     public static boolean isPlayableExtension(MItem item) {
@@ -186,31 +129,18 @@ public final class PlaybackController {
             container = "";
         }
         String ext = container.toLowerCase(Locale.ROOT);
-        NullChecks.checkExpression(ext, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(ext, "toLowerCase(...)");
         String[] separators = {","};
-        String separator = separators[0];
-        List parts;
         // Split the container list on the separator and check one entry against the known extensions.
-        if (separator.length() == 0) {
-            RangeSequence ranges = StringOps.delimitedRanges(ext, separators, false, 0);
-            IterableWrapper wrapped = new IterableWrapper(1, ranges);
-            ArrayList pieces = new ArrayList(IterableSizes.sizeOrDefault(wrapped, 10));
-            parts = pieces;
-            for (Iterator iterator = ranges.iterator(); iterator.hasNext();) {
-                IndexRange range = (IndexRange) iterator.next();
-                pieces.add(StringOps.substring(ext, range));
-            }
-        } else {
-            parts = StringOps.split(0, ext, separator, false);
-        }
+        List parts = StringsKt.split(ext, separators, false, 0);
         // Only the first comma-separated entry counts, after trimming: a container of "MP3, flac"
         // becomes "mp3" and is playable, while "webm,mp3" yields "webm" and is not.
-        String candidate = StringOps.trim((String) ListAccess.first(parts)).toString();
+        String candidate = StringsKt.trim((String) CollectionsKt.first(parts)).toString();
         return PlaybackController.AUDIO_EXTENSIONS.contains(candidate);
     }
 
     public final MItem getCurrentItem() {
-        MediaEntry playingItem = this.player.currentEntry();
+        MediaItem playingItem = this.player.getCurrentMediaItem();
         if (playingItem != null && playingItem.mediaId != null) {
             // Each entry's media id is the item id (see toMediaItem), so this lookup maps the
             // playing entry back to its library item; ids never queued through playItems give
@@ -221,13 +151,13 @@ public final class PlaybackController {
     }
 
     public final boolean hasMediaItems() {
-        PlaybackState pb = this.player;
+        ExoPlayer pb = this.player;
         pb.getClass();
-        return pb.timeline().itemCount() > 0;
+        return pb.getCurrentTimeline().getWindowCount() > 0;
     }
 
     public final long getDurationMs() {
-        long dur = player.duration();
+        long dur = player.getDuration();
         Long duration = Long.valueOf(dur);
         // The unset sentinel and any non-positive duration both count as unknown.
         if (dur == -9223372036854775807L || dur <= 0) {
@@ -250,51 +180,39 @@ public final class PlaybackController {
         return merged != null && merged.userData != null && merged.userData.isFavorite;
     }
 
-    public final MediaEntry toMediaItem(MItem item, boolean toMp3But) {
-        ClippingBuilder clippingBuilder = new ClippingBuilder();
-        DrmBuilder drmBuilder = new DrmBuilder();
-        List listEmptyList = Collections.emptyList();
-        FrozenArrayList frozenEmpty = FrozenArrayList.EMPTY;
-        LiveBuilder liveBuilder = new LiveBuilder();
-        RequestInfo requestInfo = RequestInfo.EMPTY;
+    public final MediaItem toMediaItem(MItem item, boolean toMp3But) {
         String mediaId = item.itemId;
         // getClass() throws NullPointerException for an item without an id.
         mediaId.getClass();
         MusicApiClient api = this.app.getApi();
         String id = item.itemId;
-        NullChecks.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // For id abc with toMp3But true, the URL is baseUrl + "/music/api/stream/abc?mode=mp3";
         // false gives mode=direct.
         String path = "stream/" + id + "?mode=" + (toMp3But ? "mp3" : "direct");
-        NullChecks.checkParameter(path, "path");
-        String url = api.baseUrl + "/music/api/" + path;
+        Intrinsics.checkNotNullParameter(path, "path");
+        String url = api.getBaseUrl() + "/music/api/" + path;
         Uri uri = url == null ? null : Uri.parse(url);
-        MetadataBuilder metadataBuilder = new MetadataBuilder();
-        metadataBuilder.title = item.name;
-        metadataBuilder.artist = item.getDisplayArtist();
-        metadataBuilder.albumTitle = item.album;
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+        metadataBuilder.setTitle(item.name);
+        metadataBuilder.setArtist(item.getDisplayArtist());
+        metadataBuilder.setAlbumTitle(item.album);
         String artId = item.getPrimaryImageItemId();
-        metadataBuilder.artworkUri = artId != null ? Uri.parse(this.app.getApi().imageUrl(artId)) : null;
-        TrackMetadata metadata = new TrackMetadata(metadataBuilder);
-        SourceSettings sourceSettings = null;
-        // The DRM builder is fresh, so the check passes and no DrmSettings are attached.
-        StateChecks.checkState(drmBuilder.licenseUri == null || drmBuilder.schemeUuid != null);
-        if (uri != null) {
-            sourceSettings = new SourceSettings(uri, null, drmBuilder.schemeUuid != null ? new DrmSettings(drmBuilder) : null, null, listEmptyList, null, frozenEmpty, null, -9223372036854775807L);
-        }
+        metadataBuilder.setArtworkUri(artId != null ? Uri.parse(this.app.getApi().imageUrl(artId)) : null);
+        MediaMetadata metadata = metadataBuilder.build();
         // The media id is the item id, which getCurrentItem and PlaybackListener rely on to find
         // the item again.
-        return new MediaEntry(mediaId, new ClippingSettings(clippingBuilder), sourceSettings, new LiveSettings(liveBuilder), metadata, requestInfo);
+        return new MediaItem.Builder().setMediaId(mediaId).setUri(uri).setMediaMetadata(metadata).build();
     }
 
     public final void playItems(List<MItem> list, int startIndex, boolean shuffle) {
         JackApp of = this.app;
-        NullChecks.checkParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         List playable = new ArrayList();
         for (Object obj : list) {
             // Only items whose type equals "Audio" are queued; if there are none, the player and
             // errorMessage are left untouched.
-            if (NullChecks.areEqual(((MItem) obj).type, "Audio")) {
+            if (Intrinsics.areEqual(((MItem) obj).type, "Audio")) {
                 playable.add(obj);
             }
         }
@@ -309,32 +227,26 @@ public final class PlaybackController {
         }
         int index = startIndex;
         if (shuffle) {
-            IndexRange range = new IndexRange(0, playable.size() - 1, 1);
-            RandomProvider random = RandomHolder.defaultRandom;
-            NullChecks.checkParameter(random, "random");
-            try {
-                // With shuffle, the start index is random over the whole filtered list and
-                // startIndex is ignored. An IllegalArgumentException from the range is rethrown as
-                // NoSuchElementException.
-                index = RangeRandom.nextInRange(random, range);
-            } catch (IllegalArgumentException e) {
-                throw new NoSuchElementException(e.getMessage());
-            }
+            IntRange range = new IntRange(0, playable.size() - 1);
+            Random random = Random.Default;
+            // With shuffle, the start index is random over the whole filtered list and startIndex
+            // is ignored.
+            index = RangesKt.random(range, random);
         } else {
             // startIndex refers to a position in the original list but is applied to the filtered
             // list, so non-audio items before it shift which track starts.
-            index = android.support.v4.media.session.b_2.m(startIndex, ListIndices.lastIndex(playable));
+            index = RangesKt.coerceAtMost(startIndex, CollectionsKt.getLastIndex(playable));
         }
-        PlaybackState player = this.player;
-        player.setShuffle(shuffle);
+        ExoPlayer player = this.player;
+        player.setShuffleModeEnabled(shuffle);
 
-        List mappedItems = new ArrayList(IterableSizes.sizeOrDefault(playable, 10));
+        List mappedItems = new ArrayList(playable.size());
         for (MItem item : (Iterable<MItem>) playable) {
             // Items without a playable extension go straight to MP3 mode. The rest stream directly
             // and are retried as MP3 by PlaybackListener on error.
             mappedItems.add(toMediaItem(item, !isPlayableExtension(item)));
         }
-        player.setItems(mappedItems, index, 0L);
+        player.setMediaItems(mappedItems, index, 0L);
         player.prepare();
         player.play();
 
@@ -350,37 +262,39 @@ public final class PlaybackController {
     // --- Playback controls ---
 
     public final void skipPrevious() {
-        PlaybackState playerNew = this.player;
+        ExoPlayer playerNew = this.player;
         // Within the first 3000 ms, a previous entry is taken; later, or on the first entry, the
         // current one restarts. At 2500 ms it goes back, and at 10000 ms it rewinds to 0.
-        if (playerNew.position() <= 3000L && playerNew.hasPrevious()) {
-            playerNew.skipToPrevious();
+        if (playerNew.getCurrentPosition() <= 3000L && playerNew.hasPreviousMediaItem()) {
+            playerNew.seekToPreviousMediaItem();
         } else {
             playerNew.getClass();
-            playerNew.seekTo(playerNew.currentIndex(), 0L, false);
+            playerNew.seekTo(playerNew.getCurrentMediaItemIndex(), 0L);
         }
     }
 
     public final void seekBy(long deltaMs) {
         long duration = getDurationMs();
-        PlaybackState player = this.player;
-        // The bounds passed are 0 and one second before the end, or Long.MAX_VALUE when the
-        // duration is 0 or unknown. For example, duration 180000, position 179500 and delta 10000
-        // give a target of 189500 with bounds 0 and 179000.
-        long newPos = android.support.v4.media.session.b_2.n(player.position() + deltaMs, 0L, duration > 0 ? duration - 1000 : Long.MAX_VALUE);
+        ExoPlayer player = this.player;
+        // The bounds passed are 0 and one second before the end (0 for a track shorter than a
+        // second), or Long.MAX_VALUE when the duration is 0 or unknown. For example, duration
+        // 180000, position 179500 and delta 10000 give a target of 189500 with bounds 0 and 179000.
+        long newPos = RangesKt.coerceIn(player.getCurrentPosition() + deltaMs, 0L, duration > 0 ? Math.max(0L, duration - 1000) : Long.MAX_VALUE);
         player.getClass();
-        player.seekTo(player.currentIndex(), newPos, false);
+        player.seekTo(player.getCurrentMediaItemIndex(), newPos);
     }
 
     public final void togglePlayPause() {
-        PlaybackState player = this.player;
+        ExoPlayer player = this.player;
         if (player.isPlaying()) {
             player.pause();
         } else {
-            // Only state 1 calls prepare() before play(); in every other state play() is called
-            // directly.
-            if (player.playbackState() == 1) {
+            // State 1 (idle) calls prepare() before play(), and state 4 (ended) goes back to the
+            // start of the current item; in every other state play() is called directly.
+            if (player.getPlaybackState() == 1) {
                 player.prepare();
+            } else if (player.getPlaybackState() == 4) {
+                player.seekToDefaultPosition();
             }
             player.play();
         }
