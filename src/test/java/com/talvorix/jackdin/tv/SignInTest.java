@@ -1,0 +1,83 @@
+/*
+ * J1: sign-in through MainActivity against the box stand-in. With no saved token the app opens on
+ * TV pairing; a phone opening the QR code's URL signs it in and Home opens. A token typed into the
+ * "Use a token" dialog signs in as well. A 401 from the box brings sign-in back.
+ */
+package com.talvorix.jackdin.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = AppHarness.QUALIFIERS)
+public class SignInTest {
+    private AppHarness app;
+
+    @BeforeClass
+    public static void box() throws Exception {
+        AppHarness.startStub();
+    }
+
+    @AfterClass
+    public static void stopBox() {
+        AppHarness.stopStub();
+    }
+
+    @After
+    public void close() {
+        if (app != null) app.close();
+    }
+
+    private SharedPreferences prefs() {
+        return app.activity.getApp().getPrefs().prefs;
+    }
+
+    @Test
+    public void pairingWithThePhoneOpensHome() throws Exception {
+        app = AppHarness.launch(null);
+        String screen = app.waitFor("Use a token");
+        String url = app.scanQr();
+        assertNotNull("no QR code on:\n" + screen, url);
+        assertTrue(url, url.startsWith(AppHarness.base() + "/auth/tv/approve?code="));
+        assertTrue(screen, screen.contains(url.substring(url.indexOf("code=") + 5)));
+        assertTrue(AppHarness.open(url).contains("signed in as Ada"));
+        app.waitFor("01 // home");
+        assertEquals("Ada", prefs().getString("person", null));
+        assertEquals(32, prefs().getString("token", "").length());
+        assertEquals("Ada", app.activity.getApp().profile.name);
+    }
+
+    @Test
+    public void aTypedTokenSignsIn() throws Exception {
+        app = AppHarness.launch(null);
+        app.waitFor(">> Use a token <<");
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.waitFor("---- dialog ----");
+        app.type(AppHarness.stubToken(1));
+        app.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.waitFor(">> Sign in <<");
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.waitFor("01 // home");
+        assertEquals(AppHarness.stubToken(1), prefs().getString("token", null));
+        assertEquals("Bo", app.activity.getApp().profile.name);
+    }
+
+    @Test
+    public void aRefusedTokenBringsSignInBack() {
+        app = AppHarness.launch("not-a-token-the-box-knows");
+        app.waitFor("Use a token");
+    }
+}
