@@ -88,7 +88,7 @@ public final class PlaybackController {
         Intrinsics.checkNotNullParameter(app, "app");
         this.app = app;
 
-        DefaultDataSource.Factory apiClient = new DefaultDataSource.Factory(app, new OkHttpDataSource.Factory(app.getApi().getHttpClient()));
+        DefaultDataSource.Factory apiClient = new DefaultDataSource.Factory(app, new OkHttpDataSource.Factory(app.getApi().httpClient));
         ExoPlayer.Builder exoBuilder = new ExoPlayer.Builder(app);
         DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(apiClient, new DefaultExtractorsFactory());
         // Every setter checks that build() has not run yet, so all configuration must happen
@@ -191,7 +191,7 @@ public final class PlaybackController {
         // false gives mode=direct.
         String path = "stream/" + id + "?mode=" + (toMp3But ? "mp3" : "direct");
         Intrinsics.checkNotNullParameter(path, "path");
-        String url = api.getBaseUrl() + "/music/api/" + path;
+        String url = api.baseUrl + "/music/api/" + path;
         Uri uri = url == null ? null : Uri.parse(url);
         MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
         metadataBuilder.setTitle(item.name);
