@@ -74,7 +74,7 @@ public final class CardData {
         // ending with fraction, the same order equals uses.
         int keyHash = this.key.hashCode() * 31;
         String art = this.art;
-        int textHash = A1.a_2.d(A1.a_2.d(A1.a_2.d((keyHash + (art == null ? 0 : art.hashCode())) * 31, 31, this.title), 31, this.subtitle), 31, this.tag);
+        int textHash = ((((keyHash + (art == null ? 0 : art.hashCode())) * 31 + Objects.hashCode(this.title)) * 31 + Objects.hashCode(this.subtitle)) * 31 + Objects.hashCode(this.tag)) * 31;
         int watchedHash = (Boolean.hashCode(this.watched) + textHash) * 31;
         int countHash = (Integer.hashCode(this.count) + watchedHash) * 31;
         return Float.hashCode(this.fraction) + countHash;

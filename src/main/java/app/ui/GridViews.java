@@ -16,8 +16,8 @@ import androidx.leanback.widget.VerticalGridView;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import app.widgets.ViewFactory;
-import Q0.x_2;
+import androidx.recyclerview.widget.RecyclerView;
+import app.views.ViewFactory;
 
 public abstract class GridViews {
     /**
@@ -42,7 +42,7 @@ public abstract class GridViews {
         return frame;
     }
 
-    public static final HorizontalGridView newHorizontalGrid(Context context, x_2 adapter, int itemHeight, int gapPx) {
+    public static final HorizontalGridView newHorizontalGrid(Context context, RecyclerView.Adapter adapter, int itemHeight, int gapPx) {
         HorizontalGridView grid = new HorizontalGridView(context, null);
         grid.setAdapter(adapter);
         grid.setHasFixedSize(true);

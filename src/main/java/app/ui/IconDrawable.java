@@ -14,10 +14,13 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import W0.Formatter;
+import androidx.core.graphics.PathParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IconDrawable extends Drawable {
 
@@ -33,16 +36,16 @@ public final class IconDrawable extends Drawable {
         this.icon = icon;
 
         Iterable paths;
-        ArrayList list = new ArrayList<>(R1.j_2.z0(paths = icon.paths, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paths = icon.paths, 10));
         // Each entry's f is parsed into a Path and kept with its unscaled width g.
-        for (Q1.g_2 pair : (Iterable<Q1.g_2>) paths) {
-            Path path = Formatter.parsePath((String) pair.f);
-            list.add(new Q1.g_2(path, pair.g));
+        for (Pair pair : (Iterable<Pair>) paths) {
+            Path path = PathParser.createPathFromPathData((String) pair.getFirst());
+            list.add(new Pair(path, pair.getSecond()));
         }
         this.paths = list;
 
         String fill = this.icon.fillPath;
-        fillPath = fill != null ? Formatter.parsePath(fill) : null;
+        fillPath = fill != null ? PathParser.createPathFromPathData(fill) : null;
 
         // Flag 1 is Paint.ANTI_ALIAS_FLAG; round caps and joins soften line ends and corners.
         Paint p = new Paint(1);
@@ -57,9 +60,9 @@ public final class IconDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        d2.g_2.e(canvas, "c");
+        Intrinsics.checkNotNullParameter(canvas, "c");
         Rect bounds = getBounds();
-        d2.g_2.d(bounds, "getBounds(...)");
+        Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
 
         // Icon paths are drawn on a 24x24 grid
         float scale = Math.min((float) bounds.width(), (float) bounds.height()) / 24F;
@@ -80,13 +83,13 @@ public final class IconDrawable extends Drawable {
             if (!hasNext) {
                 break;
             }
-            Q1.g_2 pair = (Q1.g_2) iterator.next();
-            Object pathObject = pair.f;
-            d2.g_2.d(pathObject, "component1(...)");
+            Pair pair = (Pair) iterator.next();
+            Object pathObject = pair.getFirst();
+            Intrinsics.checkNotNullExpressionValue(pathObject, "component1(...)");
             Path path = (Path) pathObject;
 
             // Widths scale with the icon: width 2 at scale 1.5 strokes 3 pixels.
-            paint.setStrokeWidth(((Number) pair.g).floatValue() * scale);
+            paint.setStrokeWidth(((Number) pair.getSecond()).floatValue() * scale);
             // Transforming into the scratch path leaves the parsed path in grid coordinates for
             // the next draw.
             path.transform(matrix, scratch);

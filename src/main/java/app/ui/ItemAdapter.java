@@ -1,37 +1,46 @@
 /*
  * Grid adapter that shows any list of items as MediaCardViews. rowMapper turns each item into
- * CardData, and e builds a card sized by spanCount and aspectRatio. d binds text, artwork, badges
- * and progress, and wires click and focus back to the callbacks. h replaces the list. Item ids
+ * CardData, and onCreateViewHolder builds a card sized by spanCount and aspectRatio.
+ * onBindViewHolder binds text, artwork, badges and progress, and wires click and focus back to the callbacks. h replaces the list. Item ids
  * come from the CardData key, so rowMapper must give the same key for the same item.
  */
 package app.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import C2.SourceLabel;
-import N2.ViewFactory;
+import app.common.SourceLabel;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.util.CoilUtils;
+import app.views.ViewFactory;
 import D1.ApiClient;
 
 import java.util.List;
 import java.util.Locale;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemAdapter extends Q0.x_2 {
+public final class ItemAdapter extends RecyclerView.Adapter {
     public final int spanCount;
     /**
      * Always 1.0, and passed to every card built in e.
      */
     public final float aspectRatio;
-    public final c2.l_2 imageMapper;
-    public final c2.l_2 rowMapper;
-    public final c2.l_2 clickCallback;
-    public final c2.l_2 boundStates;
+    public final Function1 imageMapper;
+    public final Function1 rowMapper;
+    public final Function1 clickCallback;
+    public final Function1 boundStates;
     public List items;
 
-    public ItemAdapter(int spanCount, c2.l_2 imageMapper, c2.l_2 rowMapper, c2.l_2 clickCallback) {
+    public ItemAdapter(int spanCount, Function1 imageMapper, Function1 rowMapper, Function1 clickCallback) {
         super();
         SourceLabel states = new SourceLabel(3);
         this.spanCount = spanCount;
@@ -40,12 +49,12 @@ public final class ItemAdapter extends Q0.x_2 {
         this.rowMapper = rowMapper;
         this.clickCallback = clickCallback;
         boundStates = states;
-        items = R1.q_2.f;
-        g();
+        items = EmptyList.INSTANCE;
+        setHasStableIds(true);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
@@ -53,19 +62,19 @@ public final class ItemAdapter extends Q0.x_2 {
      * A song with itemId 7 mapped by toSongItem gives key "s7" and id "s7".hashCode().
      */
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         Object item = items.get(position);
-        return ((CardData) rowMapper.c(item)).key.hashCode();
+        return ((CardData) rowMapper.invoke(item)).key.hashCode();
     }
 
     @Override
-    public final void d(Q0.U_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder2 holder = (ItemViewHolder2) viewHolder;
         Object item = items.get(position);
-        CardData data = (CardData) this.rowMapper.c(item);
+        CardData data = (CardData) this.rowMapper.invoke(item);
         MediaCardView card = holder.row;
         card.getClass();
-        d2.g_2.e(data, "d");
+        Intrinsics.checkNotNullParameter(data, "d");
 
         TextView titleText = card.titleText;
         String title = data.title;
@@ -80,24 +89,23 @@ public final class ItemAdapter extends Q0.x_2 {
         // and height, with an ApiClient built from this card and data attached to the request.
         if (art != null) {
             titleView.setVisibility(8);
-            Object url = card.artUrl.c(art);
-            X0.j_2 loader = X0.a_2.a(artView.getContext());
-            g1.h_2 request = new g1.h_2(artView.getContext());
-            request.c = url;
-            request.c(artView);
-            request.b(card.width, card.height);
-            request.E = null;
-            request.D = 0;
-            request.e = new ApiClient(card, 29, data);
-            loader.b(request.a());
+            Object url = card.artUrl.invoke(art);
+            ImageLoader loader = Coil.imageLoader(artView.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(artView.getContext());
+            request.data(url);
+            request.target(artView);
+            request.size(card.width, card.height);
+            request.placeholder((Drawable) null);
+            request.listener(new ApiClient(card, 29, data));
+            loader.enqueue(request.build());
         } else {
             // Without art, the image is cleared and the title is shown in upper case instead;
             // Locale.ROOT keeps the casing the same whatever the device language.
-            k1.f_2.c(artView).a();
+            CoilUtils.dispose(artView);
             artView.setImageDrawable(null);
             titleView.setVisibility(0);
             String upper = title.toUpperCase(Locale.ROOT);
-            d2.g_2.d(upper, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
             titleView.setText(upper);
         }
 
@@ -136,16 +144,16 @@ public final class ItemAdapter extends Q0.x_2 {
         // otherwise keep the listeners from its previous item.
         card.setOnClickListener(new ActionClickListener(this, 0, item));
         View childAt = card.getChildAt(0);
-        d2.g_2.d(childAt, "getChildAt(...)");
-        ViewFactory.bindFocus(card, childAt, new ValueCallback(this, 0, item), 2);
+        Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
+        ViewFactory.setupFocus(card, childAt, new ValueCallback(this, 0, item), 2);
     }
 
     @Override
-    public final Q0.U_2 e(ViewGroup parent, int viewType) {
-        d2.g_2.e(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        d2.g_2.d(context, "getContext(...)");
-        c2.l_2 imageMapper = this.imageMapper;
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        Function1 imageMapper = this.imageMapper;
         int spanCount = this.spanCount;
         float aspectRatio = this.aspectRatio;
         MediaCardView card = new MediaCardView(context, spanCount, aspectRatio, imageMapper);
@@ -153,9 +161,9 @@ public final class ItemAdapter extends Q0.x_2 {
     }
 
     public final void h(List v) {
-        d2.g_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // The list is kept by reference.
         items = v;
-        a.b();
+        notifyDataSetChanged();
     }
 }

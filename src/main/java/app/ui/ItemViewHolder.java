@@ -4,8 +4,9 @@
 package app.ui;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends Q0.U_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }

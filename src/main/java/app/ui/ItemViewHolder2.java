@@ -3,7 +3,9 @@
  */
 package app.ui;
 
-public final class ItemViewHolder2 extends Q0.U_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
 
     public final MediaCardView row;
 

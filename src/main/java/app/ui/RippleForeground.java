@@ -15,6 +15,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import app.layout.ShapeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RippleForeground extends Drawable {
     public final float radius;
@@ -37,7 +38,7 @@ public final class RippleForeground extends Drawable {
 
     @Override// android.graphics.drawable.Drawable
     public final void draw(Canvas canvas) {
-        d2.g_2.e(canvas, "c");
+        Intrinsics.checkNotNullParameter(canvas, "c");
         canvas.drawPath(this.outerPath, this.paint);
     }
 
@@ -48,7 +49,7 @@ public final class RippleForeground extends Drawable {
 
     @Override// android.graphics.drawable.Drawable
     public final void onBoundsChange(Rect rect) {
-        d2.g_2.e(rect, "r");
+        Intrinsics.checkNotNullParameter(rect, "r");
         RectF rectF = new RectF(rect);
         Path path = this.outerPath;
         path.reset();

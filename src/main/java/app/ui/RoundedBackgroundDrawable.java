@@ -19,6 +19,9 @@ import app.layout.ShapeUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoundedBackgroundDrawable extends Drawable {
     /**
@@ -41,10 +44,10 @@ public final class RoundedBackgroundDrawable extends Drawable {
 
     static {
         // Pairs of (stroke width in dp, alpha)
-        segments = R1.i_2.w0(new Q1.g_2 [] {
-            new Q1.g_2(16, 34),
-            new Q1.g_2(9, 51),
-            new Q1.g_2(4, 85)
+        segments = CollectionsKt.listOf(new Pair [] {
+            new Pair(16, 34),
+            new Pair(9, 51),
+            new Pair(4, 85)
         });
     }
 
@@ -65,9 +68,9 @@ public final class RoundedBackgroundDrawable extends Drawable {
         this.strokePath = new Path();
         this.bounds = new RectF();
         Iterable iterable = segments;
-        ArrayList arrayList = new ArrayList(R1.j_2.z0(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Iterator it = iterable.iterator(); it.hasNext(); it = it) {
-            Q1.g_2 pair = (Q1.g_2) it.next();
+            Pair pair = (Pair) it.next();
             arrayList.add(new Path());
         }
         this.segmentPaths = arrayList;
@@ -87,7 +90,7 @@ public final class RoundedBackgroundDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void draw(Canvas canvas) {
-        d2.g_2.e(canvas, "c");
+        Intrinsics.checkNotNullParameter(canvas, "c");
         // Skips the fill when the top byte of fillColor, its alpha, is zero, so a fully
         // transparent colour costs no draw call.
         if ((this.fillColor >>> 24) != 0) {
@@ -98,12 +101,12 @@ public final class RoundedBackgroundDrawable extends Drawable {
             int i = 0;
             while (it.hasNext()) {
                 if (i < 0) {
-                    R1.i_2.y0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                Q1.g_2 pair = (Q1.g_2) it.next();
-                int segmentWidth = ((Number) pair.f).intValue();
-                int alpha = ((Number) pair.g).intValue();
+                Pair pair = (Pair) it.next();
+                int segmentWidth = ((Number) pair.getFirst()).intValue();
+                int alpha = ((Number) pair.getSecond()).intValue();
                 Paint paint = this.segmentPaint;
                 paint.setStrokeWidth(ShapeUtils.dpToPx(segmentWidth));
                 // One Paint serves all segments, so its width and colour are set again for each
@@ -126,7 +129,7 @@ public final class RoundedBackgroundDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void onBoundsChange(Rect rect) {
-        d2.g_2.e(rect, "b");
+        Intrinsics.checkNotNullParameter(rect, "b");
         RectF rectF = this.bounds;
         // bounds is reused as scratch: it first holds the full rectangle for the fill, then is
         // reset and inset for the outline below.
@@ -136,10 +139,10 @@ public final class RoundedBackgroundDrawable extends Drawable {
         int i = 0;
         while (it.hasNext()) {
             if (i < 0) {
-                R1.i_2.y0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            int segmentWidth = ((Number) ((Q1.g_2) it.next()).f).intValue();
+            int segmentWidth = ((Number) ((Pair) it.next()).getFirst()).intValue();
             RectF rectF2 = new RectF(rect);
             float insetX = ShapeUtils.dpToPx(segmentWidth) / 2;
             float insetY = ShapeUtils.dpToPx(segmentWidth) / 2;

@@ -13,30 +13,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ViewListAdapter extends Q0.x_2 {
+public final class ViewListAdapter extends RecyclerView.Adapter {
     public final List items;
 
     public ViewListAdapter(ArrayList arrayList) {
         this.items = arrayList;
-        g();
+        setHasStableIds(true);
     }
 
     // Item count.
-    @Override // Q0.x_2
-    public final int a() {
+    @Override // RecyclerView.Adapter
+    public final int getItemCount() {
         return this.items.size();
     }
 
     // Item id: the position.
-    @Override // Q0.x_2
-    public final long b(int position) {
+    @Override // RecyclerView.Adapter
+    public final long getItemId(int position) {
         return position;
     }
 
     // View type: the position, so every view gets its own holder.
-    @Override // Q0.x_2
-    public final int c(int position) {
+    @Override // RecyclerView.Adapter
+    public final int getItemViewType(int position) {
         return position;
     }
 
@@ -44,13 +45,13 @@ public final class ViewListAdapter extends Q0.x_2 {
      * Nothing to bind, because each holder was created around the one view that belongs to its
      * position.
      */
-    @Override // Q0.x_2
-    public final void d(Q0.U_2 holder, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     // Creates the holder for the view at the given position, detaching it from any old parent.
-    @Override // Q0.x_2
-    public final Q0.U_2 e(ViewGroup parent, int viewType) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = (View) this.items.get(viewType);
         ViewParent parent2 = view.getParent();
@@ -62,10 +63,10 @@ public final class ViewListAdapter extends Q0.x_2 {
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Missing params default to match-parent width and wrap-content height. Params of type
-        // Q0.F_2 are replaced by a MarginLayoutParams copy that keeps the same size and margins.
+        // RecyclerView.LayoutParams are replaced by a MarginLayoutParams copy that keeps the same size and margins.
         if (layoutParams == null) {
             layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
-        } else if (layoutParams instanceof Q0.F_2) {
+        } else if (layoutParams instanceof RecyclerView.LayoutParams) {
             layoutParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) layoutParams);
         }
         view.setLayoutParams(layoutParams);
