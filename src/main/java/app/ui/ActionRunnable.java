@@ -1,12 +1,13 @@
 /*
  * Player action chosen by kind for a NowPlayingPanel: 0 skips to next, 1 goes to previous, 2
- * pauses, and any other kind puts home on the activity stack.
+ * toggles play/pause, and any other kind opens the player with home on the activity stack.
  */
 package app.ui;
 
-import D1.PlaybackService2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ActionRunnable implements c2.a_2 {
+public final class ActionRunnable implements Function0 {
     public final int kind;
     public final NowPlayingPanel host;
 
@@ -16,24 +17,20 @@ public final class ActionRunnable implements c2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.host.getPlayer().next();
-                return Q1.w_2.a;
+                this.host.getPlayer().player.seekToNextMediaItem();
+                return Unit.INSTANCE;
             case 1:
-                this.host.getPlayer().previous();
-                return Q1.w_2.a;
+                this.host.getPlayer().skipPrevious();
+                return Unit.INSTANCE;
             case 2:
-                PlaybackService2 playbackService2 = this.host.getPlayer().service;
-                // Pauses only; a stopped player stays stopped, so this never resumes playback.
-                if (playbackService2.isPlaying()) {
-                    playbackService2.pause();
-                }
-                return Q1.w_2.a;
+                this.host.getPlayer().togglePlayPause();
+                return Unit.INSTANCE;
             default:
-                this.host.screen.activity.ensureHomeOnStack();
-                return Q1.w_2.a;
+                this.host.sc.activity.ensureHomeOnStack();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -19,19 +19,27 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 
-import actions.ActionCallback;
+import app.actions.ActionCallback;
 
 import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.MItem;
 
 import java.util.List;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.internal.ContextScope;
 
-import theme.Fonts;
+import app.theme.Fonts;
 
-import views.ViewFactory;
+import app.views.ViewFactory;
 
 public final class AlbumCard extends BaseScreen {
     public final ImageView artwork;
@@ -66,9 +74,9 @@ public final class AlbumCard extends BaseScreen {
         this.artwork = imageView;
         // The placeholder icon is chosen by the same type test and is added to the frame before
         // the artwork, so the full-size artwork view draws over it once an image arrives.
-        ImageView placeholderIcon = ViewFactory.icon(act, Intrinsics.areEqual(what.type, "MusicAlbum") ? Icons.album : Icons.playlist, -9750006, 120);
+        ImageView placeholderIcon = ViewFactory.iconView(act, Intrinsics.areEqual(what.type, "MusicAlbum") ? Icons.album : Icons.playlist, -9750006, 120);
         Integer num = 34;
-        TextView nameView = ViewFactory.heading(act, what.name, num, 3, 12);
+        TextView nameView = ViewFactory.headlineText(act, what.name, num, 3, 12);
         Integer num2 = 17;
         Typeface typeface = Fonts.saira;
         // Reading the font before it has been assigned throws, so Fonts must be set up before any
@@ -77,7 +85,7 @@ public final class AlbumCard extends BaseScreen {
             Intrinsics.throwUninitializedPropertyAccessException("saira");
             throw null;
         }
-        TextView titleText = ViewFactory.styledText(act, "", num2, typeface, -5399928, 2, 16);
+        TextView titleText = ViewFactory.typedText(act, "", num2, typeface, -5399928, 2, 16);
         this.titleView = titleText;
         Integer num3 = 13;
         Typeface typeface2 = Fonts.mono;
@@ -85,11 +93,11 @@ public final class AlbumCard extends BaseScreen {
             Intrinsics.throwUninitializedPropertyAccessException("mono");
             throw null;
         }
-        TextView subtitleText = ViewFactory.spacedText(0.02f, -9544371, 1, act, typeface2, "", num3);
+        TextView subtitleText = ViewFactory.spacedLabel(0.02f, -9544371, 1, act, typeface2, "", num3);
         this.subtitleView = subtitleText;
-        LinearLayout play = ViewFactory.button(act, "Play", Icons.play, true, false, 0, new PlayOrShuffleAction(this, 0), 24);
+        LinearLayout play = ViewFactory.labeledButton(act, "Play", Icons.play, true, false, 0, new PlayOrShuffleAction(this, 0), 24);
         this.playButton = play;
-        LinearLayout shuffle = ViewFactory.button(act, "Shuffle", Icons.shuffle, false, false, 0, new PlayOrShuffleAction(this, 1), 28);
+        LinearLayout shuffle = ViewFactory.labeledButton(act, "Shuffle", Icons.shuffle, false, false, 0, new PlayOrShuffleAction(this, 1), 28);
         this.shuffleButton = shuffle;
         this.trackAdapter = new MusicListAdapter(act.getApp(), new ActionCallback(7, this));
         VerticalGridView verticalGridView = new VerticalGridView(act, null);
@@ -114,35 +122,35 @@ public final class AlbumCard extends BaseScreen {
         frameLayout.setLayoutParams(ViewFactory.linearParams(ViewFactory.dp(300), ViewFactory.dp(300), 0.0f, 0, 0, 0, 0, 252));
         nameView.setPadding(0, ViewFactory.dp(18), 0, ViewFactory.dp(4));
         subtitleText.setPadding(0, ViewFactory.dp(8), 0, 0);
-        LinearLayout infoColumn = ViewFactory.column(act, frameLayout, nameView, titleText, subtitleText);
+        LinearLayout infoColumn = ViewFactory.verticalStack(act, frameLayout, nameView, titleText, subtitleText);
         infoColumn.setClipChildren(false);
-        ViewGroup buttonRow = ViewFactory.row(act, new View[]{play, shuffle}, ViewFactory.dp(12));
+        ViewGroup buttonRow = ViewFactory.horizontalRow(act, new View[]{play, shuffle}, ViewFactory.dp(12));
         buttonRow.setClipChildren(false);
-        ViewFactory.add(infoColumn, buttonRow, ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(20), 0, 0, 239));
+        ViewFactory.addChild(infoColumn, buttonRow, ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(20), 0, 0, 239));
         LinearLayout linearLayout = new LinearLayout(act);
         linearLayout.setOrientation(0);
         linearLayout.setClipChildren(false);
         linearLayout.setPadding(0, ViewFactory.dp(12), 0, 0);
         // The left column has a fixed 320dp width, while the grid below gets width 0 with weight
         // 1.0 so it takes whatever horizontal space is left.
-        ViewFactory.add(linearLayout, infoColumn, ViewFactory.linearParams(ViewFactory.dp(320), -1, 0.0f, 0, 0, ViewFactory.dp(36), 0, 220));
+        ViewFactory.addChild(linearLayout, infoColumn, ViewFactory.linearParams(ViewFactory.dp(320), -1, 0.0f, 0, 0, ViewFactory.dp(36), 0, 220));
         View wrapInClippedFrame = GridViews.wrapInClippedFrame(act, verticalGridView);
-        ViewFactory.add(linearLayout, wrapInClippedFrame, ViewFactory.linearParams(0, -1, 1.0f, 0, 0, 0, 0, 248));
+        ViewFactory.addChild(linearLayout, wrapInClippedFrame, ViewFactory.linearParams(0, -1, 1.0f, 0, 0, 0, 0, 248));
         this.contentView = linearLayout;
         // No image request is made when the item has no primary image id; the placeholder icon
         // then stays visible.
         String primaryImageItemId = what.getPrimaryImageItemId();
         if (primaryImageItemId != null) {
-            String imageUrl = act.getApp().imageUrls().primaryUrl(primaryImageItemId);
-            X0.j_2 imageLoader = X0.a_2.a(imageView.getContext());
-            g1.h_2 request = new g1.h_2(imageView.getContext());
-            request.c = imageUrl;
-            request.c(imageView);
+            String imageUrl = act.getApp().getApi().imageUrl(primaryImageItemId);
+            ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(imageView.getContext());
+            request.data(imageUrl);
+            request.target(imageView);
             // The request is sized to the 300dp artwork frame, and a NowPlayingListener for this
             // screen is attached to it before it is enqueued.
-            request.b(ViewFactory.dp(300), ViewFactory.dp(300));
-            request.e = new NowPlayingListener(this);
-            imageLoader.b(request.a());
+            request.size(ViewFactory.dp(300), ViewFactory.dp(300));
+            request.listener(new NowPlayingListener(this));
+            imageLoader.enqueue(request.build());
         }
     }
 
@@ -193,9 +201,9 @@ public final class AlbumCard extends BaseScreen {
     public final void onShow() {
         // Runs on every show, so both coroutines are launched again each time the screen appears;
         // both are started in this screen's scope.
-        AlbumDetailsLoader albumDetailsLoader = new AlbumDetailsLoader(this, null);
-        t2.d_2 scope = this.scope;
-        o2.x_2.n(scope, null, albumDetailsLoader, 3);
-        o2.x_2.n(scope, null, new ConnectionObserver(this, null), 3);
+        AlbumDetailsLoader albumDetailsLoader = new AlbumDetailsLoader(this);
+        ContextScope scope = this.scope;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> albumDetailsLoader.load(c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ConnectionObserver(this).observe(c));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Function object that maps an MItem to its album card data by calling MediaItemUtilsKt.albumData.
+ * Function object that maps an MItem to its album card data by calling MediaItemUtilsKt.toAlbumItem.
  * ALBUM_DATA is a shared instance that can be passed wherever a Function1 is expected.
  */
 package app.ui;
@@ -25,8 +25,8 @@ public final class AlbumDataMapper extends FunctionReferenceImpl implements Func
     @Override
     public final Object invoke(final Object o) {
         final MItem item = (MItem) o;
-        // A null item throws here, before albumData is called.
+        // A null item throws here, before toAlbumItem is called.
         Intrinsics.checkNotNullParameter(item, "p0");
-        return MediaItemUtilsKt.albumData(item);
+        return MediaItemUtilsKt.toAlbumItem(item);
     }
 }

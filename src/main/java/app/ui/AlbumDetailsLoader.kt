@@ -7,7 +7,8 @@
 package app.ui
 
 import kotlin.math.roundToInt
-import util.Formatter
+import app.format.Formatter
+import com.talvorix.jackdin.tv.data.MItem
 
 /**
  * Fetches and displays an album/playlist detail screen.
@@ -23,7 +24,7 @@ class AlbumDetailsLoader(private val host: AlbumCard) {
             val result = when {
                 host.item.type == "MusicAlbum" -> {
                     isAlbum = true
-                    host.activity.getApp().musicApi().fetchLibrary(
+                    host.activity.getApp().getApi().library(
                         "Items",
                         "ParentId" to host.item.itemId,
                         "SortBy" to "ParentIndexNumber,IndexNumber,SortName",
@@ -31,12 +32,12 @@ class AlbumDetailsLoader(private val host: AlbumCard) {
                 }
                 host.item.type == "Playlist" -> {
                     isAlbum = false
-                    host.activity.getApp().musicApi().fetchLibrary("Playlists/${host.item.itemId}/Items")
+                    host.activity.getApp().getApi().library("Playlists/${host.item.itemId}/Items")
                 }
                 else -> {
                     // Favourites pseudo-album
                     isAlbum = false
-                    host.activity.getApp().musicApi().fetchLibrary(
+                    host.activity.getApp().getApi().library(
                         "Items",
                         "IncludeItemTypes" to "Audio",
                         "Filters" to "IsFavorite",
@@ -57,7 +58,7 @@ class AlbumDetailsLoader(private val host: AlbumCard) {
             }
 
             // Subtitle: year · track count · total runtime
-            val totalSeconds = host.tracks.sumOf { it.runTimeTicks / 1e7 }
+            val totalSeconds = host.tracks.sumOf { (it as MItem).runTimeTicks / 1e7 }
             val parts = buildList {
                 host.item.productionYear?.let { add(it.toString()) }
                 add("${host.tracks.size} song${if (host.tracks.size != 1) "s" else ""}")
@@ -77,7 +78,7 @@ class AlbumDetailsLoader(private val host: AlbumCard) {
             // with this placeholder.
             if (host.tracks.isEmpty()) host.titleView.text = "No songs here yet."
         } catch (e: Exception) {
-            host.showMessage(Formatter.errorMessage(e), true)
+            host.showMessage(Formatter.errorText(e), true)
         }
     }
 }

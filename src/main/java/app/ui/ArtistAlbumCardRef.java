@@ -1,12 +1,16 @@
 /*
  * Wraps MediaItemUtilsKt.toAlbumItem as a one-argument function object, so an ItemAdapter can turn
- * each MItem into card data. ArtistView's album grid uses the shared INSTANCE.
+ * each MItem into card data. Callers use AlbumCardRef, the same function.
  */
 package app.ui;
 
 import com.talvorix.jackdin.tv.data.MItem;
 
-public final class ArtistAlbumCardRef extends d2.f_2 implements c2.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ArtistAlbumCardRef extends FunctionReferenceImpl implements Function1 {
     public static final ArtistAlbumCardRef INSTANCE = new ArtistAlbumCardRef(1, MediaItemUtilsKt.class, "albumData",
             "albumData(Lcom/talvorix/jackdin/tv/data/MItem;)Lcom/talvorix/jackdin/tv/ui/CardData;", 1);
 
@@ -15,9 +19,9 @@ public final class ArtistAlbumCardRef extends d2.f_2 implements c2.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         MItem mItem = (MItem) obj;
-        d2.g_2.e(mItem, "p0");
+        Intrinsics.checkNotNullParameter(mItem, "p0");
         return MediaItemUtilsKt.toAlbumItem(mItem);
     }
 }

@@ -4,13 +4,15 @@
  */
 package app.ui
 
+import app.format.Formatter
+
 internal class ArtistAlbumsLoader(private val owner: ArtistView) {
     suspend fun load() {
         val h = owner
         try {
-            val page = h.app.api().client().fetchLibrary("Items", arrayOf("IncludeItemTypes" to "MusicAlbum", "Recursive" to "true", "AlbumArtistIds" to h.artistId, "SortBy" to "ProductionYear,SortName", "SortOrder" to "Descending"))
-            h.albumGrid.setItems(page.items)
+            val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "MusicAlbum", "Recursive" to "true", "AlbumArtistIds" to h.artistId, "SortBy" to "ProductionYear,SortName", "SortOrder" to "Descending")
+            h.albumGrid.h(page.items)
             h.summaryText.text = "${page.items.size} album${if (page.items.size == 1) "" else "s"}"
-        } catch (e: Exception) { h.showMessage(errorText(e), true) }
+        } catch (e: Exception) { h.showMessage(Formatter.errorText(e), true) }
     }
 }

@@ -4,6 +4,8 @@
  */
 package app.ui
 
+import app.format.Formatter
+
 internal class ArtistTracksLoader(
     private val owner: ArtistView,
     private val ordered: Boolean,
@@ -12,11 +14,11 @@ internal class ArtistTracksLoader(
         val h = owner
         val ordered = ordered
         try {
-            val page = h.app.api().client()
-                .fetchLibrary("Items", arrayOf("ArtistIds" to h.artistId, "SortBy" to "Album,ParentIndexNumber,IndexNumber,SortName"))
-            openItems(h, page.items, 0, ordered)
+            val page = h.activity.app.api
+                .library("Items", "ArtistIds" to h.artistId, "SortBy" to "Album,ParentIndexNumber,IndexNumber,SortName")
+            MediaItemUtilsKt.playList(h, page.items, 0, ordered)
         } catch (e: Exception) {
-            h.showMessage(errorText(e), true)
+            h.showMessage(Formatter.errorText(e), true)
         }
     }
 }

@@ -1,15 +1,17 @@
 /*
- * Adapts a View click to a single callback, calling callback.a() whenever the view is clicked.
+ * Adapts a View click to a single callback, calling callback.invoke() whenever the view is clicked.
  */
 package app.ui;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ClickAction implements View.OnClickListener {
     public final int kind;
-    public final c2.a_2 callback;
+    public final Function0 callback;
 
-    public ClickAction(c2.a_2 callback, int kind) {
+    public ClickAction(Function0 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -19,16 +21,16 @@ public final class ClickAction implements View.OnClickListener {
         // Every branch makes the same call, so kind has no effect on the result.
         switch (kind) {
             case 0:
-                callback.a();
+                callback.invoke();
                 return;
             case 1:
-                callback.a();
+                callback.invoke();
                 return;
             case 2:
-                callback.a();
+                callback.invoke();
                 return;
             default:
-                callback.a();
+                callback.invoke();
         }
     }
 

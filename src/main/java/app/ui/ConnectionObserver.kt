@@ -11,7 +11,7 @@ package app.ui
 class ConnectionObserver(private val host: AlbumCard) {
 
     suspend fun observe() {
-        val playback = host.activity.getApp().playback()
+        val playback = host.activity.getApp().getMusic()
         playback.errorCount.collect(NowPlayingListener(host))
     }
 }

@@ -13,12 +13,12 @@ import com.talvorix.jackdin.tv.data.Page
 class FavoriteTracksLoader(private val host: HomeView) {
 
     suspend fun load(): Page? = runCatching {
-        host.activity.getApp().musicApi().fetchLibrary(
+        host.activity.getApp().getApi().library(
             "Items",
             "IncludeItemTypes" to "Audio",
             "Filters" to "IsFavorite",
             "SortBy" to "SortName",
-            "Limit" to 40,
+            "Limit" to "40",
         )
     }.getOrNull()
 }

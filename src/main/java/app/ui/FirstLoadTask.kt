@@ -3,10 +3,10 @@
  */
 package app.ui
 
-private class FirstLoadTask(private val host: NowPlayingScreen) {
+class FirstLoadTask(private val host: NowPlayingScreen) {
     suspend fun run() {
         val h = host
-        h.player.snapshot.collect {
+        h.player.errorCount.collect {
             h.refreshUi()
         }
     }

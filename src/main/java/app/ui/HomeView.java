@@ -2,7 +2,7 @@
  * Builds the home screen: a header, the LibrarySearch input and a now-playing panel sit above a
  * frame whose contents showSection rebuilds from the item lists. Each list has its own
  * ItemAdapter, which pairs an art lookup, a card mapper and an ItemClickDispatcher index. onShow
- * rebuilds the shuffle tab, passes any earlier loadJob to o2.x_2.e, and stores a new job built
+ * rebuilds the shuffle tab, cancels any earlier loadJob and stores a new job built
  * around PlaybackProgressUpdater. A CountsLoader is started alongside it but never stored. Key
  * handling moves focus down out of the search field to whichever target is currently showing.
  */
@@ -22,11 +22,21 @@ import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.MItem;
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 
-import fonts.Fonts;
-import views.ViewFactory;
+import app.theme.Fonts;
+import app.views.ViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.ContextScope;
 
 public final class HomeView extends BaseScreen {
     public final ItemAdapter addedRow;
@@ -34,9 +44,9 @@ public final class HomeView extends BaseScreen {
     public final TextView hintText;
     /**
      * Holds only the PlaybackProgressUpdater result from onShow. The CountsLoader result is never
-     * stored, so onPause never passes it to o2.x_2.e.
+     * stored, so onPause never cancels it.
      */
-    public o2.l0_2 loadJob;
+    public Job loadJob;
     public List likedSongs;
     public final ItemAdapter likedRow;
     public final NowPlayingPanel navPanel;
@@ -57,7 +67,7 @@ public final class HomeView extends BaseScreen {
 
     public HomeView(MainActivity mainActivity) {
         super(mainActivity);
-        d2.g_2.e(mainActivity, "act");
+        Intrinsics.checkNotNullParameter(mainActivity, "act");
         FrameLayout frameLayout = new FrameLayout(mainActivity);
         frameLayout.setClipChildren(false);
         this.rootFrame = frameLayout;
@@ -66,14 +76,14 @@ public final class HomeView extends BaseScreen {
         this.contentFrame = frameLayout2;
         this.sidebar = new LibrarySearch(this);
         this.navPanel = new NowPlayingPanel(this);
-        View header = ViewFactory.pageHeader(mainActivity, "01 // home", "Home");
+        View header = ViewFactory.sectionHeader(mainActivity, "01 // home", "Home", null);
         LibrarySearch librarySearch = this.sidebar;
         View view = librarySearch.searchInput;
         // The search input gets full width and a fixed dp(56) height.
         view.setLayoutParams(ViewFactory.linearParams(-1, ViewFactory.dp(56), 0.0f, 0, 0, 0, ViewFactory.dp(14), 188));
         View view2 = this.navPanel.root;
         view2.setLayoutParams(ViewFactory.linearParams(-1, -2, 0.0f, 0, 0, 0, ViewFactory.dp(14), 188));
-        LinearLayout pageColumn = ViewFactory.column(mainActivity, header, view, view2);
+        LinearLayout pageColumn = ViewFactory.verticalStack(mainActivity, header, view, view2);
         pageColumn.setClipChildren(false);
         // The outer frame has zero height and weight 1, so it fills whatever height the header,
         // search input and panel leave.
@@ -87,23 +97,23 @@ public final class HomeView extends BaseScreen {
         Integer num = 14;
         Typeface typeface = Fonts.mono;
         if (typeface == null) {
-            d2.g_2.h("mono");
+            Intrinsics.throwUninitializedPropertyAccessException("mono");
             throw null;
         }
         // The hint label starts with empty text; showSection places it under the tab row.
         this.hintText = ViewFactory.spacedLabel(0.02f, -5399928, 1, mainActivity, typeface, "", num);
-        R1.q_2 emptyList = R1.q_2.f;
+        List emptyList = EmptyList.INSTANCE;
         this.recentlyAdded = emptyList;
         this.recentlyPlayed = emptyList;
         this.featuredAlbums = emptyList;
         this.likedSongs = emptyList;
         // Each row gets its own ItemAction doing the same art lookup (kinds 7, 6, 5 and 4) and a
-        // dispatcher indexed 0 to 3. The two album rows use different card refs, and the featured
-        // and liked rows use song mappers.
-        this.addedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().api(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 7), HomeAlbumCardRef.INSTANCE, new ItemClickDispatcher(this, 0));
-        this.playedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().api(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 6), AlbumCardRef.INSTANCE, new ItemClickDispatcher(this, 1));
-        this.featuredRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().api(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 5), SongCardMapperCopy.INSTANCE, new ItemClickDispatcher(this, 2));
-        this.likedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().api(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 4), SongCardMapper.INSTANCE, new ItemClickDispatcher(this, 3));
+        // dispatcher indexed 0 to 3. The two album rows use the album card ref, and the featured
+        // and liked rows use the song mapper.
+        this.addedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 7), AlbumCardRef.INSTANCE, new ItemClickDispatcher(this, 0));
+        this.playedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 6), AlbumCardRef.INSTANCE, new ItemClickDispatcher(this, 1));
+        this.featuredRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 5), SongDataFunction.instance, new ItemClickDispatcher(this, 2));
+        this.likedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 4), SongDataFunction.instance, new ItemClickDispatcher(this, 3));
         // contentFrame fills rootFrame, and showSection only ever replaces what is inside
         // contentFrame.
         frameLayout.addView(frameLayout2, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
@@ -123,14 +133,14 @@ public final class HomeView extends BaseScreen {
         textView.setPadding(0, ViewFactory.dp(16), 0, 0);
         View[] headerViews = {linearLayout, textView};
         MainActivity mainActivity = homeView.activity;
-        ViewGroup headerGroup = ViewFactory.column(mainActivity, headerViews);
+        ViewGroup headerGroup = ViewFactory.verticalStack(mainActivity, headerViews);
         headerGroup.setClipChildren(false);
         View[] viewArr = {headerGroup};
         // The header column is always the first entry; each section then adds a header followed by
         // its grid.
-        ArrayList arrayList = new ArrayList<>(new R1.e_2(viewArr, true));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.listOf(viewArr));
         int cardSize = ViewFactory.dp(150);
-        MItem placeholder = MediaItemUtilsKt.placeholderItem;
+        MItem placeholder = MediaItemUtilsKt.likedSongs;
         // Each horizontal row is dp(52) taller than the dp(150) card size.
         int rowHeight = ViewFactory.dp(52) + cardSize;
         // A section whose list is empty is left out entirely, header included.
@@ -146,6 +156,10 @@ public final class HomeView extends BaseScreen {
             int spacing = ViewFactory.dp(18);
             arrayList.add(GridViews.newHorizontalGrid(mainActivity, homeView.addedRow, rowHeight, spacing));
         }
+        if (!homeView.featuredAlbums.isEmpty()) {
+            arrayList.add(ViewFactory.sectionHeader(mainActivity, "03", "Most played", null));
+            arrayList.add(GridViews.newHorizontalGrid(mainActivity, homeView.featuredRow, rowHeight, ViewFactory.dp(18)));
+        }
         if (!homeView.likedSongs.isEmpty()) {
             arrayList.add(ViewFactory.sectionHeader(mainActivity, "04", "Liked songs", null));
             ViewFactory.dp(150);
@@ -153,15 +167,15 @@ public final class HomeView extends BaseScreen {
             arrayList.add(GridViews.newHorizontalGrid(mainActivity, homeView.likedRow, rowHeight, spacing));
         }
         frameLayout.addView(GridViews.newListGrid(mainActivity, arrayList), ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
-        // Posted, so HomeViewTask kind 1 runs only after the new views have been added.
-        frameLayout.post(new HomeViewTask(homeView, 1));
+        // Posted, so DeferredFocusRunnable kind 1 runs only after the new views have been added.
+        frameLayout.post(new DeferredFocusRunnable(homeView, 1));
     }
 
     @Override
     public final View getInitialFocus() {
         // Prefers the now-playing play button while the player is active. Otherwise it returns the
         // first tab, which is null until onShow has filled tabRow.
-        return this.activity.getApp().player().isActive() ? this.navPanel.playButton : this.tabRow.getChildAt(0);
+        return this.activity.getApp().getMusic().hasMediaItems() ? this.navPanel.playButton : this.tabRow.getChildAt(0);
     }
 
     @Override
@@ -194,19 +208,19 @@ public final class HomeView extends BaseScreen {
 
     @Override
     public final void onPause() {
-        o2.l0_2 job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
-            o2.x_2.e(job);
+            job.cancel((CancellationException) null);
         }
     }
 
     @Override
     public final boolean onKeyDown(KeyEvent keyEvent) {
         boolean handled;
-        d2.g_2.e(keyEvent, "e");
+        Intrinsics.checkNotNullParameter(keyEvent, "e");
         // 19 = DPAD_UP, 20 = DPAD_DOWN
         if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 19 && this.rootFrame.hasFocus() && this.navPanel.root.getVisibility() == 0) {
-            this.rootLayout.post(new HomeViewTask(this, 0));
+            this.rootLayout.post(new DeferredFocusRunnable(this, 0));
         }
         LibrarySearch librarySearch = this.sidebar;
         // Only a down press from the search field is handled here; every other event returns
@@ -254,10 +268,10 @@ public final class HomeView extends BaseScreen {
             tag = null;
         }
         linearLayout.removeAllViews();
-        View shuffleButton = ViewFactory.button(this.activity, "Shuffle everything", Icons.shuffle, true, false, 0, new ClickAction(2, this), 24);
+        View shuffleButton = ViewFactory.labeledButton(this.activity, "Shuffle everything", Icons.shuffle, true, false, 0, new ClickAction(2, this), 24);
         // The "all" tag lets the focus restore below find the rebuilt button.
         shuffleButton.setTag("all");
-        ViewFactory.append(linearLayout, shuffleButton);
+        ViewFactory.addChild(linearLayout, shuffleButton);
         // Restore focus to the button that had it before the rebuild.
         if (tag != null) {
             View findViewWithTag = linearLayout.findViewWithTag(tag);
@@ -265,15 +279,14 @@ public final class HomeView extends BaseScreen {
                 findViewWithTag.requestFocus();
             }
         }
-        // Any earlier loadJob is passed to o2.x_2.e before the new PlaybackProgressUpdater result
-        // replaces it.
-        o2.l0_2 job = this.loadJob;
+        // Any earlier loadJob is cancelled before the new PlaybackProgressUpdater job replaces it.
+        Job job = this.loadJob;
         if (job != null) {
-            o2.x_2.e(job);
+            job.cancel((CancellationException) null);
         }
-        t2.d_2 scope = this.scope;
-        this.loadJob = o2.x_2.n(scope, null, new PlaybackProgressUpdater(this, null), 3);
-        // A fresh CountsLoader is passed on every onShow, and its result is not kept.
-        o2.x_2.n(scope, null, new CountsLoader(this, null), 3);
+        ContextScope scope = this.scope;
+        this.loadJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new PlaybackProgressUpdater(this).run(s, c));
+        // A fresh CountsLoader is launched on every onShow, and its job is not kept.
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new CountsLoader(this).load(c));
     }
 }

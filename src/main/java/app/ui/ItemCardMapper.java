@@ -6,23 +6,26 @@ package app.ui;
 
 import com.talvorix.jackdin.tv.data.MItem;
 
-public final class ItemCardMapper extends d2.f_2 implements c2.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class ItemCardMapper extends FunctionReferenceImpl implements Function1 {
    public static final ItemCardMapper itemCardMapper = new ItemCardMapper(1, MediaItemUtilsKt.class, "itemData", "itemData(Lcom/talvorix/jackdin/tv/data/MItem;)Lcom/talvorix/jackdin/tv/ui/CardData;", 1);
 
    @Override
-   public final Object c(Object o) {
+   public final Object invoke(Object o) {
       MItem item = (MItem) o;
-      MItem placeholder = MediaItemUtilsKt.placeholderItem;
+      MItem placeholder = MediaItemUtilsKt.likedSongs;
       String type = item.type;
       // Artists, tracks and albums go to their own card builders; every other type falls through
       // to the generic card below.
       switch (type) {
          case "MusicArtist":
-            return MediaItemUtilsKt.artistCard(item);
+            return MediaItemUtilsKt.toRowItem(item);
          case "Audio":
-            return MediaItemUtilsKt.trackCard(item);
+            return MediaItemUtilsKt.toSongItem(item);
          case "MusicAlbum":
-            return MediaItemUtilsKt.albumCard(item);
+            return MediaItemUtilsKt.toAlbumItem(item);
          default:
             break;
       }

@@ -10,7 +10,10 @@ import com.talvorix.jackdin.tv.data.MItem;
 
 import java.util.List;
 
-public final class ItemClickDispatcher implements c2.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ItemClickDispatcher implements Function1 {
    public final int kind;
    public final HomeView owner;
 
@@ -20,19 +23,19 @@ public final class ItemClickDispatcher implements c2.l_2 {
    }
 
    @Override
-   public final Object c(Object p0) {
+   public final Object invoke(Object p0) {
       switch (this.kind) {
          case 0:
             {
                MItem it = (MItem) p0;
                MediaItemUtilsKt.openItem(this.owner, it);
-               return Q1.w_2.a;
+               return Unit.INSTANCE;
             }
          case 1:
             {
                MItem it = (MItem) p0;
                MediaItemUtilsKt.openItem(this.owner, it);
-               return Q1.w_2.a;
+               return Unit.INSTANCE;
             }
          case 2:
             {
@@ -43,7 +46,7 @@ public final class ItemClickDispatcher implements c2.l_2 {
                // at 2; an item missing from the list gives indexOf -1, and that value is passed on
                // unchanged.
                MediaItemUtilsKt.playList(home, albums, albums.indexOf(it), false);
-               return Q1.w_2.a;
+               return Unit.INSTANCE;
             }
          case 3:
             {
@@ -51,7 +54,7 @@ public final class ItemClickDispatcher implements c2.l_2 {
                HomeView home = this.owner;
                List songs = home.likedSongs;
                MediaItemUtilsKt.playList(home, songs, songs.indexOf(it), false);
-               return Q1.w_2.a;
+               return Unit.INSTANCE;
             }
          default:
             {
@@ -60,8 +63,8 @@ public final class ItemClickDispatcher implements c2.l_2 {
                // The root frame holds one child at a time: true shows the sidebar's view and false
                // shows the content frame, and the chosen view replaces whatever was there.
                home.rootFrame.removeAllViews();
-               home.rootFrame.addView(fullscreen ? home.sidebar.view : home.contentFrame, ViewFactory.makeFrameParams(-1, -1, 0, 0, 0, 0, 0, 124));
-               return Q1.w_2.a;
+               home.rootFrame.addView(fullscreen ? home.sidebar.rootLayout : home.contentFrame, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+               return Unit.INSTANCE;
             }
       }
    }

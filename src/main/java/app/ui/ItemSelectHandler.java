@@ -29,7 +29,7 @@ public final class ItemSelectHandler implements Function1 {
         switch (actionId) {
             default:
                 Intrinsics.checkNotNullParameter(item, "t");
-                final BaseScreen screen = searchScreen.activity;
+                final BaseScreen screen = searchScreen.scope;
                 final List<MItem> items = searchScreen.items;
                 // The start index is the item's position in items, found with indexOf, which
                 // returns the first equal entry when there are duplicates. For example, picking
@@ -40,11 +40,11 @@ public final class ItemSelectHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(item, "it");
                 // Ids 0 and 1 take the same path and open the item through
                 // MediaItemUtilsKt.openItem.
-                MediaItemUtilsKt.openItem(searchScreen.activity, item);
+                MediaItemUtilsKt.openItem(searchScreen.scope, item);
                 return Unit.INSTANCE;
             case 0:
                 Intrinsics.checkNotNullParameter(item, "it");
-                MediaItemUtilsKt.openItem(searchScreen.activity, item);
+                MediaItemUtilsKt.openItem(searchScreen.scope, item);
                 return Unit.INSTANCE;
         }
     }

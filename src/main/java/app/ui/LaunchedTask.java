@@ -6,7 +6,11 @@
 package app.ui;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.internal.ContextScope;
 
 public final class LaunchedTask implements Function0 {
     public final int kind;
@@ -19,24 +23,24 @@ public final class LaunchedTask implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        t2.d_2 scope;
-        t2.d_2 scope2;
+        ContextScope scope;
+        ContextScope scope2;
         switch (this.kind) {
             case 0:
                 ArtistView artistView = this.owner;
                 // getClass() throws if owner is null, so that case fails before a loader is
                 // created or launched.
                 artistView.getClass();
-                ArtistTracksLoader artistTracksLoader = new ArtistTracksLoader(artistView, false, null);
+                ArtistTracksLoader artistTracksLoader = new ArtistTracksLoader(artistView, false);
                 scope = artistView.scope;
-                o2.x_2.n(scope, null, artistTracksLoader, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> artistTracksLoader.load(c));
                 return Unit.INSTANCE;
             default:
                 ArtistView artistView2 = this.owner;
                 artistView2.getClass();
-                ArtistTracksLoader artistTracksLoader2 = new ArtistTracksLoader(artistView2, true, null);
+                ArtistTracksLoader artistTracksLoader2 = new ArtistTracksLoader(artistView2, true);
                 scope2 = artistView2.scope;
-                o2.x_2.n(scope2, null, artistTracksLoader2, 3);
+                BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> artistTracksLoader2.load(c));
                 return Unit.INSTANCE;
         }
     }

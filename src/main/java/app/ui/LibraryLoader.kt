@@ -1,39 +1,40 @@
 /*
  * Fetches a library page's items from the music API and picks playlists, album artists or albums
  * by the page's mode. It then fills the grid, the count title and the empty message. Playlists get
- * likedPlaylist prepended, which is why their count subtracts one. On failure, the error text is
+ * MediaItemUtilsKt.likedSongs prepended, which is why their count subtracts one. On failure, the error text is
  * shown only when the grid has nothing to keep.
  */
 package app.ui
 
 import android.view.View
+import app.format.Formatter
 
 /** Loads the page's items into the grid (runs on scope). */
 internal suspend fun LibraryPage.loadLibrary() {
     try {
-        val items: List<MAlbum> = when {
+        val items: List<*> = when {
             type == PageType.Playlists -> {
-                val result = act.app.musicApi().fetchLibrary("Items",
+                val result = activity.app.api.library("Items",
                 "IncludeItemTypes" to "Playlist", "Recursive" to "true",
                 "SortBy" to "SortName")
-                listOf(likedPlaylist) + result.items
+                listOf(MediaItemUtilsKt.likedSongs) + result.items
             }
             showArtists -> {
-                val result = act.app.musicApi().fetchLibrary("Artists/AlbumArtists", "SortBy" to "SortName")
+                val result = activity.app.api.library("Artists/AlbumArtists", "SortBy" to "SortName")
                 result.items
             }
             else -> {
-                val result = act.app.musicApi().fetchLibrary("Items",
+                val result = activity.app.api.library("Items",
                     "IncludeItemTypes" to "MusicAlbum", "Recursive" to "true",
-                    *(sortOptions.firstOrNull { it.first == sortOrder } ?: sortOptions[0]).second)
+                    *(MediaItemUtilsKt.sortOptions.firstOrNull { it.first == sortOrder } ?: MediaItemUtilsKt.sortOptions[0]).second)
                 result.items
             }
         }
-        gridAdapter.setItems(items)
+        gridAdapter.h(items)
         val noun = when { type == PageType.Playlists -> "playlists"; showArtists -> "artists"; else -> "albums" }
-        titleView.text = "${if (type == PageType.Playlists) items.size - 1 else items.size} $noun"
-        empty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-        empty.text = "Nothing here yet."
+        titleText.text = "${if (type == PageType.Playlists) items.size - 1 else items.size} $noun"
+        emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+        emptyText.text = "Nothing here yet."
         // Initial focus goes to the first grid cell once, since dirty is then set. It happens only
         // when the mode row's first child has focus or nothing in root does, and posting waits
         // until the grid has laid out its children.
@@ -42,7 +43,7 @@ internal suspend fun LibraryPage.loadLibrary() {
             grid.post { grid.getChildAt(0)?.requestFocus() }
         }
     } catch (e: Exception) {
-        if (gridAdapter.items.isEmpty()) { empty.visibility = View.VISIBLE
-                empty.text = e.friendly() }
+        if (gridAdapter.items.isEmpty()) { emptyText.visibility = View.VISIBLE
+                emptyText.text = Formatter.errorText(e) }
     }
 }

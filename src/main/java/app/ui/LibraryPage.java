@@ -2,8 +2,7 @@
  * Shows either the library (albums or artists) or playlists in a vertical grid, depending on the
  * PageType it is given. The constructor reads the stored view mode and album sort order, then
  * builds the header, the title, the tab row, the empty-state text and the grid, and ends with
- * buildModeTabs. onShow and ModeToggleAction both hand a new LibraryLoader to o2.x_2.n with the
- * page's scope. buildModeTabs rebuilds the Albums/Artists and sort tabs, and does so only on the
+ * buildModeTabs. onShow and ModeToggleAction both launch the LibraryLoader in the page's scope. buildModeTabs rebuilds the Albums/Artists and sort tabs, and does so only on the
  * Albums page. showArtists and sortOrder decide which tabs appear selected.
  */
 package app.ui;
@@ -24,6 +23,13 @@ import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LibraryPage extends BaseScreen {
    public boolean dirty;
@@ -47,7 +53,7 @@ public final class LibraryPage extends BaseScreen {
       // view, and any other value, including null, keeps albums. Every other page type starts with
       // showArtists false.
       if (pageType == albums) {
-         String mode = ((SharedPreferences) act.getApp().getPrefs().preferences).getString("library", "albums");
+         String mode = act.getApp().getPrefs().prefs.getString("library", "albums");
          artists = (mode == null ? "albums" : mode).equals("artists");
       } else {
          artists = false;
@@ -55,7 +61,7 @@ public final class LibraryPage extends BaseScreen {
 
       this.showArtists = artists;
       // Read for every page type; a null value falls back to "A–Z".
-      String sort = ((SharedPreferences) act.getApp().getPrefs().preferences).getString("sort-albums", "A\u2013Z");
+      String sort = act.getApp().getPrefs().prefs.getString("sort-albums", "A\u2013Z");
       this.sortOrder = sort != null ? sort : "A\u2013Z";
       // Gives "playlists" for the Playlists page and otherwise "artists" or "albums" by
       // showArtists; an Albums page whose stored mode is "artists" starts with the title "…
@@ -66,7 +72,7 @@ public final class LibraryPage extends BaseScreen {
          plural = "albums";
       }
 
-      this.titleText = ViewFactory.newMonoText(0.02F, -5399928, 1, act, Fonts.mono, "\u2026 ".concat(plural), 14);
+      this.titleText = ViewFactory.spacedLabel(0.02F, -5399928, 1, act, Fonts.mono, "\u2026 ".concat(plural), 14);
       LinearLayout tabs = new LinearLayout(act);
       tabs.setOrientation(0);
       tabs.setClipChildren(false);
@@ -76,21 +82,21 @@ public final class LibraryPage extends BaseScreen {
       this.gridAdapter = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, act.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 3), ItemCardMapper.itemCardMapper, new ActionCallback(5, this));
       this.grid = GridViews.newVerticalGrid(act, this.gridAdapter, MediaItemUtilsKt.gridColumns(this), ViewFactory.dp(18), ViewFactory.dp(22));
       this.emptyText = ViewFactory.newStatusText(act, "", false);
-      Q1.g_2 header;
+      Pair header;
       // Any page type other than Albums gets the playlists header.
       if (pageType == albums) {
-         header = new Q1.g_2("02 // library", "Library");
+         header = new Pair("02 // library", "Library");
       } else {
-         header = new Q1.g_2("03 // playlists", "Playlists");
+         header = new Pair("03 // playlists", "Playlists");
       }
 
-      View headerView = ViewFactory.newHeader(act, (String) header.f, (String) header.g);
-      this.titleText.setLayoutParams(ViewFactory.makeLinearParams(ViewFactory.dp(150), 0, 0.0F, 0, 0, 0, 0, 254));
-      ViewGroup top = ViewFactory.newGroup(act, new View[]{this.titleText, this.modeRow}, 0);
+      View headerView = ViewFactory.sectionHeader(act, (String) header.getFirst(), (String) header.getSecond(), null);
+      this.titleText.setLayoutParams(ViewFactory.linearParams(ViewFactory.dp(150), 0, 0.0F, 0, 0, 0, 0, 254));
+      ViewGroup top = ViewFactory.horizontalRow(act, new View[]{this.titleText, this.modeRow}, 0);
       top.setClipChildren(false);
-      LinearLayout page = ViewFactory.newRow(act, headerView, top, this.emptyText);
+      LinearLayout page = ViewFactory.verticalStack(act, headerView, top, this.emptyText);
       page.setClipChildren(false);
-      ViewFactory.addChild(page, GridViews.wrapInClippedFrame(act, this.grid), ViewFactory.makeLinearParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
+      ViewFactory.addChild(page, GridViews.wrapInClippedFrame(act, this.grid), ViewFactory.linearParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
       this.root = page;
       // The empty-state text starts hidden.
       this.emptyText.setVisibility(8);
@@ -119,8 +125,7 @@ public final class LibraryPage extends BaseScreen {
 
    @Override
    public final void onShow() {
-      LibraryLoader loader = new LibraryLoader(this, null);
-      o2.x_2.n(this.scope, null, loader, 3);
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LibraryLoaderKt.loadLibrary(this, c));
    }
 
    public final void buildModeTabs() {
@@ -136,26 +141,26 @@ public final class LibraryPage extends BaseScreen {
       Object focusTag = focused != null ? focused.getTag() : null;
       tabs.removeAllViews();
       MainActivity act = this.activity;
-      // f is the tab label and g is whether the tab selects the artist view; the tab whose g
+      // first is the tab label and second is whether the tab selects the artist view; the tab whose g
       // equals showArtists is marked selected.
-      for (Q1.g_2 mode : (List<Q1.g_2>) R1.i_2.w0(new Q1.g_2[]{new Q1.g_2("Albums", Boolean.FALSE), new Q1.g_2("Artists", Boolean.TRUE)})) {
-         String label = (String) mode.f;
-         boolean artists = (Boolean) mode.g;
+      for (Pair mode : (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair("Albums", Boolean.FALSE), new Pair("Artists", Boolean.TRUE)})) {
+         String label = (String) mode.getFirst();
+         boolean artists = (Boolean) mode.getSecond();
          View tab = ViewFactory.newOption(act, label, this.showArtists == artists, new ModeToggleAction(this, artists));
          tab.setTag("mode:".concat(label));
-         ViewFactory.addChild(tabs, tab, ViewFactory.makeLinearParams(0, 0, 0.0F, ViewFactory.dp(10), 0, 0, 0, 247));
+         ViewFactory.addChild(tabs, tab, ViewFactory.linearParams(0, 0, 0.0F, ViewFactory.dp(10), 0, 0, 0, 247));
       }
 
       // Sort options are only offered for the album view
       if (!this.showArtists) {
-         ViewFactory.addChild(tabs, ViewFactory.newMonoText(0.0F, -9544371, 1, this.activity, Fonts.mono, "//", 14), ViewFactory.makeLinearParams(0, 0, 0.0F, ViewFactory.dp(18), 0, ViewFactory.dp(8), 0, 215));
-         // Each sort option's f is both its label and its key; the option is selected when it
+         ViewFactory.addChild(tabs, ViewFactory.spacedLabel(0.0F, -9544371, 1, this.activity, Fonts.mono, "//", 14), ViewFactory.linearParams(0, 0, 0.0F, ViewFactory.dp(18), 0, ViewFactory.dp(8), 0, 215));
+         // Each sort option's first is both its label and its key; the option is selected when it
          // equals sortOrder, and a click goes to a ScreenAction built with the key and code 2.
-         for (Q1.g_2 option : (List<Q1.g_2>) MediaItemUtilsKt.sortOptions) {
-            String key = (String) option.f;
-            View sortTab = ViewFactory.newOption(act, key, d2.g_2.a(this.sortOrder, key), new ScreenAction(this, key, 2));
+         for (Pair option : MediaItemUtilsKt.sortOptions) {
+            String key = (String) option.getFirst();
+            View sortTab = ViewFactory.newOption(act, key, Intrinsics.areEqual(this.sortOrder, key), new ScreenAction(this, key, 2));
             sortTab.setTag("sort:".concat(key));
-            ViewFactory.addChild(tabs, sortTab, ViewFactory.makeLinearParams(0, 0, 0.0F, ViewFactory.dp(10), 0, 0, 0, 247));
+            ViewFactory.addChild(tabs, sortTab, ViewFactory.linearParams(0, 0, 0.0F, ViewFactory.dp(10), 0, 0, 0, 247));
          }
       }
 

@@ -3,7 +3,7 @@
  * results. It also creates three item adapters, for artists, albums and songs, each loading art
  * through the API client and reporting a selection with its own index. SearchTextWatcher watches
  * typing, and the editor action uses findFocusable to move focus into the result frame. The public
- * mutable fields start as a SourceLabel callback and R1.q_2.f.
+ * mutable fields start as a SourceLabel callback and an empty list.
  */
 package app.ui;
 
@@ -19,10 +19,12 @@ import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 
 import app.common.SourceLabel;
-import app.view.ViewFactory;
+import app.views.ViewFactory;
 import app.widget.ExcludedFocusView;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 import java.util.List;
 
@@ -40,7 +42,7 @@ public final class LibrarySearch{
 	public Function1 onSearch;
 	public boolean pending;
 	public List items;
-	public o2.l0_2 loadJob;
+	public Job loadJob;
 
 	public final ItemAdapter artistSection;
 	public final ItemAdapter albumSection;
@@ -55,20 +57,20 @@ public final class LibrarySearch{
 		app = activity.getApp();
 
 		this.searchInput = MediaItemUtilsKt.createSearchField(activity, "Search artists, albums or songs");
-		this.statusText = ViewFactory.createText(activity, "", false);
+		this.statusText = ViewFactory.newStatusText(activity, "", false);
 		this.searchFrame = new FrameLayout(activity);
 		this.searchFrame.setClipChildren(false);
 
 
-		this.rootLayout = ViewFactory.createRow(activity,statusText);
+		this.rootLayout = ViewFactory.verticalStack(activity,statusText);
 		rootLayout.setClipChildren(false);
-		ViewFactory.addChild(this.rootLayout, GridViews.wrapInClippedFrame(activity, searchFrame), ViewFactory.layoutParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+		ViewFactory.addChild(this.rootLayout, GridViews.wrapInClippedFrame(activity, searchFrame), ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
 		this.onSearch = new SourceLabel(6);
-		this.items = R1.q_2.f;
+		this.items = EmptyList.INSTANCE;
 		// The three adapters differ only in the last ItemAction argument, the data mapper and the
 		// ItemSelectHandler index (0, 1 or 2).
-		artistSection = new ItemAdapter(ViewFactory.dp(150),new ItemAction(1, app.getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 9),ArtistDataMapper.ARTIST_DATA,new ItemSelectHandler(this,0));
-		albumSection = new ItemAdapter(ViewFactory.dp(150),new ItemAction(1, app.getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 8),AlbumDataMapper.ALBUM_DATA,new ItemSelectHandler(this,1));
+		artistSection = new ItemAdapter(ViewFactory.dp(150),new ItemAction(1, app.getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 9),ItemCardMapper.itemCardMapper,new ItemSelectHandler(this,0));
+		albumSection = new ItemAdapter(ViewFactory.dp(150),new ItemAction(1, app.getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 8),AlbumCardRef.INSTANCE,new ItemSelectHandler(this,1));
 		songSection = new ItemAdapter(ViewFactory.dp(150),new ItemAction(1, app.getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 10),SongDataFunction.instance,new ItemSelectHandler(this,2));
 		// Listeners are attached last, after every field they might reach has been assigned.
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));

@@ -19,10 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.theme.Fonts;
-import app.widgets.ViewFactory;
+import app.views.ViewFactory;
+
+import kotlin.jvm.functions.Function1;
 
 public final class MediaCardView extends LinearLayout {
-    public final c2.l_2 artUrl;
+    public final Function1 artUrl;
     public final FrameLayout progressContainer;
     public final ProgressBarView progressBar;
     public final TextView titleView, timeView, badgeView;
@@ -44,7 +46,7 @@ public final class MediaCardView extends LinearLayout {
         return this.width;
     }
 
-    public MediaCardView(Context ctx, int width, float heightRatio, c2.l_2 artUrl) {
+    public MediaCardView(Context ctx, int width, float heightRatio, Function1 artUrl) {
         super(ctx);
         this.width = width;
         this.artUrl = artUrl;
@@ -56,20 +58,20 @@ public final class MediaCardView extends LinearLayout {
         this.artView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // titleView fills the card over the artwork and is centred (gravity 17), so text shows in
         // the art area when it is set.
-        this.titleView = ViewFactory.bodyText(ctx, "", 19, Fonts.condXBold, -9750006, 3, 16);
+        this.titleView = ViewFactory.typedText(ctx, "", 19, Fonts.condXBold, -9750006, 3, 16);
         this.titleView.setGravity(17);
         this.titleView.setPadding(ViewFactory.dp(12), ViewFactory.dp(12), ViewFactory.dp(12), ViewFactory.dp(12));
-        this.badgeView = ViewFactory.labelText(0.08f, -594718, 1, ctx, Fonts.monoBold, "", 11);
-        this.badgeView.setBackground(new RingProgressDrawable(0.0f, ViewFactory.dpFloat(1), -654245368, -9750006, 16));
+        this.badgeView = ViewFactory.spacedLabel(0.08f, -594718, 1, ctx, Fonts.monoBold, "", 11);
+        this.badgeView.setBackground(new RoundedBackgroundDrawable(0.0f, ViewFactory.dpFloat(1), -654245368, -9750006, 16));
         this.badgeView.setPadding(ViewFactory.dp(5), ViewFactory.dp(2), ViewFactory.dp(5), ViewFactory.dp(2));
         // playIconHost and timeView both use top-end gravity with the same margins, so they sit in
         // the same corner and overlap if both are visible.
         this.playIconHost = new FrameLayout(ctx);
-        this.playIconHost.setBackground(new RingProgressDrawable(ViewFactory.pillRadius(), 0.0f, -2527220, 0, 28));
+        this.playIconHost.setBackground(new RoundedBackgroundDrawable(ViewFactory.pillRadius(), 0.0f, -2527220, 0, 28));
         this.playIconHost.addView(ViewFactory.iconView(ctx, Icons.check, -14020096, 15),
                 ViewFactory.frameParams(ViewFactory.dp(15), ViewFactory.dp(15), 17, 0, 0, 0, 0, 120));
-        this.timeView = ViewFactory.labelText(0.0f, -14020096, 1, ctx, Fonts.monoBold, "", 12);
-        this.timeView.setBackground(new RingProgressDrawable(ViewFactory.pillRadius(), 0.0f, -2527220, 0, 28));
+        this.timeView = ViewFactory.spacedLabel(0.0f, -14020096, 1, ctx, Fonts.monoBold, "", 12);
+        this.timeView.setBackground(new RoundedBackgroundDrawable(ViewFactory.pillRadius(), 0.0f, -2527220, 0, 28));
         this.timeView.setPadding(ViewFactory.dp(7), ViewFactory.dp(3), ViewFactory.dp(7), ViewFactory.dp(3));
         this.progressContainer = new FrameLayout(ctx);
         // progressContainer gets a solid colour background and 2dp by 1dp padding, so a thin frame
@@ -77,23 +79,23 @@ public final class MediaCardView extends LinearLayout {
         this.progressContainer.setBackground(new ColorDrawable(-1946157056));
         this.progressContainer.setPadding(ViewFactory.dp(2), ViewFactory.dp(1), ViewFactory.dp(2), ViewFactory.dp(1));
         this.progressBar = new ProgressBarView(ctx, true, 4);
-        TextView titleText = ViewFactory.bodyText(ctx, "", 15, Fonts.sairaSemi, -594718, 0, 48);
+        TextView titleText = ViewFactory.typedText(ctx, "", 15, Fonts.sairaSemi, -594718, 0, 48);
         this.titleText = titleText;
-        this.subtitleText = ViewFactory.labelText(0.0f, -5399928, 1, ctx, Fonts.mono, "", 12);
+        this.subtitleText = ViewFactory.spacedLabel(0.0f, -5399928, 1, ctx, Fonts.mono, "", 12);
         this.setOrientation(1);
         this.setClipChildren(false);
-        card.setBackground(new RingProgressDrawable(ViewFactory.cardRadius(), 0.0f, -14674163, 0, 28));
-        float radius = ViewFactory.cardRadius();
+        card.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0.0f, -14674163, 0, 28));
+        float radius = ViewFactory.cornerRadius();
         // StateListDrawable picks the first state set that matches. The empty int[] matches every
         // state, so it has to be added after the activated entry, or the ring would never be
         // chosen.
-        RingProgressDrawable activeRing = new RingProgressDrawable(radius, 0, ViewFactory.dpFloat(2), -2527220, true);
+        RoundedBackgroundDrawable activeRing = new RoundedBackgroundDrawable(radius, 0, ViewFactory.dpFloat(2), -2527220, true);
         StateListDrawable stateList = new StateListDrawable();
         stateList.addState(new int[]{android.R.attr.state_activated}, activeRing);
         stateList.addState(new int[0], new ColorDrawable(0));
         // The shadow layer is drawn first and the state layer on top of it, both above the card's
         // children as the foreground.
-        card.setForeground(new LayerDrawable(new Drawable[]{new CutoutShadowDrawable(radius), stateList}));
+        card.setForeground(new LayerDrawable(new Drawable[]{new RippleForeground(radius), stateList}));
         // Children are drawn in the order they are added: artwork, centred title, badge, check
         // icon, time pill, then the progress strip.
         card.addView(this.artView, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));

@@ -12,9 +12,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.EditText;
 
-import N0.Fonts;
-import N2.LayoutFactory;
-import N2.ViewFactory;
+import app.theme.Fonts;
+import app.views.ViewFactory;
 import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.MItem;
 
@@ -24,17 +23,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MediaItemUtilsKt {
 
     /**
      * Each label maps to SortBy and SortOrder parameters; Year, for example, sorts by
      * ProductionYear then SortName, descending.
      */
-    public static final List sortOptions = R1.i_2.w0(
-        new Q1.g_2("A–Z", new Q1.g_2[]{new Q1.g_2("SortBy", "SortName"), new Q1.g_2("SortOrder", "Ascending")}),
-        new Q1.g_2("Recently added", new Q1.g_2[]{new Q1.g_2("SortBy", "DateCreated"), new Q1.g_2("SortOrder", "Descending")}),
-        new Q1.g_2("Artist", new Q1.g_2[]{new Q1.g_2("SortBy", "AlbumArtist,SortName"), new Q1.g_2("SortOrder", "Ascending")}),
-        new Q1.g_2("Year", new Q1.g_2[]{new Q1.g_2("SortBy", "ProductionYear,SortName"), new Q1.g_2("SortOrder", "Descending")})
+    public static final List<Pair<String, Pair<String, String>[]>> sortOptions = CollectionsKt.listOf(
+        new Pair("A–Z", new Pair[]{new Pair("SortBy", "SortName"), new Pair("SortOrder", "Ascending")}),
+        new Pair("Recently added", new Pair[]{new Pair("SortBy", "DateCreated"), new Pair("SortOrder", "Descending")}),
+        new Pair("Artist", new Pair[]{new Pair("SortBy", "AlbumArtist,SortName"), new Pair("SortOrder", "Ascending")}),
+        new Pair("Year", new Pair[]{new Pair("SortBy", "ProductionYear,SortName"), new Pair("SortOrder", "Descending")})
     );
 
     /**
@@ -70,23 +74,23 @@ public abstract class MediaItemUtilsKt {
      * same itemId.
      */
     public static final CardData toAlbumItem(MItem item) {
-        d2.g_2.e(item, "a");
+        Intrinsics.checkNotNullParameter(item, "a");
         String key = "a" + item.itemId;
         String art = item.getPrimaryImageItemId();
         Integer year = item.productionYear;
         // The subtitle is built from albumArtist and the year as text, with " · " as separator; a
         // missing year is passed as null.
-        String subtitle = R1.h_2.I0(
-            R1.i_2.x0(item.albumArtist, year != null ? year.toString() : null),
+        String subtitle = CollectionsKt.joinToString(
+            CollectionsKt.listOfNotNull(new String[]{item.albumArtist, year != null ? year.toString() : null}),
             " · ",
-            null, null, null, 62
+            "", "", -1, "...", null
         );
         String title = item.name;
         return new CardData(key, art, title, subtitle, false, 240);
     }
 
     public static final CardData toSongItem(MItem item) {
-        d2.g_2.e(item, "t");
+        Intrinsics.checkNotNullParameter(item, "t");
         String key = "s" + item.itemId;
         String art = item.getPrimaryImageItemId();
         String subtitle = item.getDisplayArtist();
@@ -95,12 +99,12 @@ public abstract class MediaItemUtilsKt {
     }
 
     public static final CardData toRowItem(MItem item) {
-        d2.g_2.e(item, "a");
+        Intrinsics.checkNotNullParameter(item, "a");
         return new CardData("r" + item.itemId, item.getPrimaryImageItemId(), item.name, "", false, 240);
     }
 
     public static final EditText createSearchField(Context context, String hint) {
-        d2.g_2.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         EditText text = new EditText(context);
 
         text.setHint(hint);
@@ -109,7 +113,7 @@ public abstract class MediaItemUtilsKt {
 
         Typeface mono = Fonts.mono;
         if (mono == null) {
-            d2.g_2.h("mono");
+            Intrinsics.throwUninitializedPropertyAccessException("mono");
             throw null;
         }
         text.setTypeface(mono);
@@ -125,7 +129,7 @@ public abstract class MediaItemUtilsKt {
         // uses the first entry that matches and an empty set matches every state.
         drawable.addState(
             new int[]{android.R.attr.state_focused},
-            new RingProgressDrawable(
+            new RoundedBackgroundDrawable(
                 ViewFactory.cornerRadius(),
                 -16777216,
                 ViewFactory.dpFloat(Integer.valueOf(2)),
@@ -135,7 +139,7 @@ public abstract class MediaItemUtilsKt {
         );
         drawable.addState(
             new int[0],
-            new RingProgressDrawable(
+            new RoundedBackgroundDrawable(
                 ViewFactory.cornerRadius(),
                 ViewFactory.dpFloat(Integer.valueOf(1)),
                 -16777216,
@@ -151,26 +155,26 @@ public abstract class MediaItemUtilsKt {
     }
 
     public static final void openItem(BaseScreen screen, MItem item) {
-        d2.g_2.e(screen, "<this>");
-        d2.g_2.e(item, "i");
+        Intrinsics.checkNotNullParameter(screen, "<this>");
+        Intrinsics.checkNotNullParameter(item, "i");
 
         // MusicArtist opens the artist view, Audio plays just this track, and every other type,
         // albums included, opens AlbumCard.
         String type = item.type;
-        boolean isArtist = d2.g_2.a(type, "MusicArtist");
+        boolean isArtist = Intrinsics.areEqual(type, "MusicArtist");
         MainActivity activity = screen.activity;
         if (isArtist) {
             activity.pushScreen(new ArtistView(activity, item.itemId, item.name));
-        } else if (d2.g_2.a(type, "Audio")) {
-            playList(screen, LayoutFactory.listOf(item), 0, false);
+        } else if (Intrinsics.areEqual(type, "Audio")) {
+            playList(screen, CollectionsKt.listOf(item), 0, false);
         } else {
             activity.pushScreen(new AlbumCard(activity, item));
         }
     }
 
     public static final void playList(BaseScreen screen, List list, int index, boolean shuffle) {
-        d2.g_2.e(screen, "<this>");
-        d2.g_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(screen, "<this>");
+        Intrinsics.checkNotNullParameter(list, "list");
 
         // Playback starts if at least one item is Audio; the whole list, index and shuffle flag go
         // to the player unchanged, so non-audio items stay in the list. An empty list or one with
@@ -178,9 +182,9 @@ public abstract class MediaItemUtilsKt {
         if (!list.isEmpty()) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
-                if (d2.g_2.a(((MItem) iterator.next()).type, "Audio")) {
+                if (Intrinsics.areEqual(((MItem) iterator.next()).type, "Audio")) {
                     MainActivity activity = screen.activity;
-                    activity.getApp().getPlayer().play(list, index, shuffle);
+                    activity.getApp().getMusic().playItems(list, index, shuffle);
                     activity.ensureHomeOnStack();
                     return;
                 }
@@ -217,13 +221,13 @@ public abstract class MediaItemUtilsKt {
             }
         }
 
-        Iterable top = R1.h_2.O0(24, unique);
-        ArrayList result = new ArrayList<>(R1.j_2.z0(top, 10));
+        Iterable top = CollectionsKt.take(unique, 24);
+        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(top, 10));
 
         for (MItem album : (Iterable<MItem>) top) {
             String albumId = album.albumId;
             // albumId is never null here, because the first loop kept only items that have one.
-            d2.g_2.b(albumId);
+            Intrinsics.checkNotNull(albumId);
 
             String albumName = album.album;
             if (albumName == null) albumName = "";
@@ -236,8 +240,8 @@ public abstract class MediaItemUtilsKt {
             String primaryTag = album.albumPrimaryImageTag;
             // The image map carries a Primary tag only when the track has one.
             Map map = primaryTag != null
-                ? R1.w_2.z0(new Q1.g_2("Primary", primaryTag))
-                : R1.r_2.f;
+                ? MapsKt.mapOf(new Pair("Primary", primaryTag))
+                : MapsKt.emptyMap();
 
             result.add(new MItem(
                 albumId,

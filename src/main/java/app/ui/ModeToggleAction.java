@@ -4,7 +4,13 @@
  */
 package app.ui;
 
-public final class ModeToggleAction implements c2.a_2 {
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class ModeToggleAction implements Function0 {
    public final LibraryPage page;
    public final boolean artists;
 
@@ -14,7 +20,7 @@ public final class ModeToggleAction implements c2.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       LibraryPage page = this.page;
       boolean current = page.showArtists;
       boolean artists = this.artists;
@@ -26,10 +32,9 @@ public final class ModeToggleAction implements c2.a_2 {
          // The tabs are rebuilt before the reload so the selected tab and the sort options match
          // the new mode.
          page.buildModeTabs();
-         LibraryLoader loader = new LibraryLoader(page, null);
-         o2.x_2.n(page.scope, null, loader, 3);
+         BuildersKt.launch(page.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LibraryLoaderKt.loadLibrary(page, c));
       }
 
-      return Q1.w_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -13,13 +13,13 @@ import com.talvorix.jackdin.tv.data.Page
 class MostPlayedLoader(private val host: HomeView) {
 
     suspend fun load(): Page? = runCatching {
-        host.activity.getApp().musicApi().fetchLibrary(
+        host.activity.getApp().getApi().library(
             "Items",
             "IncludeItemTypes" to "Audio",
             "Filters" to "IsPlayed",
             "SortBy" to "PlayCount",
             "SortOrder" to "Descending",
-            "Limit" to 20,
+            "Limit" to "20",
         )
     }.getOrNull()
 }

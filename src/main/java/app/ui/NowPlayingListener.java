@@ -1,12 +1,19 @@
 /*
- * Keeps an AlbumCard in step with playback: b() reads the player's current item again and updates
- * the track list's highlight, and o() clears the card's artwork image.
+ * Keeps an AlbumCard in step with playback: emit() reads the player's current item again and
+ * updates the track list's highlight, and onError() clears the card's artwork image.
  */
 package app.ui;
 
 import com.talvorix.jackdin.tv.data.MItem;
 
-public final class NowPlayingListener implements g1.i_2, r2.a_2 {
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class NowPlayingListener implements ImageRequest.Listener, FlowCollector {
    public final AlbumCard owner;
 
    public NowPlayingListener(AlbumCard owner) {
@@ -15,23 +22,23 @@ public final class NowPlayingListener implements g1.i_2, r2.a_2 {
 
    // Marks the track that is playing now in the list
    @Override
-   public Object b(Object value, W1.c_2 continuation) {
+   public Object emit(Object value, Continuation continuation) {
       AlbumCard owner = this.owner;
       MusicListAdapter adapter = owner.trackAdapter;
-      MItem current = owner.activity.getApp().getPlayer().currentItem();
+      MItem current = owner.activity.getApp().getMusic().getCurrentItem();
       String playingId = current != null ? current.itemId : null;
-      // adapter.a.b() runs only when the playing ID changes, including to or from null when
+      // notifyDataSetChanged() runs only when the playing ID changes, including to or from null when
       // nothing is playing, so unchanged events do not touch the list.
-      if (!d2.g_2.a(adapter.playingId, playingId)) {
+      if (!Intrinsics.areEqual(adapter.playingId, playingId)) {
          adapter.playingId = playingId;
-         adapter.a.b();
+         adapter.notifyDataSetChanged();
       }
 
-      return Q1.w_2.a;
+      return Unit.INSTANCE;
    }
 
    @Override
-   public void o() {
+   public void onError(ImageRequest request, ErrorResult result) {
       this.owner.artwork.setImageDrawable(null);
    }
 }

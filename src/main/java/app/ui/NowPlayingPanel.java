@@ -2,7 +2,8 @@
  * Builds the now-playing card as one horizontal row holding an artwork frame, a text column with
  * title, subtitle, progress bar and time labels, and a row of transport buttons. The views are
  * created once in the constructor and exposed as public final fields so other code can update them
- * in place. Buttons carry PanelAction instances indexed 0 to 3 that point back at this panel, and
+ * in place. Buttons carry ActionRunnable instances (0 next, 1 previous, 2 play/pause, 3 open
+ * player) that point back at this panel, and
  * getPlayer gives them the playback controller through the owning screen. The whole card is GONE
  * until something makes it visible.
  */
@@ -17,8 +18,8 @@ import android.widget.TextView;
 
 import app.playback.PlaybackController;
 import app.theme.Fonts;
-import app.widgets.LayoutFactory;
-import app.widgets.ViewFactory;
+import app.views.LayoutFactory;
+import app.views.ViewFactory;
 import com.talvorix.jackdin.tv.MainActivity;
 
 /**
@@ -38,7 +39,8 @@ public final class NowPlayingPanel {
     public final ProgressBarView progressBar;
     public final FrameLayout playButton;
     /**
-     * Starts as "-" and is not touched by the constructor.
+     * The image id the art was last loaded for (ConnectionTask); starts as "-" so the first
+     * update always loads or clears the art.
      */
     public String statusText = "-";
 
@@ -49,17 +51,17 @@ public final class NowPlayingPanel {
         artView = new ImageView(ctx);
         artView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         titleText = ViewFactory.headlineText(ctx, "", 30, 1, 12);
-        subtitleText = ViewFactory.bodyText(ctx, "", 18, Fonts.sairaMedium, -594718, 0, 48);
+        subtitleText = ViewFactory.typedText(ctx, "", 18, Fonts.sairaMedium, -594718, 0, 48);
         progressBar = new ProgressBarView(ctx, false, 6);
-        currentTimeView = ViewFactory.labelText(0.0F, -594718, 1, ctx, Fonts.monoMedium, "0:00", 13);
-        durationView = ViewFactory.labelText(0.0F, -5399928, 1, ctx, Fonts.mono, "", 13);
+        currentTimeView = ViewFactory.spacedLabel(0.0F, -594718, 1, ctx, Fonts.monoMedium, "0:00", 13);
+        durationView = ViewFactory.spacedLabel(0.0F, -5399928, 1, ctx, Fonts.mono, "", 13);
         // The play button is kept in a field, unlike the other transport buttons, so its icon can
-        // be changed later; it starts with the pause icon and uses action index 0.
-        playButton = LayoutFactory.iconButton(ctx, Icons.pause, true, new PanelAction(this, 0));
+        // be changed later; it starts with the pause icon and uses action index 2.
+        playButton = LayoutFactory.iconButton(ctx, Icons.pause, true, new ActionRunnable(this, 2));
 
         FrameLayout artFrame = new FrameLayout(ctx);
-        artFrame.setBackground(new RingProgressDrawable(ViewFactory.cardRadius(), 0.0F, -14674163, 0, 28));
-        artFrame.setForeground(new CutoutShadowDrawable(ViewFactory.cardRadius()));
+        artFrame.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0.0F, -14674163, 0, 28));
+        artFrame.setForeground(new RippleForeground(ViewFactory.cornerRadius()));
         // The album icon is added before artView, and FrameLayout draws children in the order they
         // were added, so a loaded image covers the placeholder icon and an empty artView leaves it
         // visible.
@@ -67,28 +69,28 @@ public final class NowPlayingPanel {
                 ViewFactory.frameParams(ViewFactory.dp(60), ViewFactory.dp(60), 17, 0, 0, 0, 0, 120));
         artFrame.addView(artView, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
 
-        TextView nowPlayingLabel = ViewFactory.labelText(0.16F, -30177, 1, ctx, Fonts.monoBold, "NOW PLAYING", 12);
+        TextView nowPlayingLabel = ViewFactory.spacedLabel(0.16F, -30177, 1, ctx, Fonts.monoBold, "NOW PLAYING", 12);
         titleText.setPadding(0, ViewFactory.dp(4), 0, ViewFactory.dp(2));
         LinearLayout textCol = ViewFactory.verticalStack(ctx, nowPlayingLabel, titleText, subtitleText);
         LinearLayout.LayoutParams fullW = ViewFactory.linearParams(-1, ViewFactory.dp(8), 0.0F, 0, ViewFactory.dp(14), 0, 0, 236);
-        ViewFactory.addWithParams(textCol, progressBar, fullW);
+        ViewFactory.addChild(textCol, progressBar, fullW);
         LinearLayout timesRow = new LinearLayout(ctx);
         timesRow.setOrientation(LinearLayout.HORIZONTAL);
         // Giving the current time zero width with weight 1 makes it take the leftover space, which
         // pushes durationView to the far end of the row.
-        ViewFactory.addWithParams(timesRow, currentTimeView, ViewFactory.linearParams(0, -2, 1.0F, 0, 0, 0, 0, 248));
+        ViewFactory.addChild(timesRow, currentTimeView, ViewFactory.linearParams(0, -2, 1.0F, 0, 0, 0, 0, 248));
         ViewFactory.addChild(timesRow, durationView);
         LinearLayout.LayoutParams fullW4 = ViewFactory.linearParams(-1, -2, 0.0F, 0, ViewFactory.dp(4), 0, 0, 236);
-        ViewFactory.addWithParams(textCol, timesRow, fullW4);
+        ViewFactory.addChild(textCol, timesRow, fullW4);
 
-        // Action indices run 1 for previous, 2 for next and 3 for the open-player button, with 0
+        // Action indices run 1 for previous, 0 for next and 3 for the open-player button, with 2
         // already taken by the play button.
         LinearLayout controls = ViewFactory.horizontalRow(ctx, new View[]{
-                LayoutFactory.iconButton(ctx, Icons.skipPrevious, false, new PanelAction(this, 1)),
+                LayoutFactory.iconButton(ctx, Icons.skipPrevious, false, new ActionRunnable(this, 1)),
                 playButton,
-                LayoutFactory.iconButton(ctx, Icons.skipNext, false, new PanelAction(this, 2)),
+                LayoutFactory.iconButton(ctx, Icons.skipNext, false, new ActionRunnable(this, 0)),
                 ViewFactory.labeledButton(ctx, "Open player", Icons.equalizer, false, false, 0,
-                        new PanelAction(this, 3), 28)
+                        new ActionRunnable(this, 3), 28)
         }, ViewFactory.dp(14));
         // Clipping is turned off here and on root so buttons can draw outside their parent's
         // bounds without being cut off.
@@ -99,12 +101,12 @@ public final class NowPlayingPanel {
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setGravity(Gravity.CENTER_VERTICAL);
         root.setClipChildren(false);
-        root.setBackground(new RingProgressDrawable(ViewFactory.cardRadius(), ViewFactory.dpFloat(1), -15857146, -11651560, 16));
+        root.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), ViewFactory.dpFloat(1), -15857146, -11651560, 16));
         root.setPadding(ViewFactory.dp(16), ViewFactory.dp(16), ViewFactory.dp(24), ViewFactory.dp(16));
         LinearLayout.LayoutParams artLp = ViewFactory.linearParams(ViewFactory.dp(132), ViewFactory.dp(132), 0.0F, 0, 0, ViewFactory.dp(24), 0, 220);
-        ViewFactory.addWithParams(root, artFrame, artLp);
+        ViewFactory.addChild(root, artFrame, artLp);
         LinearLayout.LayoutParams textLp = ViewFactory.linearParams(0, -2, 1.0F, 0, 0, ViewFactory.dp(28), 0, 216);
-        ViewFactory.addWithParams(root, textCol, textLp);
+        ViewFactory.addChild(root, textCol, textLp);
         ViewFactory.addChild(root, controls);
         // Hidden at construction, so the card takes no layout space until its visibility is
         // changed.
@@ -116,6 +118,6 @@ public final class NowPlayingPanel {
      * reference to the controller itself.
      */
     public final PlaybackController getPlayer() {
-        return sc.activity.getApp().getPlaybackController();
+        return sc.activity.getApp().getMusic();
     }
 }

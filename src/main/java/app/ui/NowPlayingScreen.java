@@ -27,7 +27,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.actions.ActionCallback;
 import app.playback.PlaybackController;
 import app.theme.Fonts;
-import app.util.Formatter;
+import app.format.Formatter;
 import app.views.LayoutFactory;
 import app.views.ViewFactory;
 
@@ -71,7 +71,7 @@ public final class NowPlayingScreen extends BaseScreen {
     public final TextView titleText;
     public final FrameLayout rootView;
     public final FrameLayout progressFrame;
-    public final PlaybackProgressView progressBar;
+    public final ProgressBarView progressBar;
 
     /**
      * Up-next entries as Pair(timeline index, MItem), rebuilt by refreshUi. The adapter holds the
@@ -91,12 +91,12 @@ public final class NowPlayingScreen extends BaseScreen {
         this.artwork = new ImageView(mainActivity);
         this.artwork.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageView imageView = ViewFactory.iconView(mainActivity, Icons.album, -9750006, 150);
-        TextView nowPlayingLabel = ViewFactory.monoText(0.16f, -30177, 1, mainActivity, Fonts.getMonoBold(), "NOW PLAYING", 13);
-        this.titleText = ViewFactory.sansText(mainActivity, "", 46, 2, 12);
+        TextView nowPlayingLabel = ViewFactory.spacedLabel(0.16f, -30177, 1, mainActivity, Fonts.getMonoBold(), "NOW PLAYING", 13);
+        this.titleText = ViewFactory.headlineText(mainActivity, "", 46, 2, 12);
         this.artistText = ViewFactory.typedText(mainActivity, "", 22, Fonts.getSairaMedium(), -594718, 0, 48);
-        this.subtitleText = ViewFactory.monoText(0.02f, -5399928, 1, mainActivity, Fonts.getMono(), "", 14);
-        this.statusText = ViewFactory.monoText(0.02f, -50340, 2, mainActivity, Fonts.getMono(), "", 13);
-        PlaybackProgressView playbackProgressView = new PlaybackProgressView(mainActivity, false, 6);
+        this.subtitleText = ViewFactory.spacedLabel(0.02f, -5399928, 1, mainActivity, Fonts.getMono(), "", 14);
+        this.statusText = ViewFactory.spacedLabel(0.02f, -50340, 2, mainActivity, Fonts.getMono(), "", 13);
+        ProgressBarView playbackProgressView = new ProgressBarView(mainActivity, false, 6);
         this.progressBar = playbackProgressView;
         FrameLayout frameLayout = new FrameLayout(mainActivity);
         int dp = ViewFactory.dp(4);
@@ -112,13 +112,13 @@ public final class NowPlayingScreen extends BaseScreen {
         stateListDrawable.addState(new int[]{android.R.attr.state_focused}, new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0, dpFloat, -2527220, true));
         stateListDrawable.addState(new int[0], new ColorDrawable(0));
         frameLayout.setBackground(stateListDrawable);
-        frameLayout.addView(playbackProgressView, ViewFactory.layoutParams(-1, ViewFactory.dp(Integer.valueOf(10)), 16, 0, 0, 0, 0, 120));
+        frameLayout.addView(playbackProgressView, ViewFactory.frameParams(-1, ViewFactory.dp(Integer.valueOf(10)), 16, 0, 0, 0, 0, 120));
         // Focusability lets D-pad focus land on the progress bar, and onKeyDown seeks only while
         // this frame holds focus.
         frameLayout.setFocusable(true);
         this.progressFrame = frameLayout;
-        this.positionText = ViewFactory.monoText(0.0f, -594718, 1, mainActivity, Fonts.getMonoMedium(), "0:00", 14);
-        this.durationText = ViewFactory.monoText(0.0f, -5399928, 1, mainActivity, Fonts.getMono(), "0:00", 14);
+        this.positionText = ViewFactory.spacedLabel(0.0f, -594718, 1, mainActivity, Fonts.getMonoMedium(), "0:00", 14);
+        this.durationText = ViewFactory.spacedLabel(0.0f, -5399928, 1, mainActivity, Fonts.getMono(), "0:00", 14);
         // Each PlayerActions gets this screen and a distinct id (0 to 6 across the constructor).
         // Play/pause starts with the pause icon until refreshUi retints the stateful buttons.
         this.playPauseButton = LayoutFactory.iconButton(mainActivity, Icons.pause, true, new PlayerActions(this, 0));
@@ -143,28 +143,28 @@ public final class NowPlayingScreen extends BaseScreen {
         int dp9 = ViewFactory.dp(4);
         int dp10 = ViewFactory.dp(24);
         verticalGridView.setPadding(dp7, dp8, dp9, dp10);
-        TextView textViewSansText = ViewFactory.sansText(mainActivity, "Nothing playing", 40, 0, 28);
-        TextView textViewBodyText = ViewFactory.bodyText(mainActivity, "Pick an album, a playlist or a song, or shuffle everything.", false);
+        TextView textViewSansText = ViewFactory.headlineText(mainActivity, "Nothing playing", 40, 0, 28);
+        TextView textViewBodyText = ViewFactory.newStatusText(mainActivity, "Pick an album, a playlist or a song, or shuffle everything.", false);
         final PlayerActions playerActions = new PlayerActions(this, 4);
-        IconSpec shuffleIcon = Icons.shuffle;
+        IconData shuffleIcon = Icons.shuffle;
         // The empty-state column holds a title, a body line and the Shuffle everything button.
         // getInitialFocus relies on that button being the third child.
-        LinearLayout linearLayoutColumn = ViewFactory.column(mainActivity, textViewSansText, textViewBodyText, ViewFactory.button(mainActivity, "Shuffle everything", shuffleIcon, true, false, 0, playerActions, 24));
+        LinearLayout linearLayoutColumn = ViewFactory.verticalStack(mainActivity, textViewSansText, textViewBodyText, ViewFactory.labeledButton(mainActivity, "Shuffle everything", shuffleIcon, true, false, 0, playerActions, 24));
         linearLayoutColumn.setGravity(17);
         linearLayoutColumn.setClipChildren(false);
         this.emptyState = linearLayoutColumn;
         this.lastArtworkUrl = "-";
         FrameLayout frameLayout2 = new FrameLayout(mainActivity);
-        frameLayout2.setBackground(new RoundedBackgroundDrawable(ViewFactory.outlineRadius(), 0.0f, -14674163, 0, 28));
-        frameLayout2.setForeground(new RippleForeground(ViewFactory.outlineRadius()));
+        frameLayout2.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0.0f, -14674163, 0, 28));
+        frameLayout2.setForeground(new RippleForeground(ViewFactory.cornerRadius()));
         // The placeholder icon is added first and the artwork second, so the artwork draws on top.
         // The icon shows through only while the artwork view has no drawable.
-        frameLayout2.addView(imageView, ViewFactory.layoutParams(ViewFactory.dp(Integer.valueOf(150)), ViewFactory.dp(Integer.valueOf(150)), 17, 0, 0, 0, 0, 120));
-        frameLayout2.addView(this.artwork, ViewFactory.layoutParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        frameLayout2.addView(imageView, ViewFactory.frameParams(ViewFactory.dp(Integer.valueOf(150)), ViewFactory.dp(Integer.valueOf(150)), 17, 0, 0, 0, 0, 120));
+        frameLayout2.addView(this.artwork, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         int dp11 = ViewFactory.dp(14);
         // Button order is shuffle, previous, play/pause, next, repeat, favorite. Previous and next
         // are not kept in fields because refreshUi never retints them.
-        ViewGroup buttonRow = ViewFactory.buttonRow(mainActivity, new View[]{this.shuffleButton, LayoutFactory.iconButton(mainActivity, Icons.previous, false, new PlayerActions(this, 5)), this.playPauseButton, LayoutFactory.iconButton(mainActivity, Icons.next, false, new PlayerActions(this, 6)), this.repeatButton, this.favoriteButton}, dp11);
+        ViewGroup buttonRow = ViewFactory.horizontalRow(mainActivity, new View[]{this.shuffleButton, LayoutFactory.iconButton(mainActivity, Icons.skipPrevious, false, new PlayerActions(this, 5)), this.playPauseButton, LayoutFactory.iconButton(mainActivity, Icons.skipNext, false, new PlayerActions(this, 6)), this.repeatButton, this.favoriteButton}, dp11);
         buttonRow.setClipChildren(false);
         final TextView textView = this.titleText;
         textView.setPadding(0, ViewFactory.dp(6), 0, ViewFactory.dp(6));
@@ -172,38 +172,38 @@ public final class NowPlayingScreen extends BaseScreen {
         textView2.setPadding(0, ViewFactory.dp(6), 0, 0);
         final TextView textView3 = this.statusText;
         textView3.setPadding(0, ViewFactory.dp(8), 0, 0);
-        LinearLayout linearLayoutColumn2 = ViewFactory.column(mainActivity, nowPlayingLabel, textView, this.artistText, textView2, textView3);
+        LinearLayout linearLayoutColumn2 = ViewFactory.verticalStack(mainActivity, nowPlayingLabel, textView, this.artistText, textView2, textView3);
         linearLayoutColumn2.setClipChildren(false);
-        ViewFactory.attach(linearLayoutColumn2, this.progressFrame, ViewFactory.linearParams(-1, ViewFactory.dp(30), 0.0f, 0, ViewFactory.dp(22), 0, 0, 236));
+        ViewFactory.addChild(linearLayoutColumn2, this.progressFrame, ViewFactory.linearParams(-1, ViewFactory.dp(30), 0.0f, 0, ViewFactory.dp(22), 0, 0, 236));
         final LinearLayout linearLayout = new LinearLayout(mainActivity);
         linearLayout.setOrientation(0);
         final TextView textView4 = this.positionText;
-        ViewFactory.attach(linearLayout, textView4, ViewFactory.linearParams(0, -2, 1.0f, 0, 0, 0, 0, 248));
+        ViewFactory.addChild(linearLayout, textView4, ViewFactory.linearParams(0, -2, 1.0f, 0, 0, 0, 0, 248));
         final TextView textView5 = this.durationText;
-        ViewFactory.attachWrapped(linearLayout, textView5);
+        ViewFactory.addChild(linearLayout, textView5);
         int dp13 = ViewFactory.dp(4);
-        ViewFactory.attach(linearLayoutColumn2, linearLayout, ViewFactory.linearParams(-1, -2, 0.0f, ViewFactory.dp(4), dp13, ViewFactory.dp(4), 0, 196));
-        ViewFactory.attach(linearLayoutColumn2, buttonRow, ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(22), 0, 0, 239));
-        ViewFactory.attach(linearLayoutColumn2, ViewFactory.monoText(0.14f, -30177, 1, mainActivity, Fonts.getMonoBold(), "UP NEXT", 12), ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(26), 0, ViewFactory.dp(8), 175));
-        ViewFactory.attach(linearLayoutColumn2, ListContainer.wrap(mainActivity, verticalGridView), ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+        ViewFactory.addChild(linearLayoutColumn2, linearLayout, ViewFactory.linearParams(-1, -2, 0.0f, ViewFactory.dp(4), dp13, ViewFactory.dp(4), 0, 196));
+        ViewFactory.addChild(linearLayoutColumn2, buttonRow, ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(22), 0, 0, 239));
+        ViewFactory.addChild(linearLayoutColumn2, ViewFactory.spacedLabel(0.14f, -30177, 1, mainActivity, Fonts.getMonoBold(), "UP NEXT", 12), ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(26), 0, ViewFactory.dp(8), 175));
+        ViewFactory.addChild(linearLayoutColumn2, GridViews.wrapInClippedFrame(mainActivity, verticalGridView), ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
         LinearLayout linearLayout3 = new LinearLayout(mainActivity);
         linearLayout3.setOrientation(0);
         linearLayout3.setClipChildren(false);
         linearLayout3.setPadding(0, ViewFactory.dp(8), 0, 0);
         int dp12 = ViewFactory.dp(44);
         // The artwork frame is a fixed 420 dp square, the same size refreshUi asks Coil to load.
-        ViewFactory.attach(linearLayout3, frameLayout2, ViewFactory.linearParams(ViewFactory.dp(420), ViewFactory.dp(420), 0.0f, 0, 0, dp12, 0, 220));
-        ViewFactory.attach(linearLayout3, linearLayoutColumn2, ViewFactory.linearParams(0, -1, 1.0f, 0, 0, 0, 0, 248));
+        ViewFactory.addChild(linearLayout3, frameLayout2, ViewFactory.linearParams(ViewFactory.dp(420), ViewFactory.dp(420), 0.0f, 0, 0, dp12, 0, 220));
+        ViewFactory.addChild(linearLayout3, linearLayoutColumn2, ViewFactory.linearParams(0, -1, 1.0f, 0, 0, 0, 0, 248));
         this.contentLayout = linearLayout3;
         FrameLayout frameLayout3 = new FrameLayout(mainActivity);
         frameLayout3.setClipChildren(false);
-        LinearLayout linearLayoutColumn3 = ViewFactory.column(mainActivity, ViewFactory.sectionHeader(mainActivity, "06 // playing", "Now playing"));
+        LinearLayout linearLayoutColumn3 = ViewFactory.verticalStack(mainActivity, ViewFactory.sectionHeader(mainActivity, "06 // playing", "Now playing", null));
         linearLayoutColumn3.setClipChildren(false);
-        ViewFactory.attach(linearLayoutColumn3, this.contentLayout, ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
-        frameLayout3.addView(linearLayoutColumn3, ViewFactory.layoutParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        ViewFactory.addChild(linearLayoutColumn3, this.contentLayout, ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+        frameLayout3.addView(linearLayoutColumn3, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         // emptyState is added after the content column, so it draws above it. refreshUi sets both
         // visibilities so that only one is shown.
-        frameLayout3.addView(this.emptyState, ViewFactory.layoutParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        frameLayout3.addView(this.emptyState, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
         this.rootView = frameLayout3;
     }
 
@@ -230,8 +230,8 @@ public final class NowPlayingScreen extends BaseScreen {
         updateProgress();
         // Both coroutines run on the screen scope, which uses the main dispatcher under a
         // SupervisorJob, so one failing does not cancel the other.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstLoadTask(this, null));
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeriodicRefresher(this, null));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new FirstLoadTask(this).run(c));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new PeriodicRefresher(this).run(c));
     }
 
     public final void refreshUi() {
@@ -252,7 +252,7 @@ public final class NowPlayingScreen extends BaseScreen {
         this.artistText.setText(currentItem.getDisplayArtist());
         // Nulls are dropped before joining. For example, album "Blue" with year 1971 gives "Blue ·
         // 1971", a null album gives "1971", and both null gives "".
-        this.subtitleText.setText(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{currentItem.album, currentItem.year != null ? currentItem.year.toString() : null}), " · ", "", "", -1, "...", null));
+        this.subtitleText.setText(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{currentItem.album, currentItem.productionYear != null ? currentItem.productionYear.toString() : null}), " · ", "", "", -1, "...", null));
         PlaybackController player2 = getPlayer();
         this.statusText.setText(player2.errorMessage != null ? player2.errorMessage : "");
         // The status line is hidden (GONE) whenever the controller has no error message.
@@ -264,7 +264,7 @@ public final class NowPlayingScreen extends BaseScreen {
             this.lastArtworkUrl = primaryImageItemId;
             ImageView imageView = this.artwork;
             if (primaryImageItemId != null) {
-                String imageUrl = this.activity.getApp().getApi().getImageUrl(primaryImageItemId);
+                String imageUrl = this.activity.getApp().getApi().imageUrl(primaryImageItemId);
                 ImageLoader imageLoaderImageLoader = Coil.imageLoader(imageView.getContext());
                 ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
                 builder.data(imageUrl);
@@ -308,9 +308,9 @@ public final class NowPlayingScreen extends BaseScreen {
                     break;
                 }
                 String mediaId = exoPlayer.getMediaItemAt(index).mediaId;
-                // Entries missing from itemsById are skipped but the walk still advances, so the
+                // Entries missing from items are skipped but the walk still advances, so the
                 // list can hold fewer than 8 items even when more remain.
-                MItem upcoming = (MItem) player7.itemsById.get(mediaId);
+                MItem upcoming = (MItem) player7.items.get(mediaId);
                 if (upcoming != null) {
                     upcomingItems.add(new Pair(index, upcoming));
                 }
@@ -332,7 +332,7 @@ public final class NowPlayingScreen extends BaseScreen {
 
     public final PlaybackController getPlayer() {
         // The controller is fetched from the app on every call; the screen never caches it.
-        return this.activity.getApp().getPlaybackController();
+        return this.activity.getApp().getMusic();
     }
 
     @Override
@@ -346,10 +346,10 @@ public final class NowPlayingScreen extends BaseScreen {
         // While the progress bar has focus, left/right seek and center/enter toggle playback
         switch (keyEvent.getKeyCode()) {
             case 21:
-                getPlayer().seekTo(-10000L);
+                getPlayer().seekBy(-10000L);
                 break;
             case 22:
-                getPlayer().seekTo(10000L);
+                getPlayer().seekBy(10000L);
                 break;
             case 66:
             // Enter (66) and D-pad center (23) both toggle playback. They return early, so
@@ -374,12 +374,12 @@ public final class NowPlayingScreen extends BaseScreen {
             // The fraction is position over duration; for example, 45000 ms of 180000 ms gives
             // 0.25. A duration of zero or less gives 0 and avoids dividing by zero.
             this.progressBar.setPlayed(durationMs > 0 ? (float) positionMs / durationMs : 0.0f);
-            PlaybackProgressView playbackProgressView = this.progressBar;
+            ProgressBarView playbackProgressView = this.progressBar;
             long bufferedPositionMs = getPlayer().player.getBufferedPosition();
             playbackProgressView.setLoaded(durationMs > 0 ? (float) bufferedPositionMs / durationMs : 0.0f);
-            this.positionText.setText(Formatter.format(positionMs / 1000.0d));
+            this.positionText.setText(Formatter.formatDuration(positionMs / 1000.0d));
             // An unknown duration (zero or less) shows a dash instead of a time.
-            this.durationText.setText(durationMs > 0 ? Formatter.format(durationMs / 1000.0d) : "—");
+            this.durationText.setText(durationMs > 0 ? Formatter.formatDuration(durationMs / 1000.0d) : "—");
         }
     }
 }

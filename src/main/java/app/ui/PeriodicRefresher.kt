@@ -1,16 +1,16 @@
 /*
- * Refreshes the now-playing screen every 500 ms until its coroutine is cancelled.
+ * Refreshes the now-playing progress and times every 500 ms until its coroutine is cancelled.
  */
 package app.ui
 
 import kotlinx.coroutines.delay
 
-private class PeriodicRefresher(private val owner: NowPlayingScreen) {
+class PeriodicRefresher(private val owner: NowPlayingScreen) {
     suspend fun run() {
         val h = owner
         while (true) {
             delay(500)
-            h.refreshUi()
+            h.updateProgress()
         }
     }
 }

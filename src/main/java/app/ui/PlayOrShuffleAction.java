@@ -5,7 +5,10 @@
  */
 package app.ui;
 
-public final class PlayOrShuffleAction implements c2.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class PlayOrShuffleAction implements Function0 {
    public final int kind;
    public final AlbumCard owner;
 
@@ -15,7 +18,7 @@ public final class PlayOrShuffleAction implements c2.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       switch (this.kind) {
          case 0:
             {
@@ -24,7 +27,7 @@ public final class PlayOrShuffleAction implements c2.a_2 {
                   MediaItemUtilsKt.playList(owner, owner.tracks, 0, false);
                }
 
-               return Q1.w_2.a;
+               return Unit.INSTANCE;
             }
          default:
             {
@@ -33,7 +36,7 @@ public final class PlayOrShuffleAction implements c2.a_2 {
                   MediaItemUtilsKt.playList(owner, owner.tracks, 0, true);
                }
 
-               return Q1.w_2.a;
+               return Unit.INSTANCE;
             }
       }
    }

@@ -7,7 +7,7 @@ package app.ui
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.Formatter
+import app.format.Formatter
 
 /**
  * Polls player state twice per second and updates the panel's progress UI.
@@ -34,9 +34,9 @@ class PlaybackProgressUpdater(private val host: HomeView) {
                 panel.progressBar.setLoaded(
                     if (duration > 0) player.player.bufferedPosition.toFloat() / duration else 0f,
                 )
-                panel.currentTimeView.text = Formatter.formatTime(position / 1000.0)
+                panel.currentTimeView.text = Formatter.formatDuration(position / 1000.0)
                 panel.durationView.text =
-                    if (duration > 0) Formatter.formatTime(duration / 1000.0) else ""
+                    if (duration > 0) Formatter.formatDuration(duration / 1000.0) else ""
             }
             delay(500)
         }

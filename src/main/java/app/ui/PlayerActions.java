@@ -1,7 +1,7 @@
 /*
  * Dispatches one playback action per kind to the host screen's PlaybackController, returning
- * Q1.w_2.a in every branch. Each instance is fixed to one kind, so a button can hold one instance
- * as its c2.a_2 callback. The branches cover play/pause, flipping a player flag, cycling and
+ * Unit in every branch. Each instance is fixed to one kind, so a button can hold one instance
+ * as its Function0 callback. The branches cover play/pause, flipping a player flag, cycling and
  * saving the repeat mode, toggling favorite, starting random tracks, skipping back, and a default
  * step on the base player.
  */
@@ -9,12 +9,22 @@ package app.ui;
 
 import app.playback.FavoriteUpdater;
 import app.playback.PlaybackController;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import com.talvorix.jackdin.tv.data.MItem;
 import com.talvorix.jackdin.tv.data.UserInfo;
 
 import java.util.HashMap;
 
-public final class PlayerActions implements c2.a_2 {
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import prefs.ApiClient;
+
+public final class PlayerActions implements Function0 {
     public final int kind;
     public final NowPlayingScreen host;
 
@@ -24,31 +34,28 @@ public final class PlayerActions implements c2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 host.getPlayer().togglePlayPause();
-                return Q1.w_2.a;
+                return Unit.INSTANCE;
             case 1: {
-                // The player's C flag is read and written back negated, so every call flips it.
-                Q.z_2 exoPlayer = host.getPlayer().exoPlayer;
-                exoPlayer.x1();
-                exoPlayer.T(!exoPlayer.C);
-                return Q1.w_2.a;
+                // The shuffle flag is read and written back negated, so every call flips it.
+                ExoPlayer exoPlayer = host.getPlayer().player;
+                exoPlayer.setShuffleModeEnabled(!exoPlayer.getShuffleModeEnabled());
+                return Unit.INSTANCE;
             }
             case 2: {
                 PlaybackController player = host.getPlayer();
-                Q.z_2 exoPlayer = player.exoPlayer;
-                exoPlayer.x1();
-                int mode = exoPlayer.B;
+                ExoPlayer exoPlayer = player.player;
+                int mode = exoPlayer.getRepeatMode();
                 // cycles the repeat mode 0 -> 2 -> 1 -> 0
-                exoPlayer.c(mode != 0 ? mode != 2 ? 0 : 1 : 2);
-                D1.o_2 settings = player.app.getSettings();
-                exoPlayer.x1();
-                // exoPlayer.B is read again after c() runs, so the saved value is the new mode.
-                // For example, B=2 becomes 1 and "1" is stored under "repeat".
-                settings.a0("repeat", String.valueOf(exoPlayer.B));
-                return Q1.w_2.a;
+                exoPlayer.setRepeatMode(mode != 0 ? mode != 2 ? 0 : 1 : 2);
+                ApiClient settings = player.app.getPrefs();
+                // The repeat mode is read again after setRepeatMode, so the saved value is the new
+                // mode. For example, 2 becomes 1 and "1" is stored under "repeat".
+                settings.putString("repeat", String.valueOf(exoPlayer.getRepeatMode()));
+                return Unit.INSTANCE;
             }
             case 3: {
                 NowPlayingScreen screen = this.host;
@@ -58,43 +65,43 @@ public final class PlayerActions implements c2.a_2 {
                     // The new value is the inverse of the current favorite state, so every call
                     // toggles it.
                     boolean favorite = !screen.getPlayer().isFavorite(item);
-                    HashMap cache = player.itemCache;
-                    UserInfo userData = item.UserData;
+                    HashMap cache = player.items;
+                    UserInfo userData = item.userData;
                     if (userData == null) {
                         // A missing UserData is treated as not favorite, zero plays and not
                         // played, so the copy below keeps play data when it exists.
                         userData = new UserInfo(false, 0, false);
                     }
-                    UserInfo updated = new UserInfo(favorite, userData.PlayCount, userData.Played);
+                    UserInfo updated = new UserInfo(favorite, userData.playCount, userData.played);
                     // cache a copy of the item carrying the new favorite flag
-                    cache.put(item.Id, new MItem(item.Id, item.Name, item.Type, item.Album, item.AlbumId,
-                            item.AlbumArtist, item.Artists, item.ArtistItems, item.AlbumArtists, item.IndexNumber,
-                            item.ParentIndexNumber, item.RunTimeTicks, item.ProductionYear, item.ImageTags,
-                            item.AlbumPrimaryImageTag, item.ParentId, item.ChildCount, updated, item.Container));
+                    cache.put(item.itemId, new MItem(item.itemId, item.name, item.type, item.album, item.albumId,
+                            item.albumArtist, item.artists, item.artistItems, item.albumArtists, item.indexNumber,
+                            item.parentIndexNumber, item.runTimeTicks, item.productionYear, item.imageTags,
+                            item.albumPrimaryImageTag, item.container, item.childCount, updated, item.playlistItemId));
                     // The version counter is bumped only after the cache entry is replaced, so
                     // anything that reacts to the counter reads the updated item.
-                    r2.h_2 version = player.cacheVersion;
-                    version.h(((Number) version.g()).intValue() + 1);
+                    MutableStateFlow version = player.errorCount;
+                    version.setValue(((Number) version.getValue()).intValue() + 1);
                     // The favorite update runs as a coroutine on the app's scope, not the
                     // screen's, while the cache has already changed.
-                    o2.x_2.n(player.app.scope, null, new FavoriteUpdater(player, item, favorite, null), 3);
+                    BuildersKt.launch(player.app.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new FavoriteUpdater(player, item, favorite).run(c));
                 }
-                return Q1.w_2.a;
+                return Unit.INSTANCE;
             }
             case 4:
                 // Started on the host screen's scope, unlike the favorite update.
-                o2.x_2.n(host.scope, null, new RandomTracksPlayer(host, null), 3);
-                return Q1.w_2.a;
+                BuildersKt.launch(host.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new RandomTracksPlayer(host).run(c));
+                return Unit.INSTANCE;
             case 5:
                 host.getPlayer().skipPrevious();
-                return Q1.w_2.a;
+                return Unit.INSTANCE;
             default: {
-                D1.e_2 basePlayer = host.getPlayer().exoPlayer;
-                // W() is called only when j0() returns true, otherwise the branch does nothing.
-                if (basePlayer.j0()) {
-                    basePlayer.W();
+                Player basePlayer = host.getPlayer().player;
+                // Skips only when there is a next item, otherwise the branch does nothing.
+                if (basePlayer.hasNextMediaItem()) {
+                    basePlayer.seekToNextMediaItem();
                 }
-                return Q1.w_2.a;
+                return Unit.INSTANCE;
             }
         }
 

@@ -1,10 +1,16 @@
 /*
- * Bridges player and flow callbacks to the host screen: o() clears the artwork image and b()
- * refreshes the whole UI each time a value arrives.
+ * Bridges player and flow callbacks to the host screen: onError() clears the artwork image and
+ * emit() refreshes the whole UI each time a value arrives.
  */
 package app.ui;
 
-public final class PlayerStateListener implements g1.i_2, r2.a_2 {
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class PlayerStateListener implements ImageRequest.Listener, FlowCollector {
     public final NowPlayingScreen host;
 
     public PlayerStateListener(NowPlayingScreen host) {
@@ -12,17 +18,17 @@ public final class PlayerStateListener implements g1.i_2, r2.a_2 {
     }
 
     @Override
-    public void o() {
+    public void onError(ImageRequest request, ErrorResult result) {
         this.host.artwork.setImageDrawable(null);
     }
 
     @Override
-    public Object b(Object value, W1.c_2 continuation) {
+    public Object emit(Object value, Continuation continuation) {
         ((Number) value).intValue();
         // The incoming value is unboxed but not used, so every emission triggers a full refresh
         // whatever its number.
         this.host.refreshUi();
-        return Q1.w_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -13,7 +13,9 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.widgets.ViewFactory;
+import kotlin.ranges.RangesKt;
+
+import app.views.ViewFactory;
 
 public final class ProgressBarView extends View {
     public final int trackColor;
@@ -70,13 +72,13 @@ public final class ProgressBarView extends View {
 
     @Override
     public final void onDraw(Canvas c) {
-        // Each fraction goes through b_2.l and is then scaled by the view width. Because r is half
+        // Each fraction is clamped to 0..1 and then scaled by the view width. Because r is half
         // the height, every rectangle gets fully rounded ends.
         float w = (float) this.getWidth();
         float h = (float) this.getHeight();
         float r = h / 2.0f;
-        float pxPlayed = android.support.v4.media.session.b_2.l(this.played) * w;
-        float pxBuffer = android.support.v4.media.session.b_2.l(this.loaded) * w;
+        float pxPlayed = RangesKt.coerceIn(this.played, 0.0f, 1.0f) * w;
+        float pxBuffer = RangesKt.coerceIn(this.loaded, 0.0f, 1.0f) * w;
         // The loaded layer extends to whichever edge is further, so it is never shorter than the
         // played layer drawn over it.
         float edge = Math.max(pxPlayed, pxBuffer);

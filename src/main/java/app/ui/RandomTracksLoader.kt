@@ -4,12 +4,14 @@
  */
 package app.ui
 
+import app.format.Formatter
+
 internal class RandomTracksLoader(private val owner: HomeView) {
     suspend fun load() {
         val h = owner
         try {
-            val page = h.app.api().client().fetchLibrary("Items", arrayOf("IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to 500))
-            openItems(h, page.items, 0, false)
-        } catch (e: Exception) { h.showMessage(errorText(e), true) }
+            val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to "500")
+            MediaItemUtilsKt.playList(h, page.items, 0, false)
+        } catch (e: Exception) { h.showMessage(Formatter.errorText(e), true) }
     }
 }

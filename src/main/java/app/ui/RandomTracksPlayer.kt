@@ -4,16 +4,18 @@
  */
 package app.ui
 
+import app.format.Formatter
+
 internal class RandomTracksPlayer(private val owner: NowPlayingScreen) {
     suspend fun run() {
         val h = owner
         try {
             val player = h.player
-            val page = h.app.api().client().fetchLibrary("Items", arrayOf("IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to 500))
+            val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to "500")
             player.playItems(page.items, 0, false)
             h.playPauseButton.requestFocus()
         } catch (e: Exception) {
-            h.showMessage(errorText(e), true)
+            h.showMessage(Formatter.errorText(e), true)
         }
     }
 }

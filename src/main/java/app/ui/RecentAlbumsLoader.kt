@@ -1,6 +1,6 @@
 /*
  * Requests albums from the whole library recursively, newest DateCreated first, capped at 24. Any
- * exception from fetchLibrary propagates to the caller.
+ * exception from library propagates to the caller.
  */
 package app.ui
 
@@ -13,12 +13,12 @@ import com.talvorix.jackdin.tv.data.Page
 class RecentAlbumsLoader(private val host: HomeView) {
 
     suspend fun load(): Page =
-        host.activity.getApp().musicApi().fetchLibrary(
+        host.activity.getApp().getApi().library(
             "Items",
             "IncludeItemTypes" to "MusicAlbum",
             "Recursive" to "true",
             "SortBy" to "DateCreated",
             "SortOrder" to "Descending",
-            "Limit" to 24,
+            "Limit" to "24",
         )
 }

@@ -13,13 +13,13 @@ import com.talvorix.jackdin.tv.data.Page
 class RecentlyPlayedLoader(private val host: HomeView) {
 
     suspend fun load(): Page? = runCatching {
-        host.activity.getApp().musicApi().fetchLibrary(
+        host.activity.getApp().getApi().library(
             "Items",
             "IncludeItemTypes" to "Audio",
             "Filters" to "IsPlayed",
             "SortBy" to "DatePlayed",
             "SortOrder" to "Descending",
-            "Limit" to 200,
+            "Limit" to "200",
         )
     }.getOrNull()
 }

@@ -12,7 +12,7 @@ import connection.ConnectionTask
 class ServiceStarter(private val host: HomeView) {
 
     suspend fun start() {
-        val playback = host.activity.getApp().playback()
+        val playback = host.activity.getApp().getMusic()
         playback.errorCount.collect(ConnectionTask(host))
     }
 }

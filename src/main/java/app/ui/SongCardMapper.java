@@ -1,7 +1,7 @@
 /*
- * Wraps MediaItemUtilsKt.songData as a Function1 singleton so it can be passed wherever an
+ * Wraps MediaItemUtilsKt.toSongItem as a Function1 singleton so it can be passed wherever an
  * item-to-card mapping is expected. invoke casts its argument to MItem, throws on null, and
- * returns songData's result unchanged.
+ * returns toSongItem's result unchanged.
  */
 package app.ui;
 
@@ -22,7 +22,7 @@ public final class SongCardMapper extends FunctionReferenceImpl implements Funct
     public final Object invoke(Object obj) {
         MItem mItem = (MItem) obj;
         Intrinsics.checkNotNullParameter(mItem, "p0");
-        return MediaItemUtilsKt.songData(mItem);
+        return MediaItemUtilsKt.toSongItem(mItem);
     }
 
     public SongCardMapper(int arity, Class owner, String name, String signature, int flags) {

@@ -1,7 +1,7 @@
 /*
- * Holds a second Function1 singleton referencing MediaItemUtilsKt.songData, built the same way as
+ * Holds a second Function1 singleton referencing MediaItemUtilsKt.toSongItem, built the same way as
  * SongCardMapper but as its own class. invoke casts to MItem, throws when the argument is null,
- * and returns the card data songData produces.
+ * and returns the card data toSongItem produces.
  */
 package app.ui;
 
@@ -22,7 +22,7 @@ public final class SongCardMapperCopy extends FunctionReferenceImpl implements F
     public final Object invoke(Object obj) {
         MItem mItem = (MItem) obj;
         Intrinsics.checkNotNullParameter(mItem, "p0");
-        return MediaItemUtilsKt.songData(mItem);
+        return MediaItemUtilsKt.toSongItem(mItem);
     }
 
     public SongCardMapperCopy(int arity, Class owner, String name, String signature, int flags) {

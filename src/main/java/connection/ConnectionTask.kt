@@ -1,0 +1,31 @@
+/*
+ * Keeps HomeView's now-playing panel in step with the player: on each change it shows the panel
+ * only while something is queued, and sets the title, the artist line, the play/pause icon and the
+ * art (reloaded only when the image id changes; the panel keeps the last id in statusText).
+ */
+package connection
+
+import android.view.View
+import app.ui.HomeView
+import app.ui.Icons
+import app.views.LayoutFactory
+import coil.load
+import kotlinx.coroutines.flow.FlowCollector
+
+class ConnectionTask(private val host: HomeView) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        val panel = host.navPanel
+        val player = panel.player
+        val item = player.currentItem
+        panel.root.visibility = if (player.hasMediaItems() && item != null) View.VISIBLE else View.GONE
+        if (item == null) return
+        panel.titleText.text = item.name
+        panel.subtitleText.text = item.displayArtist
+        LayoutFactory.tintIcon(panel.playButton, if (player.player.isPlaying) Icons.pause else Icons.play, -14020096)
+        val artId = item.primaryImageItemId
+        if (artId != panel.statusText) {
+            panel.statusText = artId
+            if (artId != null) panel.artView.load(host.activity.app.api.imageUrl(artId)) else panel.artView.setImageDrawable(null)
+        }
+    }
+}
