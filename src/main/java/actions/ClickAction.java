@@ -24,7 +24,7 @@ public final class ClickAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        BuildersKt.launch(this.owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RandomTracksLoader(this.owner).load(continuation));
+        BuildersKt.launch(this.owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RandomTracksLoader(this.owner, null));
         return Unit.INSTANCE;
     }
 }

@@ -201,9 +201,9 @@ public final class AlbumCard extends BaseScreen {
     public final void onShow() {
         // Runs on every show, so both coroutines are launched again each time the screen appears;
         // both are started in this screen's scope.
-        AlbumDetailsLoader albumDetailsLoader = new AlbumDetailsLoader(this);
+        AlbumDetailsLoader albumDetailsLoader = new AlbumDetailsLoader(this, null);
         ContextScope scope = this.scope;
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> albumDetailsLoader.load(c));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ConnectionObserver(this).observe(c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, albumDetailsLoader);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionObserver(this, null));
     }
 }

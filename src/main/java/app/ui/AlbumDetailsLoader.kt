@@ -9,14 +9,16 @@ package app.ui
 import kotlin.math.roundToInt
 import app.format.Formatter
 import com.talvorix.jackdin.tv.data.MItem
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Fetches and displays an album/playlist detail screen.
- * Usage: AlbumDetailsLoader(host).load()
+ * Launched from Java as AlbumDetailsLoader(host, null).
  */
-class AlbumDetailsLoader(private val host: AlbumCard) {
+class AlbumDetailsLoader(private val host: AlbumCard, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun load() {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val isAlbum: Boolean
 

@@ -5,9 +5,11 @@
 package app.ui
 
 import app.format.Formatter
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-internal class ArtistAlbumsLoader(private val owner: ArtistView) {
-    suspend fun load() {
+internal class ArtistAlbumsLoader(private val owner: ArtistView, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val h = owner
         try {
             val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "MusicAlbum", "Recursive" to "true", "AlbumArtistIds" to h.artistId, "SortBy" to "ProductionYear,SortName", "SortOrder" to "Descending")

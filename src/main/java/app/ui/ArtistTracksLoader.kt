@@ -5,12 +5,15 @@
 package app.ui
 
 import app.format.Formatter
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal class ArtistTracksLoader(
     private val owner: ArtistView,
     private val ordered: Boolean,
-) {
-    suspend fun load() {
+    continuation: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val h = owner
         val ordered = ordered
         try {

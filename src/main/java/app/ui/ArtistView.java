@@ -89,9 +89,9 @@ public final class ArtistView extends BaseScreen {
 
     @Override
     public final void onShow() {
-        ArtistAlbumsLoader artistAlbumsLoader = new ArtistAlbumsLoader(this);
+        ArtistAlbumsLoader artistAlbumsLoader = new ArtistAlbumsLoader(this, null);
         // A new loader is launched on every onShow, including repeat visits, and nothing here keeps
         // its job.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> artistAlbumsLoader.load(c));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, artistAlbumsLoader);
     }
 }

@@ -4,13 +4,16 @@
  */
 package app.ui
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
 /**
  * Collects the playback error count with a [NowPlayingListener].
- * Usage: ConnectionObserver(host).observe()
+ * Launched from Java as ConnectionObserver(host, null).
  */
-class ConnectionObserver(private val host: AlbumCard) {
+class ConnectionObserver(private val host: AlbumCard, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun observe() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val playback = host.activity.getApp().getMusic()
         playback.errorCount.collect(NowPlayingListener(host))
     }

@@ -6,11 +6,15 @@ package app.ui
 
 import app.format.Formatter
 import app.views.ViewFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
+import kotlin.coroutines.Continuation
 
-internal class CountsLoader(private val owner: HomeView) {
-    suspend fun load() = supervisorScope {
+internal class CountsLoader(private val owner: HomeView, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    // A supervisor scope, so a failed request reaches its await and the catch instead of
+    // cancelling the screen's job.
+    override suspend fun invoke(scope: CoroutineScope) = supervisorScope {
         val h = owner
         try {
             // Every request starts before any await, so they overlap; a failure surfaces at its

@@ -3,8 +3,11 @@
  */
 package app.ui
 
-class FirstLoadTask(private val host: NowPlayingScreen) {
-    suspend fun run() {
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class FirstLoadTask(private val host: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val h = host
         h.player.errorCount.collect {
             h.refreshUi()

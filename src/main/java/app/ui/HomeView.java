@@ -285,8 +285,8 @@ public final class HomeView extends BaseScreen {
             job.cancel((CancellationException) null);
         }
         ContextScope scope = this.scope;
-        this.loadJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new PlaybackProgressUpdater(this).run(s, c));
+        this.loadJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackProgressUpdater(this, null));
         // A fresh CountsLoader is launched on every onShow, and its job is not kept.
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new CountsLoader(this).load(c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountsLoader(this, null));
     }
 }

@@ -31,16 +31,16 @@ public final class LaunchedTask implements Function0 {
                 // getClass() throws if owner is null, so that case fails before a loader is
                 // created or launched.
                 artistView.getClass();
-                ArtistTracksLoader artistTracksLoader = new ArtistTracksLoader(artistView, false);
+                ArtistTracksLoader artistTracksLoader = new ArtistTracksLoader(artistView, false, null);
                 scope = artistView.scope;
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> artistTracksLoader.load(c));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, artistTracksLoader);
                 return Unit.INSTANCE;
             default:
                 ArtistView artistView2 = this.owner;
                 artistView2.getClass();
-                ArtistTracksLoader artistTracksLoader2 = new ArtistTracksLoader(artistView2, true);
+                ArtistTracksLoader artistTracksLoader2 = new ArtistTracksLoader(artistView2, true, null);
                 scope2 = artistView2.scope;
-                BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> artistTracksLoader2.load(c));
+                BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, artistTracksLoader2);
                 return Unit.INSTANCE;
         }
     }

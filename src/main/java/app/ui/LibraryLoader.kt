@@ -8,6 +8,13 @@ package app.ui
 
 import android.view.View
 import app.format.Formatter
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** Launched from Java as LibraryLoader(page, null): runs loadLibrary on the page's scope. */
+class LibraryLoader(private val page: LibraryPage, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = page.loadLibrary()
+}
 
 /** Loads the page's items into the grid (runs on scope). */
 internal suspend fun LibraryPage.loadLibrary() {

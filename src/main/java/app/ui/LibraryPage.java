@@ -125,7 +125,8 @@ public final class LibraryPage extends BaseScreen {
 
    @Override
    public final void onShow() {
-      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LibraryLoaderKt.loadLibrary(this, c));
+      LibraryLoader loader = new LibraryLoader(this, null);
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
    }
 
    public final void buildModeTabs() {

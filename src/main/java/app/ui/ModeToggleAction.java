@@ -32,7 +32,8 @@ public final class ModeToggleAction implements Function0 {
          // The tabs are rebuilt before the reload so the selected tab and the sort options match
          // the new mode.
          page.buildModeTabs();
-         BuildersKt.launch(page.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LibraryLoaderKt.loadLibrary(page, c));
+         LibraryLoader loader = new LibraryLoader(page, null);
+         BuildersKt.launch(page.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
       }
 
       return Unit.INSTANCE;

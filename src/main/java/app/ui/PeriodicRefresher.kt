@@ -3,10 +3,12 @@
  */
 package app.ui
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
-class PeriodicRefresher(private val owner: NowPlayingScreen) {
-    suspend fun run() {
+class PeriodicRefresher(private val owner: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val h = owner
         while (true) {
             delay(500)

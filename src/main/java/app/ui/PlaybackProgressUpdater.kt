@@ -7,15 +7,16 @@ package app.ui
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import app.format.Formatter
 
 /**
  * Polls player state twice per second and updates the panel's progress UI.
- * Usage: PlaybackProgressUpdater(host).run(this) from a coroutine scope.
+ * Launched from Java as PlaybackProgressUpdater(host, null).
  */
-class PlaybackProgressUpdater(private val host: HomeView) {
+class PlaybackProgressUpdater(private val host: HomeView, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // This is launched rather than called, because start() suspends on collection and would
         // otherwise block the polling loop below.
         scope.launch { ServiceStarter(host).start() }

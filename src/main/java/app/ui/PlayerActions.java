@@ -84,13 +84,13 @@ public final class PlayerActions implements Function0 {
                     version.setValue(((Number) version.getValue()).intValue() + 1);
                     // The favorite update runs as a coroutine on the app's scope, not the
                     // screen's, while the cache has already changed.
-                    BuildersKt.launch(player.app.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new FavoriteUpdater(player, item, favorite).run(c));
+                    BuildersKt.launch(player.app.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteUpdater(player, item, favorite, null));
                 }
                 return Unit.INSTANCE;
             }
             case 4:
                 // Started on the host screen's scope, unlike the favorite update.
-                BuildersKt.launch(host.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new RandomTracksPlayer(host).run(c));
+                BuildersKt.launch(host.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RandomTracksPlayer(host, null));
                 return Unit.INSTANCE;
             case 5:
                 host.getPlayer().skipPrevious();

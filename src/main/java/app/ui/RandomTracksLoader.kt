@@ -5,9 +5,11 @@
 package app.ui
 
 import app.format.Formatter
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-internal class RandomTracksLoader(private val owner: HomeView) {
-    suspend fun load() {
+internal class RandomTracksLoader(private val owner: HomeView, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val h = owner
         try {
             val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to "500")

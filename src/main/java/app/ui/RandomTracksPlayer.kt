@@ -5,9 +5,11 @@
 package app.ui
 
 import app.format.Formatter
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-internal class RandomTracksPlayer(private val owner: NowPlayingScreen) {
-    suspend fun run() {
+internal class RandomTracksPlayer(private val owner: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val h = owner
         try {
             val player = h.player

@@ -8,9 +8,11 @@ package app.ui
 import android.view.View
 import app.format.Formatter
 import app.views.ViewFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-class SearchResultsLoader(private val host: LibrarySearch, private val query: String) {
-    suspend fun load() {
+class SearchResultsLoader(private val host: LibrarySearch, private val query: String, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val api = host.app.api
             val artists = api.library("Artists/AlbumArtists", "SearchTerm" to query, "SortBy" to "SortName", "Limit" to "24").items

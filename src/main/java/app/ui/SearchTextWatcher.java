@@ -62,7 +62,7 @@ public final class SearchTextWatcher implements TextWatcher {
             statusText.setText((CharSequence) "Searching…");
             // The job is stored so the next keystroke can cancel it. It runs on
             // searchScreen.activity's scope.
-            searchScreen.loadJob = BuildersKt.launch(searchScreen.activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new SearchResultsLoader(searchScreen, string2).load(c));
+            searchScreen.loadJob = BuildersKt.launch(searchScreen.activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchResultsLoader(searchScreen, string2, null));
         }
     }
 
