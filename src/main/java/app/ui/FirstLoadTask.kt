@@ -3,10 +3,13 @@
  */
 package app.ui
 
-private class FirstLoadTask(private val host: NowPlayingScreen) {
-    suspend fun run() {
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class FirstLoadTask(private val host: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val h = host
-        h.player.snapshot.collect {
+        h.player.errorCount.collect {
             h.refreshUi()
         }
     }

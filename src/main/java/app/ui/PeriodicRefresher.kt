@@ -1,16 +1,18 @@
 /*
- * Refreshes the now-playing screen every 500 ms until its coroutine is cancelled.
+ * Refreshes the now-playing progress and times every 500 ms until its coroutine is cancelled.
  */
 package app.ui
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
-private class PeriodicRefresher(private val owner: NowPlayingScreen) {
-    suspend fun run() {
+class PeriodicRefresher(private val owner: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val h = owner
         while (true) {
             delay(500)
-            h.refreshUi()
+            h.updateProgress()
         }
     }
 }
