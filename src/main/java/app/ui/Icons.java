@@ -25,7 +25,7 @@ public abstract class Icons {
     }
 
     /**
-     * Passed to ViewFactory.button for the Get it button in the result dialog that
+     * Passed to ViewFactory.labeledButton for the Get it button in the result dialog that
      * ActionClickListener builds.
      */
     public static final IconData download =
