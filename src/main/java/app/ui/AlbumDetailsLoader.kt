@@ -26,7 +26,7 @@ class AlbumDetailsLoader(private val host: AlbumCard, continuation: Continuation
             val result = when {
                 host.item.type == "MusicAlbum" -> {
                     isAlbum = true
-                    host.activity.getApp().getApi().library(
+                    host.activity.app.getApi().library(
                         "Items",
                         "ParentId" to host.item.itemId,
                         "SortBy" to "ParentIndexNumber,IndexNumber,SortName",
@@ -34,12 +34,12 @@ class AlbumDetailsLoader(private val host: AlbumCard, continuation: Continuation
                 }
                 host.item.type == "Playlist" -> {
                     isAlbum = false
-                    host.activity.getApp().getApi().library("Playlists/${host.item.itemId}/Items")
+                    host.activity.app.getApi().library("Playlists/${host.item.itemId}/Items")
                 }
                 else -> {
                     // Favourites pseudo-album
                     isAlbum = false
-                    host.activity.getApp().getApi().library(
+                    host.activity.app.getApi().library(
                         "Items",
                         "IncludeItemTypes" to "Audio",
                         "Filters" to "IsFavorite",

@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation
 class ConnectionObserver(private val host: AlbumCard, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val playback = host.activity.getApp().getMusic()
+        val playback = host.activity.app.getMusic()
         playback.errorCount.collect(NowPlayingListener(host))
     }
 }

@@ -13,7 +13,7 @@ import com.talvorix.jackdin.tv.data.Page
 class FavoriteTracksLoader(private val host: HomeView) {
 
     suspend fun load(): Page? = runCatching {
-        host.activity.getApp().getApi().library(
+        host.activity.app.getApi().library(
             "Items",
             "IncludeItemTypes" to "Audio",
             "Filters" to "IsFavorite",

@@ -5,6 +5,7 @@
 package app.ui
 
 import app.format.Formatter
+import com.talvorix.jackdin.tv.data.MItem
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -14,7 +15,8 @@ internal class RandomTracksPlayer(private val owner: NowPlayingScreen, continuat
         try {
             val player = h.player
             val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to "500")
-            player.playItems(page.items, 0, false)
+            @Suppress("UNCHECKED_CAST")
+            player.playItems(page.items as List<MItem>, 0, false)
             h.playPauseButton.requestFocus()
         } catch (e: Exception) {
             h.showMessage(Formatter.errorText(e), true)

@@ -13,7 +13,7 @@ import com.talvorix.jackdin.tv.data.Page
 class RecentAlbumsLoader(private val host: HomeView) {
 
     suspend fun load(): Page =
-        host.activity.getApp().getApi().library(
+        host.activity.app.getApi().library(
             "Items",
             "IncludeItemTypes" to "MusicAlbum",
             "Recursive" to "true",

@@ -12,7 +12,7 @@ import connection.ConnectionTask
 class ServiceStarter(private val host: HomeView) {
 
     suspend fun start() {
-        val playback = host.activity.getApp().getMusic()
+        val playback = host.activity.app.getMusic()
         playback.errorCount.collect(ConnectionTask(host))
     }
 }
