@@ -8,6 +8,10 @@ package app.ui
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
+import app.format.Formatter
+import app.theme.Fonts
+import app.views.ViewFactory
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.talvorix.jackdin.tv.MainActivity
@@ -15,17 +19,20 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PairingController(act: MainActivity) : BaseScreen(act) {
-    val codeView = sansText(act, "", 64, 1, 12).apply { visibility = View.INVISIBLE }
+    val codeView = ViewFactory.headlineText(act, "", 72, 1, 0).apply { visibility = View.INVISIBLE }
     val qrView = ImageView(act)
-    val statusView = label(act, "", true).apply { visibility = View.GONE }
-    private val newCode = actionButton(act, "New code", Icons.refresh, filled = false, onClick = { AccountAction(this, 0).invoke() })
-    private val useToken = actionButton(act, "Use a token", null, filled = false, onClick = { AccountAction(this, 1).invoke() })
+    val statusView = ViewFactory.newStatusText(act, "", true).apply { visibility = View.GONE }
+    private val newCode = ViewFactory.labeledButton(act, "New code", null, false, false, 0, AccountAction(this, 0), 0)
+    private val useToken = ViewFactory.labeledButton(act, "Use a token", null, false, false, 0, AccountAction(this, 1), 0)
     private var job: Job? = null
 
-    private val root = col(act, header(act, "00 // sign in", "Sign in")).also { page ->
-        page.addTo(paragraph(act, "Scan the code with your phone, or open jackd'in there and enter the code, then approve this TV.", 16, font = Fonts.saira, color = 0xFFAD9A88.toInt(), maxLines = 0))
-        page.addView(row(act, qrView, col(act, codeView, statusView), gapPx = dp(32)), layoutParams(topPx = dp(18)))
-        page.addView(row(act, newCode, useToken, gapPx = dp(12)).also { it.clipChildren = false }, layoutParams(topPx = dp(18)))
+    private val root = ViewFactory.verticalStack(act, ViewFactory.sectionHeader(act, "00 // sign in", "Sign in", null),
+        ViewFactory.typedText(act, "Scan the code with your phone and approve this TV, or enter the code where you are signed in to jackd'in.", 16, Fonts.saira, -5399928, 0, 0),
+        ViewFactory.horizontalRow(act, arrayOf(qrView, ViewFactory.verticalStack(act, codeView, statusView)), ViewFactory.dp(32)),
+        ViewFactory.horizontalRow(act, arrayOf(newCode, useToken), ViewFactory.dp(12)).also { it.clipChildren = false }).also { page ->
+        page.clipChildren = false
+        qrView.layoutParams = LinearLayout.LayoutParams(ViewFactory.dp(220), ViewFactory.dp(220))
+        (page.getChildAt(2).layoutParams as LinearLayout.LayoutParams).setMargins(0, ViewFactory.dp(18), 0, ViewFactory.dp(18))
     }
 
     override fun getRootView(): View = root
@@ -63,7 +70,7 @@ class PairingController(act: MainActivity) : BaseScreen(act) {
             app.profile = app.getApi().fetchMe()
         } catch (e: Exception) {
             statusView.visibility = View.VISIBLE
-            statusView.text = errorText(e)
+            statusView.text = Formatter.errorText(e)
             return
         }
         activity.showHome()

@@ -7,7 +7,8 @@ package app.ui
 
 import android.view.View
 import app.remote.ConnectionException
-import app.back.Formatter
+import app.format.Formatter
+import com.talvorix.jackdin.tv.data.PairPoll
 import com.talvorix.jackdin.tv.data.PairStart
 import com.talvorix.jackdin.tv.data.TvPollApi
 import kotlinx.coroutines.delay
@@ -31,7 +32,7 @@ internal suspend fun PairingController.pairingFlow() {
             // Polls are at least 2 seconds apart, so every 0 or 1 still waits 2000 ms.
             delay(maxOf(start.every, 2) * 1000L)
             val st = try {
-                (activity.app.repository as TvPollApi).pollDevice(start.device)
+                (activity.app.repository as TvPollApi).pollDevice(start.device) as PairPoll
             } catch (e: ConnectionException) {
                 // A nonzero code propagates to the outer catch and ends pairing.
                 if (e.code != 0) throw e   // errors without a status code keep polling

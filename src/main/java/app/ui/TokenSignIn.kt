@@ -3,7 +3,10 @@
  */
 package app.ui
 
-/** File-scope: connect directly with the given token. */
-internal suspend fun PairingController.tokenSignIn(token: String) {
-    connect(token, null)
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** Connect directly with the given token, launched from Java as a suspend lambda. */
+internal class TokenSignIn(private val owner: PairingController, private val token: String, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = owner.connect(token, null)
 }

@@ -14,7 +14,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Toast
+import app.theme.Fonts
 import app.ui.BaseScreen
+import app.ui.DismissAction
 import app.ui.DiscoverScreen
 import app.ui.HomeView
 import app.ui.LibraryPage
@@ -24,6 +26,7 @@ import app.ui.PairingController
 import app.ui.SearchScreen
 import app.ui.SettingsPage
 import app.ui.StyledDialog
+import app.views.ViewFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -44,12 +47,12 @@ class MainActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Fonts.load(this)
-        topBar = row(this, gapPx = dp(10)).also { it.clipChildren = false }
+        topBar = ViewFactory.horizontalRow(this, arrayOf(), ViewFactory.dp(6))
         content = FrameLayout(this).also { it.clipChildren = false }
-        val page = col(this, topBar).also { it.clipChildren = false }
-        page.setPadding(dp(48), dp(24), dp(48), 0)
+        val page = ViewFactory.verticalStack(this, topBar).also { it.clipChildren = false }
+        page.setPadding(ViewFactory.dp(48), ViewFactory.dp(20), ViewFactory.dp(48), 0)
         page.setBackgroundColor(0xFF0E0A06.toInt())
-        page.addView(content, layoutParams(matchParent, 0, weight = 1f, topPx = dp(18)))
+        page.addView(content, ViewFactory.linearParams(-1, 0, 1f, 0, ViewFactory.dp(16), 0, 0, 0))
         setContentView(page)
         scope.launch { app.getApi().authEvents.collect { showPairing() } }
         scope.launch {
@@ -134,7 +137,7 @@ class MainActivity : Activity() {
         content.addView(screen.rootView, FrameLayout.LayoutParams(-1, -1))
         topBar.visibility = if (screen is PairingController) View.GONE else View.VISIBLE
         topBar.removeAllViews()
-        for ((type, label) in nav) topBar.addView(newOption(this, label, type == screen.navItem) { showScreen(page(type)) })
+        for ((type, label) in nav) topBar.addView(ViewFactory.newOption(this, label, type == screen.navItem) { showScreen(page(type)) })
         screen.onShow()
         (screen.initialFocus ?: topBar.getChildAt(nav.indexOfFirst { it.first == screen.navItem }.coerceAtLeast(0))).requestFocus()
     }
@@ -149,8 +152,9 @@ class MainActivity : Activity() {
     fun showConfirm(title: String, message: String, label: String, onConfirm: () -> Unit) {
         val dialog = StyledDialog(this, title)
         StyledDialog.showText(dialog, message)
-        val confirm = actionButton(this, label, null, filled = true, onClick = { dialog.dismiss(); onConfirm() })
-        dialog.content.addView(row(this, confirm, actionButton(this, "Cancel", null, filled = false, onClick = { dialog.dismiss() }), gapPx = dp(12)))
+        val confirm = ViewFactory.labeledButton(this, label, null, true, false, 0, { dialog.dismiss(); onConfirm() }, 0)
+        val cancel = ViewFactory.labeledButton(this, "Cancel", null, false, false, 0, DismissAction(dialog, 0), 0)
+        dialog.content.addView(ViewFactory.horizontalRow(this, arrayOf(confirm, cancel), ViewFactory.dp(12)).also { it.clipChildren = false })
         dialog.show()
         confirm.requestFocus()
     }
