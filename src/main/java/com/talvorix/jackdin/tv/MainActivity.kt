@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Toast
+import app.back.BackDispatcher
 import app.theme.Fonts
 import app.ui.BaseScreen
 import app.ui.DismissAction
@@ -39,6 +40,8 @@ class MainActivity : Activity() {
     private lateinit var content: FrameLayout
     private val stack = ArrayList<BaseScreen>()
     private val screens = HashMap<PageType, BaseScreen>()
+    /** The tree's back router: with no callback of its own, a press falls to goBack. */
+    private val backDispatcher = BackDispatcher { goBack() }
     private val nav = listOf(PageType.Home to "Home", PageType.Discover to "Discover", PageType.Albums to "Library",
         PageType.Playlists to "Playlists", PageType.Playing to "Playing", PageType.Get to "Get", PageType.Settings to "Settings")
 
@@ -74,7 +77,7 @@ class MainActivity : Activity() {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            if (event.action == KeyEvent.ACTION_UP) goBack()
+            if (event.action == KeyEvent.ACTION_UP) backDispatcher.onBackPressed()
             return true
         }
         return currentScreen?.onKeyDown(event) == true || super.dispatchKeyEvent(event)
