@@ -145,7 +145,7 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
         }
         // Each entry of r.errors is shown as its name and value, joined with " · "; an empty map
         // adds no line.
-        val broken = r.errors.entries.joinToString(" · ") { (site, v) -> "$site $v" }
+        val broken = (r.errors as Map<*, *>).entries.joinToString(" · ") { (site, v) -> "$site $v" }
         if (broken.isNotEmpty()) ViewFactory.addChild(resultsLayout, ViewFactory.newStatusText(act, "No answer from $broken", false))
         if (results.isEmpty()) ViewFactory.addChild(resultsLayout, ViewFactory.newStatusText(act, "Nothing found. Try the artist and the album's name.", false))
         var firstRow: View? = null
