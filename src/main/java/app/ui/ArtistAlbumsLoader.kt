@@ -4,13 +4,17 @@
  */
 package app.ui
 
-internal class ArtistAlbumsLoader(private val owner: ArtistView) {
-    suspend fun load() {
+import app.format.Formatter
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+internal class ArtistAlbumsLoader(private val owner: ArtistView, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val h = owner
         try {
-            val page = h.app.api().client().fetchLibrary("Items", arrayOf("IncludeItemTypes" to "MusicAlbum", "Recursive" to "true", "AlbumArtistIds" to h.artistId, "SortBy" to "ProductionYear,SortName", "SortOrder" to "Descending"))
-            h.albumGrid.setItems(page.items)
+            val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "MusicAlbum", "Recursive" to "true", "AlbumArtistIds" to h.artistId, "SortBy" to "ProductionYear,SortName", "SortOrder" to "Descending")
+            h.albumGrid.h(page.items)
             h.summaryText.text = "${page.items.size} album${if (page.items.size == 1) "" else "s"}"
-        } catch (e: Exception) { h.showMessage(errorText(e), true) }
+        } catch (e: Exception) { h.showMessage(Formatter.errorText(e), true) }
     }
 }

@@ -4,16 +4,22 @@
  */
 package app.ui
 
-internal class RandomTracksPlayer(private val owner: NowPlayingScreen) {
-    suspend fun run() {
+import app.format.Formatter
+import com.talvorix.jackdin.tv.data.MItem
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+internal class RandomTracksPlayer(private val owner: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val h = owner
         try {
             val player = h.player
-            val page = h.app.api().client().fetchLibrary("Items", arrayOf("IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to 500))
-            player.playItems(page.items, 0, false)
+            val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to "500")
+            @Suppress("UNCHECKED_CAST")
+            player.playItems(page.items as List<MItem>, 0, false)
             h.playPauseButton.requestFocus()
         } catch (e: Exception) {
-            h.showMessage(errorText(e), true)
+            h.showMessage(Formatter.errorText(e), true)
         }
     }
 }
