@@ -14,7 +14,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Toast
+import app.back.BackDispatcher
+import app.theme.Fonts
 import app.ui.BaseScreen
+import app.ui.DismissAction
 import app.ui.DiscoverScreen
 import app.ui.HomeView
 import app.ui.LibraryPage
@@ -24,6 +27,7 @@ import app.ui.PairingController
 import app.ui.SearchScreen
 import app.ui.SettingsPage
 import app.ui.StyledDialog
+import app.views.ViewFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -36,6 +40,8 @@ class MainActivity : Activity() {
     private lateinit var content: FrameLayout
     private val stack = ArrayList<BaseScreen>()
     private val screens = HashMap<PageType, BaseScreen>()
+    /** The tree's back router: with no callback of its own, a press falls to goBack. */
+    private val backDispatcher = BackDispatcher { goBack() }
     private val nav = listOf(PageType.Home to "Home", PageType.Discover to "Discover", PageType.Albums to "Library",
         PageType.Playlists to "Playlists", PageType.Playing to "Playing", PageType.Get to "Get", PageType.Settings to "Settings")
 
@@ -44,12 +50,12 @@ class MainActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Fonts.load(this)
-        topBar = row(this, gapPx = dp(10)).also { it.clipChildren = false }
+        topBar = ViewFactory.horizontalRow(this, arrayOf(), ViewFactory.dp(6))
         content = FrameLayout(this).also { it.clipChildren = false }
-        val page = col(this, topBar).also { it.clipChildren = false }
-        page.setPadding(dp(48), dp(24), dp(48), 0)
+        val page = ViewFactory.verticalStack(this, topBar).also { it.clipChildren = false }
+        page.setPadding(ViewFactory.dp(48), ViewFactory.dp(20), ViewFactory.dp(48), 0)
         page.setBackgroundColor(0xFF0E0A06.toInt())
-        page.addView(content, layoutParams(matchParent, 0, weight = 1f, topPx = dp(18)))
+        page.addView(content, ViewFactory.linearParams(-1, 0, 1f, 0, ViewFactory.dp(16), 0, 0, 0))
         setContentView(page)
         scope.launch { app.getApi().authEvents.collect { showPairing() } }
         scope.launch {
@@ -71,7 +77,7 @@ class MainActivity : Activity() {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            if (event.action == KeyEvent.ACTION_UP) goBack()
+            if (event.action == KeyEvent.ACTION_UP) backDispatcher.onBackPressed()
             return true
         }
         return currentScreen?.onKeyDown(event) == true || super.dispatchKeyEvent(event)
@@ -134,7 +140,7 @@ class MainActivity : Activity() {
         content.addView(screen.rootView, FrameLayout.LayoutParams(-1, -1))
         topBar.visibility = if (screen is PairingController) View.GONE else View.VISIBLE
         topBar.removeAllViews()
-        for ((type, label) in nav) topBar.addView(newOption(this, label, type == screen.navItem) { showScreen(page(type)) })
+        for ((type, label) in nav) topBar.addView(ViewFactory.newOption(this, label, type == screen.navItem) { showScreen(page(type)) })
         screen.onShow()
         (screen.initialFocus ?: topBar.getChildAt(nav.indexOfFirst { it.first == screen.navItem }.coerceAtLeast(0))).requestFocus()
     }
@@ -149,8 +155,9 @@ class MainActivity : Activity() {
     fun showConfirm(title: String, message: String, label: String, onConfirm: () -> Unit) {
         val dialog = StyledDialog(this, title)
         StyledDialog.showText(dialog, message)
-        val confirm = actionButton(this, label, null, filled = true, onClick = { dialog.dismiss(); onConfirm() })
-        dialog.content.addView(row(this, confirm, actionButton(this, "Cancel", null, filled = false, onClick = { dialog.dismiss() }), gapPx = dp(12)))
+        val confirm = ViewFactory.labeledButton(this, label, null, true, false, 0, { dialog.dismiss(); onConfirm() }, 0)
+        val cancel = ViewFactory.labeledButton(this, "Cancel", null, false, false, 0, DismissAction(dialog, 0), 0)
+        dialog.content.addView(ViewFactory.horizontalRow(this, arrayOf(confirm, cancel), ViewFactory.dp(12)).also { it.clipChildren = false })
         dialog.show()
         confirm.requestFocus()
     }
