@@ -1,8 +1,8 @@
 /*
- * Suspendable reachability probe: invokeSuspend sends one request through the repository's pingClient to the
- * web manifest under baseUrl, reads only the status code and closes the response on both paths.
- * Network I/O failures become false instead of an exception, while any other exception propagates,
- * so callers get true, false or a non-I/O error.
+ * Suspendable reachability probe: invokeSuspend sends one request through the repository's
+ * pingClient to the web manifest under baseUrl, reads only the status code and closes the response
+ * on both paths. Network I/O failures become false instead of an exception, while any other
+ * exception propagates, so callers get true, false or a non-I/O error.
  */
 package app.remote;
 
@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class ManifestCheck extends SuspendLambda implements Function2 {
+public final class ManifestCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicApiClient repository;
     public final String baseUrl;
 
@@ -75,7 +75,7 @@ public final class ManifestCheck extends SuspendLambda implements Function2 {
             if (e instanceof IOException) {
                 return false;
             }
-            throw e;
+            throw (RuntimeException) e;
         }
     }
 }

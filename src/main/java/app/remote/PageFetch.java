@@ -1,9 +1,9 @@
 /*
  * Sends one request to the music server and returns its status code with the body text as a Pair.
  * invokeSuspend first tries the repository's current baseUrl; on an I/O failure it either throws a
- * ConnectionException or, in "auto" server mode, retries on the other address from the settings
- * and makes that address the new base. request is the shared worker for both attempts and closes every response
- * it opens.
+ * ConnectionException or, in "auto" server mode, retries on the other address from the settings and
+ * makes that address the new base. request is the shared worker for both attempts and closes every
+ * response it opens.
  */
 package app.remote;
 
@@ -37,7 +37,7 @@ import okio.BufferedSource;
 
 import prefs.ApiClient;
 
-public final class PageFetch extends SuspendLambda implements Function2 {
+public final class PageFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicApiClient repository;
     public final String path;
     public final String jsonBody;
@@ -54,7 +54,7 @@ public final class PageFetch extends SuspendLambda implements Function2 {
      * body adds neither, leaving the builder's default method. The URL is host followed directly
      * by path.
      */
-    public static final Pair request(String path, String jsonBody, MusicApiClient repository, String host) {
+    public static final Pair request(String path, String jsonBody, MusicApiClient repository, String host) throws IOException {
         Request.Builder builder = new Request.Builder();
         builder.url(host + path);
         if (jsonBody != null) {
@@ -83,8 +83,8 @@ public final class PageFetch extends SuspendLambda implements Function2 {
             builder.method("POST", RequestBody.Companion.create(bytes, mediaType, 0, length));
             builder.header("X-Music", "1");
         }
-        // Exceptions here, including I/O failures, reach invokeSuspend, which decides whether to retry on the
-        // other host.
+        // Exceptions here, including I/O failures, reach invokeSuspend, which decides whether to
+        // retry on the other host.
         Response response = repository.httpClient.newCall(builder.build()).execute();
         Pair result;
         // The source and the response are closed on success and on failure
@@ -146,7 +146,7 @@ public final class PageFetch extends SuspendLambda implements Function2 {
             response = request(this.path, this.jsonBody, client, client.baseUrl);
         } catch (Exception e) {
             if (!(e instanceof IOException)) {
-                throw e;
+                throw (RuntimeException) e;
             }
             // Outside auto mode there is no retry; the ConnectionException with code 0 goes out
             // through rethrow because invokeSuspend does not declare it.
@@ -172,7 +172,7 @@ public final class PageFetch extends SuspendLambda implements Function2 {
                 // Non-I/O exceptions pass through unchanged; only I/O failures become a
                 // ConnectionException.
                 if (!(e1 instanceof IOException)) {
-                    throw e1;
+                    throw (RuntimeException) e1;
                 }
                 throw rethrow(new ConnectionException("No connection.", 0));
             }
