@@ -42,14 +42,14 @@ public final class AccountAction implements Function0 {
                StyledDialog.showText(dialog, "A hub_session token from a browser that is signed in to streamhub.example.");
                View field = MediaItemUtilsKt.createSearchField(act, "token");
                LinearLayout body = dialog.content;
-               ViewFactory.addChild(body, field, ViewFactory.makeLinearParams(-1, ViewFactory.dp(54), 0.0F, 0, 0, 0, 0, 252));
+               ViewFactory.addChild(body, field, ViewFactory.linearParams(-1, ViewFactory.dp(54), 0.0F, 0, 0, 0, 0, 252));
                SearchSubmitAction submit = new SearchSubmitAction(field, dialog, owner, 1);
                MainActivity buttonsActivity = owner.activity;
-               LinearLayout signIn = ViewFactory.newButton(buttonsActivity, "Sign in", null, true, false, 0, submit, 26);
+               LinearLayout signIn = ViewFactory.labeledButton(buttonsActivity, "Sign in", null, true, false, 0, submit, 26);
                DismissAction cancel = new DismissAction(dialog, 2);
-               ViewGroup buttons = ViewFactory.newGroup(buttonsActivity, new View[]{signIn, ViewFactory.newButton(owner.activity, "Cancel", null, false, false, 0, cancel, 30)}, ViewFactory.dp(12));
+               ViewGroup buttons = ViewFactory.horizontalRow(buttonsActivity, new View[]{signIn, ViewFactory.labeledButton(owner.activity, "Cancel", null, false, false, 0, cancel, 30)}, ViewFactory.dp(12));
                buttons.setClipChildren(false);
-               ViewFactory.addChild(body, buttons, ViewFactory.makeLinearParams(0, 0, 0.0F, 0, ViewFactory.dp(16), 0, 0, 239));
+               ViewFactory.addChild(body, buttons, ViewFactory.linearParams(0, 0, 0.0F, 0, ViewFactory.dp(16), 0, 0, 239));
                dialog.show();
                // Focus is requested after show so that the text field, not a button, holds focus
                // when the dialog appears.
