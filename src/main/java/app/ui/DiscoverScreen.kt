@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 
 class DiscoverScreen(act: MainActivity) : BaseScreen(act) {
     private val saved = act.app.prefs.prefs.getString("discover", null)?.split('|')
-    var kind = saved?.getOrNull(0) ?: "album"
-    var by = saved?.getOrNull(1) ?: "billboard"
-    var genre = saved?.getOrNull(2) ?: ""
+    @JvmField var kind = saved?.getOrNull(0) ?: "album"
+    @JvmField var by = saved?.getOrNull(1) ?: "billboard"
+    @JvmField var genre = saved?.getOrNull(2) ?: ""
     var genres: List<*> = emptyList<String>()
     /** The selection a chart reply must still match when it arrives. */
     val key get() = "$kind|$by|$genre"

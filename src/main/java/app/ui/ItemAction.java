@@ -33,8 +33,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import fonts.Fonts;
-import views.ViewFactory;
+import app.theme.Fonts;
+import app.views.ViewFactory;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -109,7 +109,7 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                 if (jHave == null || isSong) {
                     // The dialog title is "song" or "album", following isSong.
                     StyledDialog styledDialog = new StyledDialog(mainActivity, isSong ? "song" : "album", 760);
-                    LinearLayout headerRow = ViewFactory.row(mainActivity, new View[0], 0);
+                    LinearLayout headerRow = ViewFactory.horizontalRow(mainActivity, new View[0], 0);
                     headerRow.setGravity(48);
                     ImageView imageView = new ImageView(mainActivity);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -132,7 +132,7 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                         Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
                         throw null;
                     }
-                    TextView titleView = ViewFactory.textLabel(libraryScreen.activity, jItem.title, titleSize, titleFont, -594718, 3, 16);
+                    TextView titleView = ViewFactory.typedText(libraryScreen.activity, jItem.title, titleSize, titleFont, -594718, 3, 16);
                     String album = jItem.album;
                     // The album is kept only for songs whose album is non-null and non-empty; in
                     // every other case it is nulled before the byline is built.
@@ -146,7 +146,7 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                         Intrinsics.throwUninitializedPropertyAccessException("saira");
                         throw null;
                     }
-                    TextView bylineView = ViewFactory.textLabel(libraryScreen.activity, byline, bylineSize, bylineFont, -5399928, 2, 16);
+                    TextView bylineView = ViewFactory.typedText(libraryScreen.activity, byline, bylineSize, bylineFont, -5399928, 2, 16);
                     bylineView.setPadding(0, ViewFactory.dp(4), 0, ViewFactory.dp(10));
                     String chartId = libraryScreen.by;
                     // A linear search for the first chart label whose f equals the screen's id.
@@ -190,17 +190,17 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                         Intrinsics.throwUninitializedPropertyAccessException("mono");
                         throw null;
                     }
-                    ViewFactory.addChild(headerRow, ViewFactory.column(mainActivity, titleView, bylineView, ViewFactory.spacedLabel(0.0f, -30177, 3, libraryScreen.activity, monoFont, details, 13)), ViewFactory.linearParams(0, -2, 1.0f, 0, 0, 0, 0, 248));
+                    ViewFactory.addChild(headerRow, ViewFactory.verticalStack(mainActivity, titleView, bylineView, ViewFactory.spacedLabel(0.0f, -30177, 3, libraryScreen.activity, monoFont, details, 13)), ViewFactory.linearParams(0, -2, 1.0f, 0, 0, 0, 0, 248));
                     ViewFactory.addChild(styledDialog.content, headerRow, ViewFactory.linearParams(-1, -2, 0.0f, 0, 0, 0, ViewFactory.dp(18), 188));
-                    LinearLayout buttonRow = ViewFactory.row(mainActivity, new View[0], 0);
+                    LinearLayout buttonRow = ViewFactory.horizontalRow(mainActivity, new View[0], 0);
                     buttonRow.setClipChildren(false);
                     View firstButton = null;
                     // Play and Album buttons exist only for owned items, and Play becomes the
                     // preferred focus target.
                     if (jHave != null) {
-                        View playButton = ViewFactory.button(libraryScreen.activity, "Play", Icons.play, true, false, 0, new ActionTask(styledDialog, libraryScreen, jHave, jItem, 0), 24);
+                        View playButton = ViewFactory.labeledButton(libraryScreen.activity, "Play", Icons.play, true, false, 0, new ActionTask(styledDialog, libraryScreen, jHave, jItem, 0), 24);
                         ViewFactory.addChild(buttonRow, playButton, ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
-                        ViewFactory.addChild(buttonRow, ViewFactory.button(libraryScreen.activity, "Album", Icons.album, false, false, 0, new ActionTask(styledDialog, libraryScreen, jHave, jItem, 1), 28), ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
+                        ViewFactory.addChild(buttonRow, ViewFactory.labeledButton(libraryScreen.activity, "Album", Icons.album, false, false, 0, new ActionTask(styledDialog, libraryScreen, jHave, jItem, 1), 28), ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
                         firstButton = playButton;
                     }
                     Me me = mainActivity.getApp().profile;
@@ -209,7 +209,7 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                     // it.
                     if (me != null && me.owner) {
                         String getLabel = jHave != null ? "Get another copy" : "Get";
-                        View getButton = ViewFactory.button(libraryScreen.activity, getLabel, Icons.download, firstButton == null, false, 0, new DialogPlayAction(styledDialog, libraryScreen, jItem, isSong), 24);
+                        View getButton = ViewFactory.labeledButton(libraryScreen.activity, getLabel, Icons.download, firstButton == null, false, 0, new DialogPlayAction(styledDialog, libraryScreen, jItem, isSong), 24);
                         ViewFactory.addChild(buttonRow, getButton, ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
                         if (firstButton == null) {
                             firstButton = getButton;
@@ -217,8 +217,8 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                     }
                     // Close is always added last, so it becomes the focus fallback when there is
                     // neither a Play nor a Get button.
-                    View closeButton = ViewFactory.button(libraryScreen.activity, "Close", null, false, false, 0, new DismissAction(styledDialog, 0), 30);
-                    ViewFactory.append(buttonRow, closeButton);
+                    View closeButton = ViewFactory.labeledButton(libraryScreen.activity, "Close", null, false, false, 0, new DismissAction(styledDialog, 0), 30);
+                    ViewFactory.addChild(buttonRow, closeButton);
                     // The note appears exactly when the dialog has no Play or Get button: the item
                     // is not owned and the user is absent or not an owner.
                     if (jHave == null) {
@@ -235,7 +235,7 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                     }
                     // The button row is added after the optional note, so the note sits between
                     // the header and the buttons.
-                    ViewFactory.append(styledDialog.content, buttonRow);
+                    ViewFactory.addChild(styledDialog.content, buttonRow);
                     // After the dialog is shown, focus goes to the first action button, or to
                     // Close when there is no action button.
                     styledDialog.show();

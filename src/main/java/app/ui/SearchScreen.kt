@@ -48,7 +48,7 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
      * Any value other than big or small keeps the server's order; the choice is kept across
      * searches because showResults reads it each time.
      */
-    var sortOrder = "seeds"
+    @JvmField var sortOrder = "seeds"
     /**
      * The downloads polling loop; it is cancelled on pause and before each new launch, so only one
      * loop runs at a time.
