@@ -11,6 +11,7 @@ import app.format.Formatter
 import com.talvorix.jackdin.tv.data.PairPoll
 import com.talvorix.jackdin.tv.data.PairStart
 import com.talvorix.jackdin.tv.data.TvPollApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.serialization.json.buildJsonObject
 
@@ -49,6 +50,8 @@ internal suspend fun PairingController.pairingFlow() {
         }
         stop()
     } catch (e: Exception) {
+        // A new code (refresh) or leaving the screen cancels this flow; that is no error to show.
+        if (e is CancellationException) throw e
         statusView.visibility = View.VISIBLE
         statusView.text = if (e is ConnectionException && e.code == 404)
             "The box doesn't offer TV sign-in yet. Use a token for now."
