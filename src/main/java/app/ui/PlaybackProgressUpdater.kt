@@ -7,15 +7,16 @@ package app.ui
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.Formatter
+import kotlin.coroutines.Continuation
+import app.format.Formatter
 
 /**
  * Polls player state twice per second and updates the panel's progress UI.
- * Usage: PlaybackProgressUpdater(host).run(this) from a coroutine scope.
+ * Launched from Java as PlaybackProgressUpdater(host, null).
  */
-class PlaybackProgressUpdater(private val host: HomeView) {
+class PlaybackProgressUpdater(private val host: HomeView, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // This is launched rather than called, because start() suspends on collection and would
         // otherwise block the polling loop below.
         scope.launch { ServiceStarter(host).start() }
@@ -34,9 +35,9 @@ class PlaybackProgressUpdater(private val host: HomeView) {
                 panel.progressBar.setLoaded(
                     if (duration > 0) player.player.bufferedPosition.toFloat() / duration else 0f,
                 )
-                panel.currentTimeView.text = Formatter.formatTime(position / 1000.0)
+                panel.currentTimeView.text = Formatter.formatDuration(position / 1000.0)
                 panel.durationView.text =
-                    if (duration > 0) Formatter.formatTime(duration / 1000.0) else ""
+                    if (duration > 0) Formatter.formatDuration(duration / 1000.0) else ""
             }
             delay(500)
         }
