@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 public final class AppHarness {
@@ -113,6 +114,8 @@ public final class AppHarness {
                 .putString("lanBase", base).putString("internetBase", base);
         if (token == null) prefs.remove("token"); else prefs.putString("token", token);
         prefs.commit();
+        // A TV has no touch screen, so its windows are never in touch mode.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         AppHarness app = new AppHarness(Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true));
         app.pump(300);
         return app;
@@ -123,6 +126,10 @@ public final class AppHarness {
         if (dialog != null) dialog.dismiss();
         controller.pause().stop().destroy();
         pump(50);
+        // The app object lives on in this JVM: its media session would clash with the next test's.
+        app.playback.PlaybackController music = activity.getApp().getMusic();
+        music.mediaSession.release();
+        music.player.release();
     }
 
     // ---- the remote ----
@@ -234,7 +241,10 @@ public final class AppHarness {
             EditText field = (EditText) view;
             out.append('[').append(field.length() > 0 ? field.getText() : field.getHint()).append("]\n");
         } else if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString().trim();
+            TextView label = (TextView) view;
+            CharSequence shown = label.getTransformationMethod() == null ? label.getText()
+                    : label.getTransformationMethod().getTransformation(label.getText(), label);
+            String text = shown.toString().trim();
             if (!text.isEmpty()) out.append(text.replace("\n", " / ")).append('\n');
         }
         if (view instanceof ViewGroup) {

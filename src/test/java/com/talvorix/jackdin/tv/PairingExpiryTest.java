@@ -33,12 +33,12 @@ public class PairingExpiryTest {
     @Test
     public void anExpiredCodeGoesAndANewOneComes() throws Exception {
         AppHarness app = AppHarness.launch(null);
-        app.waitFor("Use a token");
+        app.waitFor("USE A TOKEN");
         assertTrue(app.scanQr() != null);
         app.waitFor("That code has expired");
         assertNull(app.scanQr());
         app.press(KeyEvent.KEYCODE_DPAD_LEFT);
-        app.waitFor(">> New code <<");
+        app.waitFor(">> NEW CODE <<");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.pump(500);
         assertTrue(app.scanQr() != null);

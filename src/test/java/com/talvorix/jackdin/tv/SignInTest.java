@@ -1,7 +1,7 @@
 /*
  * J1: sign-in through MainActivity against the box stand-in. With no saved token the app opens on
  * TV pairing; a phone opening the QR code's URL signs it in and Home opens. A token typed into the
- * "Use a token" dialog signs in as well. A 401 from the box brings sign-in back.
+ * "USE A TOKEN" dialog signs in as well. A 401 from the box brings sign-in back.
  */
 package com.talvorix.jackdin.tv;
 
@@ -48,13 +48,13 @@ public class SignInTest {
     @Test
     public void pairingWithThePhoneOpensHome() throws Exception {
         app = AppHarness.launch(null);
-        String screen = app.waitFor("Use a token");
+        String screen = app.waitFor("USE A TOKEN");
         String url = app.scanQr();
         assertNotNull("no QR code on:\n" + screen, url);
         assertTrue(url, url.startsWith(AppHarness.base() + "/auth/tv/approve?code="));
         assertTrue(screen, screen.contains(url.substring(url.indexOf("code=") + 5)));
         assertTrue(AppHarness.open(url).contains("signed in as Ada"));
-        app.waitFor("01 // home");
+        app.waitFor("01 // HOME");
         assertEquals("Ada", prefs().getString("person", null));
         assertEquals(32, prefs().getString("token", "").length());
         assertEquals("Ada", app.activity.getApp().profile.name);
@@ -63,14 +63,14 @@ public class SignInTest {
     @Test
     public void aTypedTokenSignsIn() throws Exception {
         app = AppHarness.launch(null);
-        app.waitFor(">> Use a token <<");
+        app.waitFor(">> USE A TOKEN <<");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("---- dialog ----");
         app.type(AppHarness.stubToken(1));
         app.press(KeyEvent.KEYCODE_DPAD_DOWN);
-        app.waitFor(">> Sign in <<");
+        app.waitFor(">> SIGN IN <<");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        app.waitFor("01 // home");
+        app.waitFor("01 // HOME");
         assertEquals(AppHarness.stubToken(1), prefs().getString("token", null));
         assertEquals("Bo", app.activity.getApp().profile.name);
     }
@@ -78,6 +78,6 @@ public class SignInTest {
     @Test
     public void aRefusedTokenBringsSignInBack() {
         app = AppHarness.launch("not-a-token-the-box-knows");
-        app.waitFor("Use a token");
+        app.waitFor("USE A TOKEN");
     }
 }
