@@ -1,0 +1,167 @@
+/*
+ * J3-J6: Home through MainActivity against the box stand-in: the rows and the album count, the
+ * live library search, Shuffle everything, the mini player, and an unreachable box's message.
+ */
+package com.talvorix.jackdin.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import app.ui.HomeView;
+import app.ui.NowPlayingPanel;
+import java.net.ServerSocket;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = AppHarness.QUALIFIERS)
+public class HomeTest {
+    private AppHarness app;
+
+    @BeforeClass
+    public static void box() throws Exception {
+        AppHarness.startStub();
+    }
+
+    @AfterClass
+    public static void stopBox() {
+        AppHarness.stopStub();
+    }
+
+    @After
+    public void close() {
+        if (app == null) return;
+        app.close();
+        app.activity.getApp().getMusic().mediaSession.release();
+        app.activity.getApp().getMusic().player.release();
+    }
+
+    /** Presses the key until the focused view shows this text; returns the screen. */
+    static String focus(AppHarness app, String text, int key) {
+        for (int i = 0; i < 12; i++) {
+            String screen = app.screen();
+            if (screen.contains(">> " + text)) return screen;
+            app.press(key);
+        }
+        throw new AssertionError(text + " never took focus:\n" + app.screen());
+    }
+
+    private HomeView home() {
+        return (HomeView) app.activity.currentScreen;
+    }
+
+    @Test
+    public void rowsShowTheBoxItemsAndTheAlbumCountAndOneOpens() throws Exception {
+        app = AppHarness.launch(AppHarness.stubToken(0));
+        String screen = app.waitFor("5 albums in the library");
+        // Every album has a played track, newest first; the order changes as other tests play.
+        assertTrue(screen, screen.contains("Recently played albums\n"));
+        for (String album : new String[]{"Slow Engines", "Harbour Lights", "Night Ferry", "Ciudad Azul", "Paper Kites"}) {
+            assertTrue(screen, screen.contains(album));
+        }
+        StringBuilder below = new StringBuilder(focus(app, "Shuffle everything", KeyEvent.KEYCODE_DPAD_DOWN));
+        for (int i = 0; i < 4; i++) below.append(app.press(KeyEvent.KEYCODE_DPAD_DOWN).screen());
+        String rows = below.toString();
+        assertTrue(rows, rows.contains("Recently added albums\n"));
+        assertTrue(rows, rows.contains("Slow Engines · Ossie Drake · 2021 <<\nNight Ferry\nNadia Vell · 2022\nCiudad Azul"));
+        assertTrue(rows, rows.contains("Most played\n"));
+        assertTrue(rows, rows.contains("Diesel Hymn"));
+        assertTrue(rows, rows.contains("Liked songs\n"));
+        assertTrue(rows, rows.contains("Deck Lights"));
+        app.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
+        focus(app, "Slow Engines", KeyEvent.KEYCODE_DPAD_DOWN);
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        screen = app.waitFor("Diesel Hymn");
+        assertTrue(screen, screen.contains("2021 · 3 songs · 12m"));
+    }
+
+    @Test
+    public void typingShowsMatchesAndOneOpens() throws Exception {
+        app = AppHarness.launch(AppHarness.stubToken(0));
+        app.waitFor("albums in the library");
+        focus(app, "[Search", KeyEvent.KEYCODE_DPAD_DOWN);
+        app.type("er");
+        String screen = app.waitFor("results for");
+        assertTrue(screen, screen.contains("8 results for “er”\n01\nArtists\nThe Lanterns\n"));
+        StringBuilder below = new StringBuilder();
+        for (int i = 0; i < 3; i++) below.append(app.press(KeyEvent.KEYCODE_DPAD_DOWN).screen());
+        String rows = below.toString();
+        assertTrue(rows, rows.contains("02\nAlbums\n"));
+        assertTrue(rows, rows.contains(">> Night Ferry · Nadia Vell · 2022 <<\nPaper Kites"));
+        assertTrue(rows, rows.contains("Songs\n>> After the Gulls · Nadia Vell <<\nBreakwater"));
+        focus(app, "The Lanterns", KeyEvent.KEYCODE_DPAD_UP);
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        screen = app.waitFor("1 album");
+        assertTrue(screen, screen.contains("Paper Kites"));
+    }
+
+    @Test
+    public void shuffleEverythingPlaysTheWholeLibrary() throws Exception {
+        app = AppHarness.launch(AppHarness.stubToken(0));
+        app.waitFor("albums in the library");
+        focus(app, "Shuffle everything", KeyEvent.KEYCODE_DPAD_DOWN);
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.waitFor("UP NEXT");
+        // The box holds 19 tracks, so all of them are queued.
+        assertEquals(19, app.activity.getApp().getMusic().player.getMediaItemCount());
+    }
+
+    @Test
+    public void thePanelShowsThePlayingTrackAndItsButtonsAct() throws Exception {
+        app = AppHarness.launch(AppHarness.stubToken(0));
+        app.waitFor("albums in the library");
+        focus(app, "[Search", KeyEvent.KEYCODE_DPAD_DOWN);
+        app.type("harbour");
+        app.waitFor("1 results for");
+        focus(app, "Harbour Lights", KeyEvent.KEYCODE_DPAD_DOWN);
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.waitFor(">> Play <<");
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.waitFor("UP NEXT");
+        app.press(KeyEvent.KEYCODE_BACK);
+        app.waitFor("NOW PLAYING");
+        NowPlayingPanel panel = home().navPanel;
+        ViewGroup controls = (ViewGroup) panel.playButton.getParent();
+        // The stand-in's tracks last 3 s: pause, then start from the first track again.
+        panel.playButton.performClick();
+        app.pump(300);
+        assertFalse(app.activity.getApp().getMusic().player.getPlayWhenReady());
+        app.activity.getApp().getMusic().player.seekTo(0, 0);
+        app.waitFor("NOW PLAYING\nLamplighter\nNadia Vell\n");
+        controls.getChildAt(2).performClick();
+        app.waitFor("NOW PLAYING\nSalt Road\n");
+        controls.getChildAt(0).performClick();
+        app.waitFor("NOW PLAYING\nLamplighter\n");
+        controls.getChildAt(3).performClick();
+        app.waitFor("UP NEXT");
+    }
+
+    @Test
+    public void anUnreachableBoxShowsItsMessage() throws Exception {
+        String closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = "http://127.0.0.1:" + socket.getLocalPort();
+        }
+        AppHarness.stopStub();
+        System.setProperty("box.base", closed);
+        try {
+            AppHarness.startStub();
+            app = AppHarness.launch(AppHarness.stubToken(0));
+            app.waitFor("No connection.");
+        } finally {
+            System.clearProperty("box.base");
+            AppHarness.stopStub();
+            AppHarness.startStub();
+        }
+    }
+}
