@@ -1,0 +1,161 @@
+/*
+ * J14 and J15: the Get tab through MainActivity against the box stand-in. A search shows torrent
+ * and Soulseek results and the sort reorders them; confirming a result starts a download that
+ * then shows in the list; an empty result and a box error show their text. The downloads list
+ * follows progress, pauses and resumes, and removes with or without the files.
+ */
+package com.talvorix.jackdin.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import app.ui.SearchScreen;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = AppHarness.QUALIFIERS)
+public class GetTest {
+    private AppHarness app;
+
+    @BeforeClass
+    public static void box() throws Exception {
+        AppHarness.startStub();
+    }
+
+    @AfterClass
+    public static void stopBox() {
+        AppHarness.stopStub();
+    }
+
+    @After
+    public void close() {
+        if (app != null) app.close();
+    }
+
+    /** Signs in as the owner and opens the Get tab from the nav, with the downloads listed. */
+    private SearchScreen get() throws Exception {
+        app = AppHarness.launch(AppHarness.stubToken(0));
+        app.waitFor("01 // HOME");
+        for (int i = 0; i < app.activity.topBar.getChildCount(); i++) {
+            View option = app.activity.topBar.getChildAt(i);
+            if (((TextView) option).getText().toString().equals("Get")) option.performClick();
+        }
+        app.waitFor("SOULSEEK");
+        return (SearchScreen) app.activity.currentScreen;
+    }
+
+    /** Types the query into the focused search box and presses the Search button below it. */
+    private String search(String query) {
+        app.type(query);
+        app.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.waitFor(">> Search <<");
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        return app.waitFor("Results");
+    }
+
+    private static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    /** Clicks the result card showing this name, confirms its download and waits for the toast. */
+    private String download(SearchScreen screen, String name, String toast) {
+        View title = DiscoverTest.find(screen.getRootView(), name);
+        ((View) title.getParent().getParent()).performClick();
+        app.waitFor("---- dialog ----");
+        DiscoverTest.tap(app, "Download");
+        return app.waitFor("---- toast: " + toast);
+    }
+
+    @Test
+    public void aSearchShowsTorrentAndSoulseekResultsAndTheSortReordersThem() throws Exception {
+        get();
+        String screen = search("glass orchard");
+        assertTrue(screen, screen.contains("4\nResults"));
+        assertTrue(screen, screen.contains("No answer from TorrentLeech timed out"));
+        assertTrue(screen, screen.contains("131 seeds · 40 peers · MP3"));
+        assertTrue(screen, screen.contains("Soulseek album\n11 files · "));
+        assertTrue(screen, screen.contains("FLAC 16/44 · from Music\\Tamsin Rowe\\2026 - Glass Orchard · free slot"));
+        assertTrue(screen, screen.indexOf("320kbps") < screen.indexOf("[FLAC]"));
+        assertTrue(screen, screen.contains(">> Sort <<"));
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.waitFor("---- dialog ----\nSort");
+        DiscoverTest.tap(app, "Largest");
+        screen = app.waitFor(">> Sort <<");
+        assertTrue(screen, screen.indexOf("Glass Orchard (Deluxe)") < screen.indexOf("[FLAC]"));
+        assertTrue(screen, screen.indexOf("[FLAC]") < screen.indexOf("Glass Orchard\n"));
+        assertTrue(screen, screen.indexOf("Glass Orchard\n") < screen.indexOf("320kbps"));
+    }
+
+    @Test
+    public void confirmedResultsStartDownloadsThatShowInTheList() throws Exception {
+        SearchScreen screen = get();
+        int torrents = count(app.screen(), "TORRENT");
+        int soulseek = count(app.screen(), "SOULSEEK");
+        search("glass orchard");
+        download(screen, "Tamsin Rowe - Glass Orchard (2026) 320kbps", "Downloading → Music");
+        download(screen, "Glass Orchard", "Queued Glass Orchard");
+        app.pump(3500);
+        String shown = app.screen();
+        assertEquals(shown, torrents + 1, count(shown, "TORRENT"));
+        assertEquals(shown, soulseek + 1, count(shown, "SOULSEEK"));
+    }
+
+    @Test
+    public void aSearchWithNoHitsSaysSoAndABoxErrorShows() throws Exception {
+        SearchScreen screen = get();
+        String shown = search("no such album anywhere");
+        assertTrue(shown, shown.contains("0\nResults"));
+        assertTrue(shown, shown.contains("Nothing found. Try the artist and the album's name."));
+        screen.getSearchBox().setText("");
+        screen.getSearchBox().requestFocus();
+        search("kepler static");
+        download(screen, "Kepler Youth - Static Bloom (2026) [WEB FLAC]", "Downloading");
+        download(screen, "Kepler Youth - Static Bloom (2026) [WEB FLAC]", "Couldn't start that: Already downloading that.");
+    }
+
+    @Test
+    public void theListFollowsProgressPausesResumesAndRemoves() throws Exception {
+        SearchScreen screen = get();
+        View root = screen.getRootView();
+        String before = app.screen();
+        String after = before;
+        for (int i = 0; i < 40 && after.equals(before); i++) after = app.pump(500).screen();
+        assertFalse(before, after.equals(before));
+
+        root.findViewWithTag("p:1").performClick();
+        app.waitFor("paused");
+        assertEquals("RESUME", lastText(root.findViewWithTag("p:1")));
+        root.findViewWithTag("p:1").performClick();
+        app.pump(3500);
+        assertEquals("PAUSE", lastText(root.findViewWithTag("p:1")));
+
+        root.findViewWithTag("r:1").performClick();
+        app.waitFor("---- dialog ----\nRemove download");
+        DiscoverTest.tap(app, "Keep the files");
+        app.pump(500);
+        assertTrue(root.findViewWithTag("r:1") == null);
+        root.findViewWithTag("r:2").performClick();
+        app.waitFor("---- dialog ----\nRemove download");
+        DiscoverTest.tap(app, "Delete the files too");
+        app.pump(500);
+        assertTrue(root.findViewWithTag("r:2") == null);
+        assertFalse(app.screen().contains("Nadia Vell - Discography"));
+    }
+
+    private static String lastText(View button) {
+        android.view.ViewGroup group = (android.view.ViewGroup) button;
+        return ((TextView) group.getChildAt(group.getChildCount() - 1)).getText().toString();
+    }
+}
