@@ -52,17 +52,32 @@ public class GetTest {
             View option = app.activity.topBar.getChildAt(i);
             if (((TextView) option).getText().toString().equals("Get")) option.performClick();
         }
-        app.waitFor("SOULSEEK");
+        app.waitFor("TORRENT");
         return (SearchScreen) app.activity.currentScreen;
     }
 
-    /** Types the query into the focused search box and presses the Search button below it. */
-    private String search(String query) {
+    /**
+     * Types the query into the focused search box, presses the Search button below it and returns
+     * the text of the results, scrolled into view or not.
+     */
+    private String search(SearchScreen screen, String query) {
         app.type(query);
         app.press(KeyEvent.KEYCODE_DPAD_DOWN);
         app.waitFor(">> Search <<");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        return app.waitFor("Results");
+        app.waitFor("Results");
+        return texts(screen.getResultsLayout());
+    }
+
+    /** All text under the view, one line per text view, whether scrolled into view or not. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.append(texts(group.getChildAt(i)));
+        }
+        return out.toString();
     }
 
     private static int count(String text, String part) {
@@ -80,19 +95,20 @@ public class GetTest {
 
     @Test
     public void aSearchShowsTorrentAndSoulseekResultsAndTheSortReordersThem() throws Exception {
-        get();
-        String screen = search("glass orchard");
+        SearchScreen page = get();
+        String screen = search(page, "glass orchard");
         assertTrue(screen, screen.contains("4\nResults"));
         assertTrue(screen, screen.contains("No answer from TorrentLeech timed out"));
         assertTrue(screen, screen.contains("131 seeds · 40 peers · MP3"));
         assertTrue(screen, screen.contains("Soulseek album\n11 files · "));
         assertTrue(screen, screen.contains("FLAC 16/44 · from Music\\Tamsin Rowe\\2026 - Glass Orchard · free slot"));
         assertTrue(screen, screen.indexOf("320kbps") < screen.indexOf("[FLAC]"));
-        assertTrue(screen, screen.contains(">> Sort <<"));
+        assertTrue(app.screen(), app.screen().contains(">> Sort <<"));
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("---- dialog ----\nSort");
         DiscoverTest.tap(app, "Largest");
-        screen = app.waitFor(">> Sort <<");
+        app.waitFor(">> Sort <<");
+        screen = texts(page.getResultsLayout());
         assertTrue(screen, screen.indexOf("Glass Orchard (Deluxe)") < screen.indexOf("[FLAC]"));
         assertTrue(screen, screen.indexOf("[FLAC]") < screen.indexOf("Glass Orchard\n"));
         assertTrue(screen, screen.indexOf("Glass Orchard\n") < screen.indexOf("320kbps"));
@@ -101,13 +117,14 @@ public class GetTest {
     @Test
     public void confirmedResultsStartDownloadsThatShowInTheList() throws Exception {
         SearchScreen screen = get();
-        int torrents = count(app.screen(), "TORRENT");
-        int soulseek = count(app.screen(), "SOULSEEK");
-        search("glass orchard");
+        View root = screen.getRootView();
+        int torrents = count(texts(root), "TORRENT");
+        int soulseek = count(texts(root), "SOULSEEK");
+        search(screen, "glass orchard");
         download(screen, "Tamsin Rowe - Glass Orchard (2026) 320kbps", "Downloading → Music");
         download(screen, "Glass Orchard", "Queued Glass Orchard");
         app.pump(3500);
-        String shown = app.screen();
+        String shown = texts(root);
         assertEquals(shown, torrents + 1, count(shown, "TORRENT"));
         assertEquals(shown, soulseek + 1, count(shown, "SOULSEEK"));
     }
@@ -115,12 +132,12 @@ public class GetTest {
     @Test
     public void aSearchWithNoHitsSaysSoAndABoxErrorShows() throws Exception {
         SearchScreen screen = get();
-        String shown = search("no such album anywhere");
+        String shown = search(screen, "no such album anywhere");
         assertTrue(shown, shown.contains("0\nResults"));
         assertTrue(shown, shown.contains("Nothing found. Try the artist and the album's name."));
         screen.getSearchBox().setText("");
         screen.getSearchBox().requestFocus();
-        search("kepler static");
+        search(screen, "kepler static");
         download(screen, "Kepler Youth - Static Bloom (2026) [WEB FLAC]", "Downloading");
         download(screen, "Kepler Youth - Static Bloom (2026) [WEB FLAC]", "Couldn't start that: Already downloading that.");
     }
@@ -129,16 +146,16 @@ public class GetTest {
     public void theListFollowsProgressPausesResumesAndRemoves() throws Exception {
         SearchScreen screen = get();
         View root = screen.getRootView();
-        String before = app.screen();
+        String before = texts(root);
         String after = before;
-        for (int i = 0; i < 40 && after.equals(before); i++) after = app.pump(500).screen();
+        for (int i = 0; i < 40 && after.equals(before); i++) after = texts(app.pump(500).activity.currentScreen.getRootView());
         assertFalse(before, after.equals(before));
 
         root.findViewWithTag("p:1").performClick();
-        app.waitFor("paused");
+        app.pump(1000);
         assertEquals("RESUME", lastText(root.findViewWithTag("p:1")));
         root.findViewWithTag("p:1").performClick();
-        app.pump(3500);
+        app.pump(1000);
         assertEquals("PAUSE", lastText(root.findViewWithTag("p:1")));
 
         root.findViewWithTag("r:1").performClick();
@@ -151,7 +168,7 @@ public class GetTest {
         DiscoverTest.tap(app, "Delete the files too");
         app.pump(500);
         assertTrue(root.findViewWithTag("r:2") == null);
-        assertFalse(app.screen().contains("Nadia Vell - Discography"));
+        assertFalse(texts(root).contains("Nadia Vell - Discography"));
     }
 
     private static String lastText(View button) {
