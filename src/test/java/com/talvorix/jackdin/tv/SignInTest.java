@@ -63,11 +63,13 @@ public class SignInTest {
     @Test
     public void aTypedTokenSignsIn() throws Exception {
         app = AppHarness.launch(null);
+        app.waitFor("USE A TOKEN");
+        app.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         app.waitFor(">> USE A TOKEN <<");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("---- dialog ----");
         app.type(AppHarness.stubToken(1));
-        app.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
         app.waitFor(">> SIGN IN <<");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("01 // HOME");
