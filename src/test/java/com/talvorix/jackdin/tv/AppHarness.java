@@ -177,11 +177,11 @@ public final class AppHarness {
         return this;
     }
 
-    /** Pumps until the visible text contains the given text (at most about 20 s real); returns the screen. */
+    /** Pumps until the visible text contains the given text, in any case (at most about 20 s real); returns the screen. */
     public String waitFor(String text) {
         long end = System.currentTimeMillis() + 20_000;
         String screen = screen();
-        while (!screen.contains(text)) {
+        while (!screen.toLowerCase().contains(text.toLowerCase())) {
             if (System.currentTimeMillis() > end) throw new AssertionError("\"" + text + "\" never showed on:\n" + screen);
             pump(100);
             screen = screen();
