@@ -256,7 +256,8 @@ public final class AppHarness {
     private static String describe(View view) {
         if (view.getContentDescription() != null) return view.getContentDescription().toString();
         if (view.getTag() instanceof String) return (String) view.getTag();
-        return view.getClass().getSimpleName();
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return view.getClass().getSimpleName() + " " + (parent.indexOfChild(view) + 1) + " of " + parent.getChildCount();
     }
 
     /** Draws the screen (and a showing dialog over it, dimmed) into a bitmap. */
