@@ -24,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class RemoteSession {
     @Test
     public void run() throws Exception {
+        File[] old = new File("target/remote").listFiles();
+        if (old != null) for (File png : old) png.delete();
         String base = AppHarness.startStub();
         System.out.println("box: " + base);
         AppHarness app = AppHarness.launch(System.getProperty("token"));
