@@ -46,11 +46,18 @@ public class HomeTest {
         app.activity.getApp().getMusic().player.release();
     }
 
-    /** Presses the key until the focused view shows this text; returns the screen. */
+    /**
+     * Presses the key until the focused view's text starts with this text, or has it as one of its
+     * " · " parts; returns the screen.
+     */
     static String focus(AppHarness app, String text, int key) {
         for (int i = 0; i < 12; i++) {
             String screen = app.screen();
-            if (screen.contains(">> " + text)) return screen;
+            for (String line : screen.split("\n")) {
+                if (!line.startsWith(">> ")) continue;
+                String focused = line.substring(3, line.length() - 3);
+                if (focused.startsWith(text) || java.util.Arrays.asList(focused.split(" · ")).contains(text)) return screen;
+            }
             app.press(key);
         }
         throw new AssertionError(text + " never took focus:\n" + app.screen());
