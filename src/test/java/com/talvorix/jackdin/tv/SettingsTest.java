@@ -86,7 +86,7 @@ public class SettingsTest {
         screen = choose(page, "lan");
         assertTrue(screen, screen.contains("Now using " + AppHarness.base()));
         assertEquals("lan", prefs().getString("mode", null));
-        assertTrue(screen, screen.contains("jackd'in for TV 1.5.2"));
+        assertTrue(DiscoverTest.find(page.getRootView(), "jackd'in for TV 1.5.2") != null);
     }
 
     @Test
