@@ -1,7 +1,7 @@
 /*
  * Takes a string chosen in a DiscoverScreen picker and stores it as the genre, the chart (by) or
- * the kind, depending on actionId. It then refreshes items, updates the summary and persists state, in
- * that order.
+ * the kind, depending on actionId. It then refreshes items, updates the summary and persists
+ * state, in that order.
  */
 package app.ui;
 

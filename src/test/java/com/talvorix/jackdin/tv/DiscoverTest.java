@@ -56,7 +56,7 @@ public class DiscoverTest {
     /** Signs in as the given stand-in user and opens Discover from the nav. */
     private DiscoverScreen discover(int user) throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(user));
-        app.waitFor("01 // HOME");
+        app.waitFor("01 // home");
         for (int i = 0; i < app.activity.topBar.getChildCount(); i++) {
             View option = app.activity.topBar.getChildAt(i);
             if (((TextView) option).getText().toString().equals("Discover")) option.performClick();

@@ -47,7 +47,7 @@ public class GetTest {
     /** Signs in as the owner and opens the Get tab from the nav, with the downloads listed. */
     private SearchScreen get() throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(0));
-        app.waitFor("01 // HOME");
+        app.waitFor("01 // home");
         for (int i = 0; i < app.activity.topBar.getChildCount(); i++) {
             View option = app.activity.topBar.getChildAt(i);
             if (((TextView) option).getText().toString().equals("Get")) option.performClick();

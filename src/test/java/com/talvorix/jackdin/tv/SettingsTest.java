@@ -54,11 +54,11 @@ public class SettingsTest {
     /** Signs in as the given stand-in user, moves the Internet address to localhost and opens Settings. */
     private SettingsPage settings(int user) throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(user));
-        app.waitFor("01 // HOME");
+        app.waitFor("01 // home");
         internet = AppHarness.base().replace("127.0.0.1", "localhost");
         prefs().edit().putString("internetBase", internet).commit();
         nav("Settings");
-        app.waitFor("06 // BOX");
+        app.waitFor("06 // box");
         return (SettingsPage) app.activity.currentScreen;
     }
 

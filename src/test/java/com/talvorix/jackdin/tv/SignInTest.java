@@ -54,7 +54,7 @@ public class SignInTest {
         assertTrue(url, url.startsWith(AppHarness.base() + "/auth/tv/approve?code="));
         assertTrue(screen, screen.contains(url.substring(url.indexOf("code=") + 5)));
         assertTrue(AppHarness.open(url).contains("signed in as Ada"));
-        app.waitFor("01 // HOME");
+        app.waitFor("01 // home");
         assertEquals("Ada", prefs().getString("person", null));
         assertEquals(32, prefs().getString("token", "").length());
         assertEquals("Ada", app.activity.getApp().profile.name);
@@ -72,7 +72,7 @@ public class SignInTest {
         app.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
         app.waitFor(">> SIGN IN <<");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        app.waitFor("01 // HOME");
+        app.waitFor("01 // home");
         assertEquals(AppHarness.stubToken(1), prefs().getString("token", null));
         assertEquals("Bo", app.activity.getApp().profile.name);
     }
