@@ -301,6 +301,17 @@ public final class AppHarness {
         }
     }
 
+    /** Holds the phone to the screen until it reads a QR code (at most about 20 s real); null if none came. */
+    public String waitForQr() {
+        long end = System.currentTimeMillis() + 20_000;
+        String text = scanQr();
+        while (text == null && System.currentTimeMillis() < end) {
+            pump(100);
+            text = scanQr();
+        }
+        return text;
+    }
+
     /** Opens a URL in the phone's browser (a GET) and returns the page. */
     public static String open(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

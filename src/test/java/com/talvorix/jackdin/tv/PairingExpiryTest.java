@@ -4,8 +4,8 @@
  */
 package com.talvorix.jackdin.tv;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import org.junit.AfterClass;
@@ -33,15 +33,13 @@ public class PairingExpiryTest {
     @Test
     public void anExpiredCodeGoesAndANewOneComes() throws Exception {
         AppHarness app = AppHarness.launch(null);
-        app.waitFor("USE A TOKEN");
-        assertTrue(app.scanQr() != null);
+        assertNotNull(app.waitForQr());
         app.waitFor("That code has expired");
         assertNull(app.scanQr());
         app.press(KeyEvent.KEYCODE_DPAD_LEFT);
         app.waitFor(">> NEW CODE <<");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        app.pump(500);
-        assertTrue(app.scanQr() != null);
+        assertNotNull(app.waitForQr());
         app.close();
     }
 }

@@ -47,7 +47,7 @@ public class RemoteSession {
                     case "enter": app.press(66); break;
                     case "type": app.type(rest); break;
                     case "pair": {
-                        String url = app.scanQr();
+                        String url = app.waitForQr();
                         System.out.println("phone: " + (url == null ? "no QR code on the screen" : url + "\n" + AppHarness.open(url)));
                         break;
                     }

@@ -48,8 +48,8 @@ public class SignInTest {
     @Test
     public void pairingWithThePhoneOpensHome() throws Exception {
         app = AppHarness.launch(null);
-        String screen = app.waitFor("USE A TOKEN");
-        String url = app.scanQr();
+        String url = app.waitForQr();
+        String screen = app.screen();
         assertNotNull("no QR code on:\n" + screen, url);
         assertTrue(url, url.startsWith(AppHarness.base() + "/auth/tv/approve?code="));
         assertTrue(screen, screen.contains(url.substring(url.indexOf("code=") + 5)));
