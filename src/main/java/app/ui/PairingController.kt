@@ -27,7 +27,7 @@ class PairingController(act: MainActivity) : BaseScreen(act) {
     private var job: Job? = null
 
     private val root = ViewFactory.verticalStack(act, ViewFactory.sectionHeader(act, "00 // sign in", "Sign in", null),
-        ViewFactory.typedText(act, "Scan the code with your phone and approve this TV, or enter the code where you are signed in to jackd'in.", 16, Fonts.saira, -5399928, 0, 0),
+        ViewFactory.typedText(act, "Scan the code with your phone and approve this TV.", 16, Fonts.saira, -5399928, 0, 0),
         ViewFactory.horizontalRow(act, arrayOf(qrView, ViewFactory.verticalStack(act, codeView, statusView)), ViewFactory.dp(32)),
         ViewFactory.horizontalRow(act, arrayOf(newCode, useToken), ViewFactory.dp(12)).also { it.clipChildren = false }).also { page ->
         page.clipChildren = false
