@@ -105,14 +105,14 @@ public class DiscoverTest {
     public void aChartLoadsAndEachPickerReloadsIt() throws Exception {
         discover(0);
         String screen = app.waitFor("Paper Kites");
-        assertTrue(screen, screen.contains(">> Albums <<"));
+        assertTrue(screen, screen.contains(">> ALBUMS <<"));
         assertTrue(screen, screen.contains("The Billboard Hot 100"));
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("---- dialog ----\nKind");
         tap(app, "Songs");
         screen = app.waitFor("Diesel Hymn");
         assertFalse(screen, screen.contains("Paper Kites"));
-        assertTrue(screen, screen.contains(">> Songs <<"));
+        assertTrue(screen, screen.contains(">> SONGS <<"));
         app.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("---- dialog ----\nChart");
         tap(app, "US");
@@ -152,13 +152,13 @@ public class DiscoverTest {
         click(screen, "Glass Orchard");
         String shown = dialogText();
         assertTrue(shown, shown.contains("Not in the library yet."));
-        assertFalse(shown, shown.contains("Get"));
+        assertFalse(shown, shown.contains("GET"));
         app.close();
 
         click(discover(0), "Glass Orchard");
         shown = dialogText();
-        assertTrue(shown, shown.contains("Get"));
-        assertFalse(shown, shown.contains("Play") || shown.contains("Not in the library yet."));
+        assertTrue(shown, shown.contains("GET"));
+        assertFalse(shown, shown.contains("PLAY") || shown.contains("Not in the library yet."));
         tap(app, "Get");
         app.waitFor("[Tamsin Rowe Glass Orchard]");
         assertTrue(app.activity.currentScreen instanceof SearchScreen);
@@ -172,7 +172,7 @@ public class DiscoverTest {
         app.waitFor("Tidewater");
         click(screen, "Tidewater");
         String shown = dialogText();
-        assertTrue(shown, shown.contains("Play") && shown.contains("Album") && shown.contains("Get another copy"));
+        assertTrue(shown, shown.contains("PLAY") && shown.contains("ALBUM") && shown.contains("GET ANOTHER COPY"));
         tap(app, "Play");
         app.pump(500);
         assertTrue(app.activity.currentScreen instanceof NowPlayingScreen);

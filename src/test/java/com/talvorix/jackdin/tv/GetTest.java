@@ -63,7 +63,7 @@ public class GetTest {
     private String search(SearchScreen screen, String query) {
         app.type(query);
         app.press(KeyEvent.KEYCODE_DPAD_DOWN);
-        app.waitFor(">> Search <<");
+        app.waitFor(">> SEARCH <<");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("Results");
         return texts(screen.getResultsLayout());
@@ -103,11 +103,11 @@ public class GetTest {
         assertTrue(screen, screen.contains("Soulseek album\n11 files · "));
         assertTrue(screen, screen.contains("FLAC 16/44 · from Music\\Tamsin Rowe\\2026 - Glass Orchard · free slot"));
         assertTrue(screen, screen.indexOf("320kbps") < screen.indexOf("[FLAC]"));
-        assertTrue(app.screen(), app.screen().contains(">> Sort <<"));
+        assertTrue(app.screen(), app.screen().contains(">> SORT <<"));
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("---- dialog ----\nSort");
         DiscoverTest.tap(app, "Largest");
-        app.waitFor(">> Sort <<");
+        app.waitFor(">> SORT <<");
         screen = texts(page.getResultsLayout());
         assertTrue(screen, screen.indexOf("Glass Orchard (Deluxe)") < screen.indexOf("[FLAC]"));
         assertTrue(screen, screen.indexOf("[FLAC]") < screen.indexOf("Glass Orchard\n"));

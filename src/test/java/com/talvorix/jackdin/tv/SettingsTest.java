@@ -111,17 +111,17 @@ public class SettingsTest {
         nav("Home");
         nav("Settings");
         String screen = app.screen();
-        assertTrue(screen, screen.contains("Cy\nSign out"));
+        assertTrue(screen, screen.contains("Cy\nSIGN OUT"));
         prefs().edit().remove("person").commit();
         nav("Home");
         nav("Settings");
         screen = app.screen();
-        assertTrue(screen, screen.contains("Someone\nSign out"));
+        assertTrue(screen, screen.contains("Someone\nSIGN OUT"));
         app.close();
 
         settings(1);
         screen = app.screen();
-        assertTrue(screen, screen.contains("Bo\nSign out"));
+        assertTrue(screen, screen.contains("Bo\nSIGN OUT"));
         assertFalse(screen, screen.contains("owner"));
     }
 
@@ -130,11 +130,11 @@ public class SettingsTest {
         SettingsPage page = settings(0);
         View signOut = DiscoverTest.find(page.getRootView(), "Sign out");
         ((View) signOut.getParent()).performClick();
-        app.waitFor("Use a token");
+        app.waitFor("USE A TOKEN");
         assertFalse(prefs().contains("token"));
         assertNull(app.activity.getApp().profile);
         app.close();
         app = AppHarness.launch(prefs().getString("token", null));
-        app.waitFor("Use a token");
+        app.waitFor("USE A TOKEN");
     }
 }
