@@ -88,9 +88,10 @@ public class DiscoverTest {
         return null;
     }
 
+    /** The text of the dialog on top, one line per text view, wherever focus is. */
     private String dialogText() {
-        String screen = app.waitFor("---- dialog ----");
-        return screen.substring(screen.indexOf("---- dialog ----"));
+        app.waitFor("---- dialog ----");
+        return GetTest.texts(app.dialog().getWindow().getDecorView());
     }
 
     /** Clicks the chart card with this title, as OK on it does. */
@@ -119,7 +120,8 @@ public class DiscoverTest {
         screen = app.waitFor("Dos Caminos");
         assertTrue(screen, screen.contains("Most played on Apple Music in the US"));
         app.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(app.waitFor("---- dialog ----\nGenre").contains("All genres · Latin · Pop · Rock"));
+        app.waitFor("---- dialog ----\nGenre");
+        assertTrue(dialogText().contains("All genres\nLatin\nPop\nRock"));
         tap(app, "Rock");
         screen = app.waitFor("Freight");
         assertFalse(screen, screen.contains("Dos Caminos"));
@@ -152,13 +154,13 @@ public class DiscoverTest {
         click(screen, "Glass Orchard");
         String shown = dialogText();
         assertTrue(shown, shown.contains("Not in the library yet."));
-        assertFalse(shown, shown.contains("GET"));
+        assertFalse(shown, shown.contains("Get"));
         app.close();
 
         click(discover(0), "Glass Orchard");
         shown = dialogText();
-        assertTrue(shown, shown.contains("GET"));
-        assertFalse(shown, shown.contains("PLAY") || shown.contains("Not in the library yet."));
+        assertTrue(shown, shown.contains("Get\n"));
+        assertFalse(shown, shown.contains("Play") || shown.contains("Not in the library yet."));
         tap(app, "Get");
         app.waitFor("[Tamsin Rowe Glass Orchard]");
         assertTrue(app.activity.currentScreen instanceof SearchScreen);
@@ -172,7 +174,7 @@ public class DiscoverTest {
         app.waitFor("Tidewater");
         click(screen, "Tidewater");
         String shown = dialogText();
-        assertTrue(shown, shown.contains("PLAY") && shown.contains("ALBUM") && shown.contains("GET ANOTHER COPY"));
+        assertTrue(shown, shown.contains("Play\nAlbum\nGet another copy\nClose"));
         tap(app, "Play");
         app.pump(500);
         assertTrue(app.activity.currentScreen instanceof NowPlayingScreen);

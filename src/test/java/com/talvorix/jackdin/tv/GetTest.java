@@ -70,7 +70,7 @@ public class GetTest {
     }
 
     /** All text under the view, one line per text view, whether scrolled into view or not. */
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";
         StringBuilder out = new StringBuilder();
         if (view instanceof android.view.ViewGroup) {
