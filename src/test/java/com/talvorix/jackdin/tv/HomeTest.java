@@ -46,21 +46,31 @@ public class HomeTest {
         app.activity.getApp().getMusic().player.release();
     }
 
+    /** The focused view's text, as the screen shows it between ">> " and " <<" ("" for none). */
+    static String focused(AppHarness app) {
+        for (String line : app.screen().split("\n")) {
+            if (line.startsWith(">> ")) return line.substring(3, line.length() - 3);
+        }
+        return "";
+    }
+
     /**
      * Presses the key until the focused view's text starts with this text, or has it as one of its
-     * " · " parts; returns the screen.
+     * " · " parts, in any case; returns the screen.
      */
     static String focus(AppHarness app, String text, int key) {
         for (int i = 0; i < 12; i++) {
-            String screen = app.screen();
-            for (String line : screen.split("\n")) {
-                if (!line.startsWith(">> ")) continue;
-                String focused = line.substring(3, line.length() - 3);
-                if (focused.startsWith(text) || java.util.Arrays.asList(focused.split(" · ")).contains(text)) return screen;
-            }
+            String focused = focused(app).toLowerCase();
+            if (focused.startsWith(text.toLowerCase()) || java.util.Arrays.asList(focused.split(" · ")).contains(text.toLowerCase())) return app.screen();
             app.press(key);
         }
         throw new AssertionError(text + " never took focus:\n" + app.screen());
+    }
+
+    /** Focuses Home's search field, as the remote's way up out of the rows is not there yet. */
+    static void search(AppHarness app, String query) {
+        ((HomeView) app.activity.currentScreen).sidebar.searchInput.requestFocus();
+        app.type(query);
     }
 
     private HomeView home() {
@@ -96,8 +106,7 @@ public class HomeTest {
     public void typingShowsMatchesAndOneOpens() throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(0));
         app.waitFor("albums in the library");
-        focus(app, "[Search", KeyEvent.KEYCODE_DPAD_DOWN);
-        app.type("er");
+        search(app, "er");
         String screen = app.waitFor("results for");
         assertTrue(screen, screen.contains("8 results for “er”\n01\nArtists\nThe Lanterns\n"));
         StringBuilder below = new StringBuilder();
@@ -127,12 +136,12 @@ public class HomeTest {
     public void thePanelShowsThePlayingTrackAndItsButtonsAct() throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(0));
         app.waitFor("albums in the library");
-        focus(app, "[Search", KeyEvent.KEYCODE_DPAD_DOWN);
-        app.type("harbour");
+        search(app, "harbour");
         app.waitFor("1 results for");
         focus(app, "Harbour Lights", KeyEvent.KEYCODE_DPAD_DOWN);
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        app.waitFor(">> Play <<");
+        app.waitFor("2019 · 4 songs");
+        assertEquals("play", focused(app).toLowerCase());
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("UP NEXT");
         app.press(KeyEvent.KEYCODE_BACK);

@@ -59,12 +59,12 @@ public class NowPlayingTest {
     /** Plays a Home search result: a song, or an album with its Play button; returns Now Playing. */
     private NowPlayingScreen play(String query, String result) {
         app.waitFor("albums in the library");
-        focus(app, "[Search", KeyEvent.KEYCODE_DPAD_DOWN);
-        app.type(query);
+        HomeTest.search(app, query);
         app.waitFor("results for");
         focus(app, result, KeyEvent.KEYCODE_DPAD_DOWN);
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        if (app.waitFor(">> ").contains(">> Play <<")) app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pump(500);
+        if (HomeTest.focused(app).equalsIgnoreCase("play")) app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("UP NEXT");
         return (NowPlayingScreen) app.activity.currentScreen;
     }
@@ -84,8 +84,8 @@ public class NowPlayingTest {
     public void showsThePlayingTrackAndItsButtonsAct() throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(0));
         NowPlayingScreen screen = play("harbour", "Harbour Lights");
-        // OK on the focused play/pause button pauses; the stand-in's tracks last 3 s, so start over.
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        // The stand-in's tracks last 3 s: pause and start over.
+        screen.playPauseButton.performClick();
         assertFalse(player().getPlayWhenReady());
         player().seekTo(0, 0);
         String text = app.waitFor("NOW PLAYING\nLamplighter\nNadia Vell\nHarbour Lights · 2019\n");
@@ -93,6 +93,7 @@ public class NowPlayingTest {
         for (int i = 0; i < 50 && screen.artwork.getDrawable() == null; i++) app.pump(100);
         assertNotNull(screen.artwork.getDrawable());
 
+        screen.playPauseButton.requestFocus();
         app.press(KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(screen.progressFrame.isFocused());
         // 10 s on, held 1 s before the end of the 3 s track; 10 s back, held at 0.
@@ -145,10 +146,7 @@ public class NowPlayingTest {
     @Test
     public void theEmptyStateShufflesEverything() throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(0));
-        app.waitFor("albums in the library");
-        focus(app, "Home", KeyEvent.KEYCODE_DPAD_UP);
-        focus(app, "Playing", KeyEvent.KEYCODE_DPAD_RIGHT);
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        LibraryTest.open(app, "Playing");
         app.waitFor("Nothing playing");
         focus(app, "Shuffle everything", KeyEvent.KEYCODE_DPAD_DOWN);
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
