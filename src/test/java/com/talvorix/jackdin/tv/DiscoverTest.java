@@ -88,9 +88,10 @@ public class DiscoverTest {
         return null;
     }
 
+    /** The text of the dialog on top, one line per text view, wherever focus is. */
     private String dialogText() {
-        String screen = app.waitFor("---- dialog ----");
-        return screen.substring(screen.indexOf("---- dialog ----"));
+        app.waitFor("---- dialog ----");
+        return GetTest.texts(app.dialog().getWindow().getDecorView());
     }
 
     /** Clicks the chart card with this title, as OK on it does. */
@@ -105,21 +106,22 @@ public class DiscoverTest {
     public void aChartLoadsAndEachPickerReloadsIt() throws Exception {
         discover(0);
         String screen = app.waitFor("Paper Kites");
-        assertTrue(screen, screen.contains(">> Albums <<"));
+        assertTrue(screen, screen.contains(">> ALBUMS <<"));
         assertTrue(screen, screen.contains("The Billboard Hot 100"));
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("---- dialog ----\nKind");
         tap(app, "Songs");
         screen = app.waitFor("Diesel Hymn");
         assertFalse(screen, screen.contains("Paper Kites"));
-        assertTrue(screen, screen.contains(">> Songs <<"));
+        assertTrue(screen, screen.contains(">> SONGS <<"));
         app.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("---- dialog ----\nChart");
         tap(app, "US");
         screen = app.waitFor("Dos Caminos");
         assertTrue(screen, screen.contains("Most played on Apple Music in the US"));
         app.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(app.waitFor("---- dialog ----\nGenre").contains("All genres · Latin · Pop · Rock"));
+        app.waitFor("---- dialog ----\nGenre");
+        assertTrue(dialogText().contains("All genres\nLatin\nPop\nRock"));
         tap(app, "Rock");
         screen = app.waitFor("Freight");
         assertFalse(screen, screen.contains("Dos Caminos"));
@@ -157,7 +159,7 @@ public class DiscoverTest {
 
         click(discover(0), "Glass Orchard");
         shown = dialogText();
-        assertTrue(shown, shown.contains("Get"));
+        assertTrue(shown, shown.contains("Get\n"));
         assertFalse(shown, shown.contains("Play") || shown.contains("Not in the library yet."));
         tap(app, "Get");
         app.waitFor("[Tamsin Rowe Glass Orchard]");
@@ -172,7 +174,7 @@ public class DiscoverTest {
         app.waitFor("Tidewater");
         click(screen, "Tidewater");
         String shown = dialogText();
-        assertTrue(shown, shown.contains("Play") && shown.contains("Album") && shown.contains("Get another copy"));
+        assertTrue(shown, shown.contains("Play\nAlbum\nGet another copy\nClose"));
         tap(app, "Play");
         app.pump(500);
         assertTrue(app.activity.currentScreen instanceof NowPlayingScreen);
