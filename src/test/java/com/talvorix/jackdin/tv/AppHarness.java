@@ -177,11 +177,11 @@ public final class AppHarness {
         return this;
     }
 
-    /** Pumps until the visible text contains the given text (at most about 20 s real); returns the screen. */
+    /** Pumps until the visible text contains the given text, in any case (at most about 20 s real); returns the screen. */
     public String waitFor(String text) {
         long end = System.currentTimeMillis() + 20_000;
         String screen = screen();
-        while (!screen.contains(text)) {
+        while (!screen.toLowerCase().contains(text.toLowerCase())) {
             if (System.currentTimeMillis() > end) throw new AssertionError("\"" + text + "\" never showed on:\n" + screen);
             pump(100);
             screen = screen();
@@ -256,7 +256,8 @@ public final class AppHarness {
     private static String describe(View view) {
         if (view.getContentDescription() != null) return view.getContentDescription().toString();
         if (view.getTag() instanceof String) return (String) view.getTag();
-        return view.getClass().getSimpleName();
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return view.getClass().getSimpleName() + " " + (parent.indexOfChild(view) + 1) + " of " + parent.getChildCount();
     }
 
     /** Draws the screen (and a showing dialog over it, dimmed) into a bitmap. */
@@ -298,6 +299,17 @@ public final class AppHarness {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Holds the phone to the screen until it reads a QR code (at most about 20 s real); null if none came. */
+    public String waitForQr() {
+        long end = System.currentTimeMillis() + 20_000;
+        String text = scanQr();
+        while (text == null && System.currentTimeMillis() < end) {
+            pump(100);
+            text = scanQr();
+        }
+        return text;
     }
 
     /** Opens a URL in the phone's browser (a GET) and returns the page. */
