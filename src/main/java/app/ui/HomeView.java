@@ -130,6 +130,10 @@ public final class HomeView extends BaseScreen {
         frameLayout.removeAllViews();
         LinearLayout linearLayout = homeView.tabRow;
         TextView textView = homeView.hintText;
+        // After an earlier call both still sit in the old header column, which is emptied first.
+        if (linearLayout.getParent() != null) {
+            ((ViewGroup) linearLayout.getParent()).removeAllViews();
+        }
         textView.setPadding(0, ViewFactory.dp(16), 0, 0);
         View[] headerViews = {linearLayout, textView};
         MainActivity mainActivity = homeView.activity;

@@ -162,6 +162,37 @@ public class HomeTest {
         app.waitFor("UP NEXT");
     }
 
+    /** Sets a favourite on the box as the signed-in user. */
+    private static void favourite(String id, boolean on) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(AppHarness.base() + "/music/api/favorite").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Cookie", "hub_session=" + AppHarness.stubToken(0));
+        connection.getOutputStream().write(("{\"id\": \"" + id + "\", \"on\": " + on + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    @Test
+    public void rowsAreRebuiltWhenASectionEmpties() throws Exception {
+        app = AppHarness.launch(AppHarness.stubToken(0));
+        app.waitFor("5 albums in the library");
+        String[] liked = {"t11", "t23", "t32", "t41"};
+        try {
+            for (String id : liked) favourite(id, false);
+            LibraryTest.open(app, "Library");
+            app.waitFor("5 albums\n");
+            LibraryTest.open(app, "Home");
+            app.waitFor("5 albums in the library");
+            StringBuilder rows = new StringBuilder(app.screen());
+            for (int i = 0; i < 4; i++) rows.append(app.press(KeyEvent.KEYCODE_DPAD_DOWN).screen());
+            assertTrue(rows.toString(), rows.toString().contains("Most played\n"));
+            assertFalse(rows.toString(), rows.toString().contains("Liked songs"));
+        } finally {
+            for (String id : liked) favourite(id, true);
+        }
+    }
+
     @Test
     public void anUnreachableBoxShowsItsMessage() throws Exception {
         String closed;

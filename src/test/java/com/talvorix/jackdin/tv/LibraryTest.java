@@ -53,13 +53,13 @@ public class LibraryTest {
 
     /** Opens a page of the top bar. */
     private String open(String page, String shows) {
+        app.waitFor("albums in the library");
         open(app, page);
         return app.waitFor(shows);
     }
 
     /** Clicks the top bar's entry for a page, as the remote's way up out of the grids is not there yet. */
     static void open(AppHarness app, String page) {
-        app.waitFor("albums in the library");
         ViewGroup bar = app.activity.topBar;
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (((TextView) bar.getChildAt(i)).getText().toString().equalsIgnoreCase(page)) bar.getChildAt(i).performClick();

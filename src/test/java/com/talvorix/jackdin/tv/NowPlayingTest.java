@@ -146,6 +146,7 @@ public class NowPlayingTest {
     @Test
     public void theEmptyStateShufflesEverything() throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(0));
+        app.waitFor("albums in the library");
         LibraryTest.open(app, "Playing");
         app.waitFor("Nothing playing");
         focus(app, "Shuffle everything", KeyEvent.KEYCODE_DPAD_DOWN);
