@@ -163,7 +163,7 @@ public class HomeTest {
     }
 
     /** Sets a favourite on the box as the signed-in user. */
-    private static void favourite(String id, boolean on) throws Exception {
+    static void favourite(String id, boolean on) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(AppHarness.base() + "/music/api/favorite").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);

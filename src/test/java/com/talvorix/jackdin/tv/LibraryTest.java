@@ -127,6 +127,22 @@ public class LibraryTest {
     }
 
     @Test
+    public void anEmptyPlaylistSaysSo() throws Exception {
+        app = AppHarness.launch(AppHarness.stubToken(0));
+        String[] liked = {"t11", "t23", "t32", "t41"};
+        try {
+            for (String id : liked) HomeTest.favourite(id, false);
+            open("Playlists", "2 playlists");
+            focus(app, "Liked songs", KeyEvent.KEYCODE_DPAD_LEFT);
+            app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+            String screen = app.waitFor("No songs here yet.");
+            assertTrue(screen, screen.contains("0 songs"));
+        } finally {
+            for (String id : liked) HomeTest.favourite(id, true);
+        }
+    }
+
+    @Test
     public void anAlbumPageListsAndPlaysItsTracks() throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(0));
         open("Library", "5 albums");
