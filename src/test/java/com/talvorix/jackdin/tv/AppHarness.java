@@ -256,7 +256,8 @@ public final class AppHarness {
     private static String describe(View view) {
         if (view.getContentDescription() != null) return view.getContentDescription().toString();
         if (view.getTag() instanceof String) return (String) view.getTag();
-        return view.getClass().getSimpleName();
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return view.getClass().getSimpleName() + " " + (parent.indexOfChild(view) + 1) + " of " + parent.getChildCount();
     }
 
     /** Draws the screen (and a showing dialog over it, dimmed) into a bitmap. */
@@ -298,6 +299,17 @@ public final class AppHarness {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Holds the phone to the screen until it reads a QR code (at most about 20 s real); null if none came. */
+    public String waitForQr() {
+        long end = System.currentTimeMillis() + 20_000;
+        String text = scanQr();
+        while (text == null && System.currentTimeMillis() < end) {
+            pump(100);
+            text = scanQr();
+        }
+        return text;
     }
 
     /** Opens a URL in the phone's browser (a GET) and returns the page. */

@@ -47,7 +47,7 @@ public class GetTest {
     /** Signs in as the owner and opens the Get tab from the nav, with the downloads listed. */
     private SearchScreen get() throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(0));
-        app.waitFor("01 // HOME");
+        app.waitFor("01 // home");
         for (int i = 0; i < app.activity.topBar.getChildCount(); i++) {
             View option = app.activity.topBar.getChildAt(i);
             if (((TextView) option).getText().toString().equals("Get")) option.performClick();
@@ -63,14 +63,14 @@ public class GetTest {
     private String search(SearchScreen screen, String query) {
         app.type(query);
         app.press(KeyEvent.KEYCODE_DPAD_DOWN);
-        app.waitFor(">> Search <<");
+        app.waitFor(">> SEARCH <<");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("Results");
         return texts(screen.getResultsLayout());
     }
 
     /** All text under the view, one line per text view, whether scrolled into view or not. */
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";
         StringBuilder out = new StringBuilder();
         if (view instanceof android.view.ViewGroup) {
@@ -103,11 +103,11 @@ public class GetTest {
         assertTrue(screen, screen.contains("Soulseek album\n11 files · "));
         assertTrue(screen, screen.contains("FLAC 16/44 · from Music\\Tamsin Rowe\\2026 - Glass Orchard · free slot"));
         assertTrue(screen, screen.indexOf("320kbps") < screen.indexOf("[FLAC]"));
-        assertTrue(app.screen(), app.screen().contains(">> Sort <<"));
+        assertTrue(app.screen(), app.screen().contains(">> SORT <<"));
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         app.waitFor("---- dialog ----\nSort");
         DiscoverTest.tap(app, "Largest");
-        app.waitFor(">> Sort <<");
+        app.waitFor(">> SORT <<");
         screen = texts(page.getResultsLayout());
         assertTrue(screen, screen.indexOf("Glass Orchard (Deluxe)") < screen.indexOf("[FLAC]"));
         assertTrue(screen, screen.indexOf("[FLAC]") < screen.indexOf("Glass Orchard\n"));

@@ -24,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class RemoteSession {
     @Test
     public void run() throws Exception {
+        File[] old = new File("target/remote").listFiles();
+        if (old != null) for (File png : old) png.delete();
         String base = AppHarness.startStub();
         System.out.println("box: " + base);
         AppHarness app = AppHarness.launch(System.getProperty("token"));
@@ -45,7 +47,7 @@ public class RemoteSession {
                     case "enter": app.press(66); break;
                     case "type": app.type(rest); break;
                     case "pair": {
-                        String url = app.scanQr();
+                        String url = app.waitForQr();
                         System.out.println("phone: " + (url == null ? "no QR code on the screen" : url + "\n" + AppHarness.open(url)));
                         break;
                     }
