@@ -53,13 +53,13 @@ public class LibraryTest {
 
     /** Opens a page of the top bar. */
     private String open(String page, String shows) {
+        app.waitFor("albums in the library");
         open(app, page);
         return app.waitFor(shows);
     }
 
     /** Clicks the top bar's entry for a page, as the remote's way up out of the grids is not there yet. */
     static void open(AppHarness app, String page) {
-        app.waitFor("albums in the library");
         ViewGroup bar = app.activity.topBar;
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (((TextView) bar.getChildAt(i)).getText().toString().equalsIgnoreCase(page)) bar.getChildAt(i).performClick();
@@ -124,6 +124,22 @@ public class LibraryTest {
         app = AppHarness.launch(AppHarness.stubToken(0));
         String screen = open("Playlists", "2 playlists");
         assertInOrder(screen, "Liked songs", "Late Drive", "4 songs", "Morning Coffee", "3 songs");
+    }
+
+    @Test
+    public void anEmptyPlaylistSaysSo() throws Exception {
+        app = AppHarness.launch(AppHarness.stubToken(0));
+        String[] liked = {"t11", "t23", "t32", "t41"};
+        try {
+            for (String id : liked) HomeTest.favourite(id, false);
+            open("Playlists", "2 playlists");
+            focus(app, "Liked songs", KeyEvent.KEYCODE_DPAD_LEFT);
+            app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+            String screen = app.waitFor("No songs here yet.");
+            assertTrue(screen, screen.contains("0 songs"));
+        } finally {
+            for (String id : liked) HomeTest.favourite(id, true);
+        }
     }
 
     @Test
