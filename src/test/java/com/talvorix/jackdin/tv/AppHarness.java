@@ -10,10 +10,12 @@ package com.talvorix.jackdin.tv;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -44,9 +46,14 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.ForType;
 
 public final class AppHarness {
     /** A 1080p TV screen. */
@@ -92,6 +99,27 @@ public final class AppHarness {
         if (stub != null) stub.destroy();
         stub = null;
         base = null;
+    }
+
+    /**
+     * A TV's framework config starts windows out of touch mode; Robolectric keeps the phone default
+     * (config_defaultInTouchMode true), which a view not yet laid out (a dialog just shown) reads,
+     * so its requestFocus() would fail. Named in robolectric.properties.
+     */
+    @Implements(Resources.class)
+    public static class TvResources extends ShadowResources {
+        @RealObject Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            if (id == Resources.getSystem().getIdentifier("config_defaultInTouchMode", "bool", "android")) return false;
+            return reflector(Direct.class, real).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct boolean getBoolean(int id);
+        }
     }
 
     public static String base() {
