@@ -182,6 +182,8 @@ public final class AppHarness {
 
     private void send(KeyEvent event) {
         View root = window();
+        // A window just shown is attached at its first frame.
+        for (int i = 0; i < 40 && root.getViewRootImpl() == null; i++) pump(25);
         ViewRootImpl viewRoot = root.getViewRootImpl();
         if (root != activity.getWindow().getDecorView() && !root.hasWindowFocus()) {
             viewRoot.windowFocusChanged(true);

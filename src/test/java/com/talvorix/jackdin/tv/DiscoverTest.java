@@ -57,22 +57,16 @@ public class DiscoverTest {
     private DiscoverScreen discover(int user) throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(user));
         app.waitFor("01 // home");
-        for (int i = 0; i < app.activity.topBar.getChildCount(); i++) {
-            View option = app.activity.topBar.getChildAt(i);
-            if (((TextView) option).getText().toString().equals("Discover")) option.performClick();
-        }
+        LibraryTest.open(app, "Discover");
         app.waitFor("Night Ferry");
         return (DiscoverScreen) app.activity.currentScreen;
     }
 
-    /**
-     * Clicks the view showing this text in the dialog on top, as OK on it does. (Under Robolectric
-     * a new dialog window starts in touch mode, so its own focus request is not kept.)
-     */
+    /** Moves focus in the dialog on top to the view showing this text and presses OK. */
     static void tap(AppHarness app, String text) {
         View view = find(app.dialog().getWindow().getDecorView(), text);
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        HomeTest.select(app, view);
         app.pump(300);
     }
 

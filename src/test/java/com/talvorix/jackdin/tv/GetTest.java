@@ -48,10 +48,7 @@ public class GetTest {
     private SearchScreen get() throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(0));
         app.waitFor("01 // home");
-        for (int i = 0; i < app.activity.topBar.getChildCount(); i++) {
-            View option = app.activity.topBar.getChildAt(i);
-            if (((TextView) option).getText().toString().equals("Get")) option.performClick();
-        }
+        LibraryTest.open(app, "Get");
         app.waitFor("TORRENT");
         return (SearchScreen) app.activity.currentScreen;
     }
@@ -84,12 +81,12 @@ public class GetTest {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
-    /** Clicks the result card showing this name, confirms its download and waits for the toast. */
+    /** Clicks the result card showing this name, confirms its download with OK on the focused Get it and waits for the toast. */
     private String download(SearchScreen screen, String name, String toast) {
         View title = DiscoverTest.find(screen.getRootView(), name);
         ((View) title.getParent().getParent()).performClick();
         app.waitFor("---- dialog ----");
-        DiscoverTest.tap(app, "Download");
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         return app.waitFor("---- toast: " + toast);
     }
 

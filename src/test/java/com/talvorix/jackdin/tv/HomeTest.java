@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import app.ui.HomeView;
 import app.ui.NowPlayingPanel;
@@ -46,12 +47,13 @@ public class HomeTest {
         app.activity.getApp().getMusic().player.release();
     }
 
-    /** The focused view's text, as the screen shows it between ">> " and " <<" ("" for none). */
+    /** The focused view's text (a showing dialog's, if any), as the screen shows it between ">> " and " <<" ("" for none). */
     static String focused(AppHarness app) {
+        String focused = "";
         for (String line : app.screen().split("\n")) {
-            if (line.startsWith(">> ")) return line.substring(3, line.length() - 3);
+            if (line.startsWith(">> ")) focused = line.substring(3, line.length() - 3);
         }
-        return "";
+        return focused;
     }
 
     /**
@@ -67,9 +69,23 @@ public class HomeTest {
         throw new AssertionError(text + " never took focus:\n" + app.screen());
     }
 
-    /** Focuses Home's search field, as the remote's way up out of the rows is not there yet. */
+    /** Presses the arrow keys toward the view, by its place on the screen, until it has focus; then OK. */
+    static void select(AppHarness app, View view) {
+        for (int i = 0; i < 12 && !view.isFocused(); i++) {
+            View focused = view.getRootView().findFocus();
+            int[] from = new int[2], to = new int[2];
+            focused.getLocationOnScreen(from);
+            view.getLocationOnScreen(to);
+            boolean sameRow = to[1] < from[1] + focused.getHeight() && from[1] < to[1] + view.getHeight();
+            app.press(!sameRow ? (to[1] > from[1] ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP)
+                    : to[0] > from[0] ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** Goes up out of Home's rows to the search field and types the query. */
     static void search(AppHarness app, String query) {
-        ((HomeView) app.activity.currentScreen).sidebar.searchInput.requestFocus();
+        focus(app, "[Search", KeyEvent.KEYCODE_DPAD_UP);
         app.type(query);
     }
 

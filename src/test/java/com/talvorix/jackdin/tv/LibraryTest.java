@@ -12,8 +12,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -58,13 +56,12 @@ public class LibraryTest {
         return app.waitFor(shows);
     }
 
-    /** Clicks the top bar's entry for a page, as the remote's way up out of the grids is not there yet. */
+    /** Goes up to the top bar, over to the page's entry and presses OK. */
     static void open(AppHarness app, String page) {
-        ViewGroup bar = app.activity.topBar;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (((TextView) bar.getChildAt(i)).getText().toString().equalsIgnoreCase(page)) bar.getChildAt(i).performClick();
-        }
-        app.pump(150);
+        for (int i = 0; i < 6 && !app.activity.topBar.hasFocus(); i++) app.press(KeyEvent.KEYCODE_DPAD_UP);
+        focus(app, "Home", KeyEvent.KEYCODE_DPAD_LEFT);
+        focus(app, page, KeyEvent.KEYCODE_DPAD_RIGHT);
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     private static void assertInOrder(String screen, String... texts) {
@@ -76,9 +73,9 @@ public class LibraryTest {
         }
     }
 
-    /** Clicks a tab of the Library page by its tag ("mode:Artists", "sort:Year"). */
+    /** Goes up to the Library page's tabs, over to the one with this tag ("mode:Artists", "sort:Year") and presses OK. */
     private String pick(String tag, String shows) {
-        ((LibraryPage) app.activity.currentScreen).modeRow.findViewWithTag(tag).performClick();
+        HomeTest.select(app, ((LibraryPage) app.activity.currentScreen).modeRow.findViewWithTag(tag));
         return app.waitFor(shows);
     }
 
@@ -192,6 +189,7 @@ public class LibraryTest {
         app = AppHarness.launch(AppHarness.stubToken(0));
         open("Library", "albums");
         pick("mode:Artists", "4 artists");
+        app.press(KeyEvent.KEYCODE_DPAD_DOWN);
         focus(app, "Nadia Vell", KeyEvent.KEYCODE_DPAD_RIGHT);
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         String screen = app.waitFor("2 albums");

@@ -84,8 +84,8 @@ public class NowPlayingTest {
     public void showsThePlayingTrackAndItsButtonsAct() throws Exception {
         app = AppHarness.launch(AppHarness.stubToken(0));
         NowPlayingScreen screen = play("harbour", "Harbour Lights");
-        // The stand-in's tracks last 3 s: pause and start over.
-        screen.playPauseButton.performClick();
+        // OK on the focused play/pause button pauses; the stand-in's tracks last 3 s, so start over.
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(player().getPlayWhenReady());
         player().seekTo(0, 0);
         String text = app.waitFor("NOW PLAYING\nLamplighter\nNadia Vell\nHarbour Lights · 2019\n");
@@ -93,7 +93,6 @@ public class NowPlayingTest {
         for (int i = 0; i < 50 && screen.artwork.getDrawable() == null; i++) app.pump(100);
         assertNotNull(screen.artwork.getDrawable());
 
-        screen.playPauseButton.requestFocus();
         app.press(KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(screen.progressFrame.isFocused());
         // 10 s on, held 1 s before the end of the 3 s track; 10 s back, held at 0.
@@ -109,32 +108,32 @@ public class NowPlayingTest {
         player().seekTo(0, 0);
 
         ViewGroup buttons = (ViewGroup) screen.playPauseButton.getParent();
-        screen.shuffleButton.performClick();
+        HomeTest.select(app, screen.shuffleButton);
         assertTrue(player().getShuffleModeEnabled());
-        screen.shuffleButton.performClick();
+        HomeTest.select(app, screen.shuffleButton);
         assertFalse(player().getShuffleModeEnabled());
-        buttons.getChildAt(3).performClick();
+        HomeTest.select(app, buttons.getChildAt(3));
         app.waitFor("NOW PLAYING\nSalt Road\n");
-        buttons.getChildAt(1).performClick();
+        HomeTest.select(app, buttons.getChildAt(1));
         app.waitFor("NOW PLAYING\nLamplighter\n");
-        screen.playPauseButton.performClick();
+        HomeTest.select(app, screen.playPauseButton);
         assertTrue(player().getPlayWhenReady());
-        screen.playPauseButton.performClick();
+        HomeTest.select(app, screen.playPauseButton);
         assertFalse(player().getPlayWhenReady());
         player().seekTo(0, 0);
         // Repeat cycles off, all, one, off, and is saved as "repeat".
         for (int mode : new int[]{2, 1, 0}) {
-            screen.repeatButton.performClick();
+            HomeTest.select(app, screen.repeatButton);
             assertEquals(mode, player().getRepeatMode());
             assertEquals(String.valueOf(mode), app.activity.getApp().getPrefs().prefs.getString("repeat", null));
         }
 
         // Lamplighter is a favourite on the box: the button takes it off and puts it back.
         assertTrue(box("lib/Items?IncludeItemTypes=Audio&Filters=IsFavorite").contains("\"t11\""));
-        screen.favoriteButton.performClick();
+        HomeTest.select(app, screen.favoriteButton);
         app.pump(500);
         assertFalse(box("lib/Items?IncludeItemTypes=Audio&Filters=IsFavorite").contains("\"t11\""));
-        screen.favoriteButton.performClick();
+        HomeTest.select(app, screen.favoriteButton);
         app.pump(500);
         assertTrue(box("lib/Items?IncludeItemTypes=Audio&Filters=IsFavorite").contains("\"t11\""));
 

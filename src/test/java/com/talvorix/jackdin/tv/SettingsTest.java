@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 import app.ui.SettingsPage;
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 import org.junit.After;
@@ -63,15 +62,12 @@ public class SettingsTest {
     }
 
     private void nav(String label) {
-        for (int i = 0; i < app.activity.topBar.getChildCount(); i++) {
-            View option = app.activity.topBar.getChildAt(i);
-            if (((TextView) option).getText().toString().equals(label)) option.performClick();
-        }
+        LibraryTest.open(app, label);
         app.pump(300);
     }
 
     private String choose(SettingsPage page, String mode) {
-        page.serverList.findViewWithTag("srv:" + mode).performClick();
+        HomeTest.select(app, page.serverList.findViewWithTag("srv:" + mode));
         app.pump(500);
         return app.screen();
     }
