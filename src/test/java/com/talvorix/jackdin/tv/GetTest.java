@@ -81,10 +81,10 @@ public class GetTest {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
-    /** Clicks the result card showing this name, confirms its download with OK on the focused Get it and waits for the toast. */
+    /** Selects the result card showing this name, confirms its download with OK on the focused button and waits for the toast. */
     private String download(SearchScreen screen, String name, String toast) {
         View title = DiscoverTest.find(screen.getRootView(), name);
-        ((View) title.getParent().getParent()).performClick();
+        HomeTest.select(app, (View) title.getParent().getParent());
         app.waitFor("---- dialog ----");
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         return app.waitFor("---- toast: " + toast);
@@ -148,19 +148,19 @@ public class GetTest {
         for (int i = 0; i < 40 && after.equals(before); i++) after = texts(app.pump(500).activity.currentScreen.getRootView());
         assertFalse(before, after.equals(before));
 
-        root.findViewWithTag("p:1").performClick();
+        HomeTest.select(app, root.findViewWithTag("p:1"));
         app.pump(1000);
         assertEquals("RESUME", lastText(root.findViewWithTag("p:1")));
-        root.findViewWithTag("p:1").performClick();
+        HomeTest.select(app, root.findViewWithTag("p:1"));
         app.pump(1000);
         assertEquals("PAUSE", lastText(root.findViewWithTag("p:1")));
 
-        root.findViewWithTag("r:1").performClick();
+        HomeTest.select(app, root.findViewWithTag("r:1"));
         app.waitFor("---- dialog ----\nRemove download");
         DiscoverTest.tap(app, "Keep the files");
         app.pump(500);
         assertTrue(root.findViewWithTag("r:1") == null);
-        root.findViewWithTag("r:2").performClick();
+        HomeTest.select(app, root.findViewWithTag("r:2"));
         app.waitFor("---- dialog ----\nRemove download");
         DiscoverTest.tap(app, "Delete the files too");
         app.pump(500);

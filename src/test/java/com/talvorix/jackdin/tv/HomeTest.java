@@ -165,16 +165,16 @@ public class HomeTest {
         NowPlayingPanel panel = home().navPanel;
         ViewGroup controls = (ViewGroup) panel.playButton.getParent();
         // The stand-in's tracks last 3 s: pause, then start from the first track again.
-        panel.playButton.performClick();
+        select(app, panel.playButton);
         app.pump(300);
         assertFalse(app.activity.getApp().getMusic().player.getPlayWhenReady());
         app.activity.getApp().getMusic().player.seekTo(0, 0);
         app.waitFor("NOW PLAYING\nLamplighter\nNadia Vell\n");
-        controls.getChildAt(2).performClick();
+        select(app, controls.getChildAt(2));
         app.waitFor("NOW PLAYING\nSalt Road\n");
-        controls.getChildAt(0).performClick();
+        select(app, controls.getChildAt(0));
         app.waitFor("NOW PLAYING\nLamplighter\n");
-        controls.getChildAt(3).performClick();
+        select(app, controls.getChildAt(3));
         app.waitFor("UP NEXT");
     }
 

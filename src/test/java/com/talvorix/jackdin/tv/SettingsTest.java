@@ -125,7 +125,7 @@ public class SettingsTest {
     public void signOutReturnsToPairingAndARestartStillAsks() throws Exception {
         SettingsPage page = settings(0);
         View signOut = DiscoverTest.find(page.getRootView(), "Sign out");
-        ((View) signOut.getParent()).performClick();
+        HomeTest.select(app, (View) signOut.getParent());
         app.waitFor("USE A TOKEN");
         assertFalse(prefs().contains("token"));
         assertNull(app.activity.getApp().profile);
