@@ -88,11 +88,11 @@ public class DiscoverTest {
         return GetTest.texts(app.dialog().getWindow().getDecorView());
     }
 
-    /** Clicks the chart card with this title, as OK on it does. */
+    /** Moves focus to the chart card with this title and presses OK. */
     private void click(DiscoverScreen screen, String title) {
-        for (Object item : screen.getRowAdapter().items) {
-            if (((JItem) item).title.equals(title)) screen.getRowAdapter().clickCallback.invoke(item);
-        }
+        View view = find(screen.getRootView(), title);
+        while (!view.isClickable()) view = (View) view.getParent();
+        HomeTest.select(app, view);
         app.pump(300);
     }
 
