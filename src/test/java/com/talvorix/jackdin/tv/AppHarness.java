@@ -103,7 +103,7 @@ public final class AppHarness {
 
     /**
      * A TV's framework config starts windows out of touch mode; Robolectric keeps the phone default
-     * (config_defaultInTouchMode true), which a view not yet laid out (a dialog just shown) reads,
+     * (config_defaultInTouchMode true), which a view not yet attached (a dialog just shown) reads,
      * so its requestFocus() would fail. Named in robolectric.properties.
      */
     @Implements(Resources.class)
