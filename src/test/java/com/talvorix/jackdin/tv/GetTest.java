@@ -14,9 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import app.ui.SearchScreen;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = AppHarness.QUALIFIERS)
-public class GetTest {
-    private AppHarness app;
-
-    @BeforeClass
-    public static void box() throws Exception {
-        AppHarness.startStub();
-    }
-
-    @AfterClass
-    public static void stopBox() {
-        AppHarness.stopStub();
-    }
-
-    @After
-    public void close() {
-        if (app != null) app.close();
-    }
+public class GetTest extends JobTest {
 
     /** Signs in as the owner and opens the Get tab from the nav, with the downloads listed. */
     private SearchScreen get() throws Exception {

@@ -14,9 +14,6 @@ import android.view.ViewGroup;
 import app.ui.HomeView;
 import app.ui.NowPlayingPanel;
 import java.net.ServerSocket;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,27 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = AppHarness.QUALIFIERS)
-public class HomeTest {
-    private AppHarness app;
-
-    @BeforeClass
-    public static void box() throws Exception {
-        AppHarness.startStub();
-    }
-
-    @AfterClass
-    public static void stopBox() {
-        AppHarness.stopStub();
-    }
-
-    @After
-    public void close() {
-        if (app == null) return;
-        app.close();
-        app.activity.getApp().getMusic().mediaSession.release();
-        app.activity.getApp().getMusic().player.release();
-    }
-
+public class HomeTest extends JobTest {
     /** The focused view's text (a showing dialog's, if any), as the screen shows it between ">> " and " <<" ("" for none). */
     static String focused(AppHarness app) {
         String focused = "";

@@ -16,9 +16,6 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import app.ui.LibraryPage;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,27 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = AppHarness.QUALIFIERS)
-public class LibraryTest {
-    private AppHarness app;
-
-    @BeforeClass
-    public static void box() throws Exception {
-        AppHarness.startStub();
-    }
-
-    @AfterClass
-    public static void stopBox() {
-        AppHarness.stopStub();
-    }
-
-    @After
-    public void close() {
-        if (app == null) return;
-        app.close();
-        app.activity.getApp().getMusic().mediaSession.release();
-        app.activity.getApp().getMusic().player.release();
-    }
-
+public class LibraryTest extends JobTest {
     /** Opens a page of the top bar. */
     private String open(String page, String shows) {
         app.waitFor("albums in the library");

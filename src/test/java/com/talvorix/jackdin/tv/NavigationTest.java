@@ -8,8 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,20 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = AppHarness.QUALIFIERS)
-public class NavigationTest {
-    @BeforeClass
-    public static void box() throws Exception {
-        AppHarness.startStub();
-    }
-
-    @AfterClass
-    public static void stopBox() {
-        AppHarness.stopStub();
-    }
-
+public class NavigationTest extends JobTest {
     @Test
     public void dpadThroughTheNavAndBackToTheRoot() throws Exception {
-        AppHarness app = AppHarness.launch(AppHarness.stubToken(0));
+        app = AppHarness.launch(AppHarness.stubToken(0));
         app.waitFor("01 // home");
         app.waitFor(">> SHUFFLE EVERYTHING <<");
         app.press(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -50,6 +38,5 @@ public class NavigationTest {
         assertFalse(app.activity.isFinishing());
         app.press(KeyEvent.KEYCODE_BACK);
         assertTrue(app.activity.isFinishing());
-        app.close();
     }
 }

@@ -19,9 +19,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,27 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = AppHarness.QUALIFIERS)
-public class NowPlayingTest {
-    private AppHarness app;
-
-    @BeforeClass
-    public static void box() throws Exception {
-        AppHarness.startStub();
-    }
-
-    @AfterClass
-    public static void stopBox() {
-        AppHarness.stopStub();
-    }
-
-    @After
-    public void close() {
-        if (app == null) return;
-        app.close();
-        app.activity.getApp().getMusic().mediaSession.release();
-        app.activity.getApp().getMusic().player.release();
-    }
-
+public class NowPlayingTest extends JobTest {
     private ExoPlayer player() {
         return app.activity.getApp().getMusic().player;
     }

@@ -15,9 +15,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import app.ui.SettingsPage;
 import com.talvorix.jackdin.tv.data.MusicApiClient;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = AppHarness.QUALIFIERS)
-public class SettingsTest {
-    private AppHarness app;
+public class SettingsTest extends JobTest {
     private String internet;
-
-    @BeforeClass
-    public static void box() throws Exception {
-        AppHarness.startStub();
-    }
-
-    @AfterClass
-    public static void stopBox() {
-        AppHarness.stopStub();
-    }
-
-    @After
-    public void close() {
-        if (app != null) app.close();
-    }
 
     private SharedPreferences prefs() {
         return app.activity.getApp().getPrefs().prefs;

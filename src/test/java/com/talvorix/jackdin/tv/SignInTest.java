@@ -11,9 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = AppHarness.QUALIFIERS)
-public class SignInTest {
-    private AppHarness app;
-
-    @BeforeClass
-    public static void box() throws Exception {
-        AppHarness.startStub();
-    }
-
-    @AfterClass
-    public static void stopBox() {
-        AppHarness.stopStub();
-    }
-
-    @After
-    public void close() {
-        if (app != null) app.close();
-    }
-
+public class SignInTest extends JobTest {
     private SharedPreferences prefs() {
         return app.activity.getApp().getPrefs().prefs;
     }
