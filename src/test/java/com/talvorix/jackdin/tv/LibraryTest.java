@@ -116,12 +116,17 @@ public class LibraryTest extends JobTest {
         }
     }
 
-    @Test
-    public void anAlbumPageListsAndPlaysItsTracks() throws Exception {
-        app = AppHarness.launch(AppHarness.stubToken(0));
+    /** Opens the album Harbour Lights from the Library grid. */
+    private void openHarbourLights() throws Exception {
         open("Library", "5 albums");
         focus(app, "Harbour Lights", KeyEvent.KEYCODE_DPAD_RIGHT);
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    @Test
+    public void anAlbumPageListsAndPlaysItsTracks() throws Exception {
+        app = AppHarness.launch(AppHarness.stubToken(0));
+        openHarbourLights();
         String screen = app.waitFor("2019 · 4 songs · 14m");
         assertInOrder(screen, "Nadia Vell", "1\nLamplighter", "2\nSalt Road", "3\nBreakwater", "4\nAfter the Gulls");
         ExoPlayer player = app.activity.getApp().getMusic().player;
@@ -132,18 +137,14 @@ public class LibraryTest extends JobTest {
         app.waitFor("UP NEXT");
 
         app.press(KeyEvent.KEYCODE_BACK);
-        open("Library", "5 albums");
-        focus(app, "Harbour Lights", KeyEvent.KEYCODE_DPAD_RIGHT);
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        openHarbourLights();
         focus(app, "Shuffle", KeyEvent.KEYCODE_DPAD_RIGHT);
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(player.getShuffleModeEnabled());
         app.waitFor("UP NEXT");
 
         app.press(KeyEvent.KEYCODE_BACK);
-        open("Library", "5 albums");
-        focus(app, "Harbour Lights", KeyEvent.KEYCODE_DPAD_RIGHT);
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        openHarbourLights();
         focus(app, "Shuffle", KeyEvent.KEYCODE_DPAD_RIGHT);
         app.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         focus(app, "Breakwater", KeyEvent.KEYCODE_DPAD_DOWN);
@@ -154,9 +155,7 @@ public class LibraryTest extends JobTest {
         String playing = app.activity.getApp().getMusic().getCurrentItem().name;
         app.waitFor("UP NEXT");
         app.press(KeyEvent.KEYCODE_BACK);
-        open("Library", "5 albums");
-        focus(app, "Harbour Lights", KeyEvent.KEYCODE_DPAD_RIGHT);
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        openHarbourLights();
         screen = app.waitFor("2019 · 4 songs · 14m");
         assertTrue(screen, screen.contains("\u25b6\n" + playing));
     }
