@@ -53,9 +53,9 @@ class MainActivity : Activity() {
         topBar = ViewFactory.horizontalRow(this, arrayOf(), ViewFactory.dp(6))
         content = FrameLayout(this).also { it.clipChildren = false }
         val page = ViewFactory.verticalStack(this, topBar).also { it.clipChildren = false }
-        page.setPadding(ViewFactory.dp(48), ViewFactory.dp(20), ViewFactory.dp(48), 0)
+        page.setPadding(ViewFactory.dp(24), ViewFactory.dp(6), ViewFactory.dp(24), 0)
         page.setBackgroundColor(0xFF0E0A06.toInt())
-        page.addView(content, ViewFactory.linearParams(-1, 0, 1f, 0, ViewFactory.dp(16), 0, 0, 0))
+        page.addView(content, ViewFactory.linearParams(-1, 0, 1f, 0, ViewFactory.dp(6), 0, 0, 0))
         setContentView(page)
         scope.launch { app.getApi().authEvents.collect { showPairing() } }
         scope.launch {
@@ -140,7 +140,8 @@ class MainActivity : Activity() {
         content.addView(screen.rootView, FrameLayout.LayoutParams(-1, -1))
         topBar.visibility = if (screen is PairingController) View.GONE else View.VISIBLE
         topBar.removeAllViews()
-        for ((type, label) in nav) topBar.addView(ViewFactory.newOption(this, label, type == screen.navItem) { showScreen(page(type)) })
+        for ((type, label) in nav) topBar.addView(ViewFactory.newOption(this, label, type == screen.navItem) { showScreen(page(type)) }
+            .also { it.setPadding(ViewFactory.dp(14), ViewFactory.dp(4), ViewFactory.dp(14), ViewFactory.dp(4)) })
         screen.onShow()
         (screen.initialFocus ?: topBar.getChildAt(nav.indexOfFirst { it.first == screen.navItem }.coerceAtLeast(0))).requestFocus()
     }
