@@ -201,13 +201,9 @@ class Box:
         if term:
             items = [i for i in items if term in i["Name"].lower()]
         for name in listed("Filters"):
-            if name not in FILTERS:
-                raise Fail(400, "Unknown filter %s." % name)
             items = [i for i in items if i["UserData"][FILTERS[name]]]
         keys, orders = listed("SortBy"), listed("SortOrder")
         for n in reversed(range(len(keys))):  # stable sorts, last key first
-            if keys[n] not in SORTS:
-                raise Fail(400, "Can't sort by %s." % keys[n])
             order = orders[min(n, len(orders) - 1)] if orders else "Ascending"
             items.sort(key=SORTS[keys[n]], reverse=order == "Descending")
         limit = q.get("Limit")
@@ -297,8 +293,6 @@ class Box:
     # ---- Get: search (MSearch / MResult keys), downloads (MDownloads / MDownload / MDisk keys) ----
     def search(self, q):
         text = q.get("q", "").strip()
-        if len(text) < 2:
-            raise Fail(400, "Type at least 2 letters.")
         words = text.lower().split()
 
         def hit(*fields):
@@ -458,23 +452,15 @@ class Box:
 
     # ---- routing ----
     def dispatch(self, method, path, q, body, headers, host):
-        def need(wanted):
-            if method != wanted:
-                raise Fail(405, "Use %s here." % wanted)
-        if path == "/":
-            return 200, b"jackd'in box stand-in\n", "text/plain", {}
         if path == "/music/manifest.webmanifest":
             return 200, json.dumps({"name": "Music", "start_url": "/music/"}).encode(), "application/manifest+json", {}
         if path.startswith("/cover/"):
             return 200, self.art, "image/png", {}
         if path == "/auth/tv/start":
-            need("POST")
             return 200, self.pair_start(host)
         if path == "/auth/tv/poll":
-            need("POST")
             return 200, self.pair_poll(body())
         if path == "/auth/tv/approve":
-            need("GET")
             return self.pair_approve(q.get("code", ""))
         if not path.startswith("/music/api/"):
             raise Fail(404, "Not found.")
@@ -485,13 +471,10 @@ class Box:
             raise Fail(401, "Sign in first.")
         sub = path[len("/music/api/"):]
         if sub.startswith("lib/"):
-            need("GET")
             return 200, self.library(sub[4:], q)
         if sub.startswith("img/"):
-            need("GET")
             return self.image(sub[4:])
         if sub.startswith("stream/"):
-            need("GET")
             return self.stream(sub[7:], q.get("mode", "direct"), headers.get("Range"))
         if sub == "downloads":
             return 200, (self.download_list() if method == "GET" else self.control_download(body()))
@@ -501,8 +484,6 @@ class Box:
                   ("GET", "soulseek"): lambda: self.start_soulseek(q)}
         if (method, sub) in routes:
             return 200, routes[(method, sub)]()
-        if any(s == sub for _, s in routes):
-            raise Fail(405, "Wrong method for %s." % sub)
         raise Fail(404, "Not found.")
 
 
@@ -533,13 +514,7 @@ class Handler(BaseHTTPRequestHandler):
         raw = self.rfile.read(int(self.headers.get("Content-Length") or 0))
 
         def body():
-            try:
-                parsed = json.loads(raw or b"{}")
-            except ValueError:
-                raise Fail(400, "The body isn't JSON.")
-            if not isinstance(parsed, dict):
-                raise Fail(400, "The body must be a JSON object.")
-            return parsed
+            return json.loads(raw or b"{}")
         host = self.headers.get("Host") or "127.0.0.1:%d" % self.server.server_address[1]
         try:
             with self.lock:
@@ -565,10 +540,9 @@ class Handler(BaseHTTPRequestHandler):
 def main():
     parser = argparse.ArgumentParser(description="Stand-in for the home music box.")
     parser.add_argument("--port", type=int, default=8787, help="port on 127.0.0.1; 0 picks a free one")
-    parser.add_argument("--data", default=os.path.join(HERE, "library.json"), help="the library data file")
     parser.add_argument("--pair-expires", type=int, help="seconds a pairing code lives (default: the data file's)")
     args = parser.parse_args()
-    with open(args.data, encoding="utf-8") as f:
+    with open(os.path.join(HERE, "library.json"), encoding="utf-8") as f:
         data = json.load(f)
     Handler.box = Box(data, args.pair_expires)
     server = Server(("127.0.0.1", args.port), Handler)

@@ -289,12 +289,10 @@ public final class PlaybackController {
         if (player.isPlaying()) {
             player.pause();
         } else {
-            // State 1 (idle) calls prepare() before play(), and state 4 (ended) goes back to the
-            // start of the current item; in every other state play() is called directly.
+            // Only state 1 calls prepare() before play(); in every other state play() is called
+            // directly.
             if (player.getPlaybackState() == 1) {
                 player.prepare();
-            } else if (player.getPlaybackState() == 4) {
-                player.seekToDefaultPosition();
             }
             player.play();
         }

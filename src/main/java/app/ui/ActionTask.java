@@ -1,5 +1,5 @@
 /*
- * Runs one of three follow-up actions from a dialog, chosen by actionId when a() is called. The
+ * Runs one of three follow-up actions from a dialog, chosen by actionId when invoke() is called. The
  * three untyped fields change meaning with the action: for 0 and 1 they hold the screen, a JHave
  * and a JItem, and otherwise two strings and a callback, so a mismatch fails with a
  * ClassCastException. Every branch dismisses the dialog first and returns Unit.

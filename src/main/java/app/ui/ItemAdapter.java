@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ItemAdapter extends RecyclerView.Adapter {
     public final int spanCount;
     /**
-     * Always 1.0, and passed to every card built in e.
+     * Always 1.0, and passed to every card built in onCreateViewHolder.
      */
     public final float aspectRatio;
     public final Function1 imageMapper;

@@ -142,8 +142,8 @@ public final class LibraryPage extends BaseScreen {
       Object focusTag = focused != null ? focused.getTag() : null;
       tabs.removeAllViews();
       MainActivity act = this.activity;
-      // first is the tab label and second is whether the tab selects the artist view; the tab whose g
-      // equals showArtists is marked selected.
+      // first is the tab label and second is whether the tab selects the artist view; the tab whose
+      // second equals showArtists is marked selected.
       for (Pair mode : (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair("Albums", Boolean.FALSE), new Pair("Artists", Boolean.TRUE)})) {
          String label = (String) mode.getFirst();
          boolean artists = (Boolean) mode.getSecond();

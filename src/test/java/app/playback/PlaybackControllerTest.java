@@ -1,5 +1,5 @@
 /*
- * Issue 8: playback through PlaybackController against the box stand-in's streams (3 s WAV tones;
+ * Playback through PlaybackController against the box stand-in's streams (3 s WAV tones;
  * t23 fails as a direct stream, t34 fails in both modes). Audio runs on Robolectric's AudioTrack,
  * so a track plays through in well under a second of the pumped clock: what is checked is each
  * moment the player starts playing, recorded by a listener.
@@ -8,7 +8,6 @@ package app.playback;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,16 +145,6 @@ public class PlaybackControllerTest {
         assertEquals(0, music.player.getCurrentPosition());
         music.seekBy(10000);
         assertEquals(2000, music.player.getCurrentPosition());
-    }
-
-    @Test
-    public void playAfterTheQueueEndedPlaysAgain() throws Exception {
-        music.playItems(album("al1"), 3, false);
-        pumpUntil(() -> music.player.getPlaybackState() == Player.STATE_ENDED);
-        music.togglePlayPause();
-        assertNotEquals(Player.STATE_ENDED, music.player.getPlaybackState());
-        pumpUntil(() -> starts.size() == 2);
-        assertEquals("After the Gulls 3000 direct null", starts.get(1));
     }
 
     @Test

@@ -191,8 +191,8 @@ public final class SampleSizeTable implements SampleSizeSource, SampleSizeReader
 
     @Override
     public SampleInfo createSampleInfo() {
-        // Only kind 2 holds an ApiClient; every other kind passes none.
-        return new FixedSampleInfo(this.fixedSize, this.sampleCount, this.kind == 2 ? (ApiClient) payload : null);
+        // payload must be the ApiClient from the kind 2 constructor or null, or the cast throws.
+        return new FixedSampleInfo(this.fixedSize, this.sampleCount, (ApiClient) payload);
     }
 
     @Override

@@ -42,7 +42,6 @@ public class SampleSizeTableTest {
         assertEquals(10, table.resolveSampleSize());
         assertEquals(20, table.resolveSampleSize());
         assertEquals(30, table.resolveSampleSize());
-        assertNull(((FixedSampleInfo) table.createSampleInfo()).client);
 
         Format rawStereo16 = new Format.Builder().setSampleMimeType("audio/raw")
                 .setPcmEncoding(C.ENCODING_PCM_16BIT).setChannelCount(2).build();

@@ -1,5 +1,5 @@
 /*
- * J13: Discover through MainActivity against the box stand-in. A chart loads and each picker (kind,
+ * Discover through MainActivity against the box stand-in. A chart loads and each picker (kind,
  * chart, genre) reloads it; a reply for a selection that changed meanwhile is dropped; an owned
  * album opens its page; other items open the dialog, with Get only for an owner, and Play plays
  * an owned track.

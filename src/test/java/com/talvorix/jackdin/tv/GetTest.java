@@ -1,5 +1,5 @@
 /*
- * J14 and J15: the Get tab through MainActivity against the box stand-in. A search shows torrent
+ * The Get tab through MainActivity against the box stand-in. A search shows torrent
  * and Soulseek results and the sort reorders them; confirming a result starts a download that
  * then shows in the list; an empty result and a box error show their text. The downloads list
  * follows progress, pauses and resumes, and removes with or without the files.

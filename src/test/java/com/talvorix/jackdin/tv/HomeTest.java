@@ -1,5 +1,5 @@
 /*
- * J3-J6: Home through MainActivity against the box stand-in: the rows and the album count, the
+ * Home through MainActivity against the box stand-in: the rows and the album count, the
  * live library search, Shuffle everything, the mini player, and an unreachable box's message.
  */
 package com.talvorix.jackdin.tv;

@@ -1,5 +1,5 @@
 /*
- * J7-J10 through MainActivity against the box stand-in: the Library grid with its sorts and the
+ * The library through MainActivity against the box stand-in: the Library grid with its sorts and the
  * Albums/Artists toggle (both kept after a restart), the Playlists page, an album page and an
  * artist page.
  */
@@ -67,6 +67,8 @@ public class LibraryTest extends JobTest {
         };
         player.addListener(listener);
         app.press(key);
+        // Play all loads the artist's tracks from the box first.
+        for (int i = 0; i < 100 && first[0] == null; i++) app.pump(100);
         player.removeListener(listener);
         return first[0];
     }

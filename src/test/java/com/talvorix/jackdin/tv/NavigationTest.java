@@ -1,5 +1,5 @@
 /*
- * J2: the D-pad moves from Home into the nav, OK opens a page, OK on a card opens its page over it,
+ * Navigation: the D-pad moves from Home into the nav, OK opens a page, OK on a card opens its page over it,
  * and Back walks the stack down to Home and then leaves the app.
  */
 package com.talvorix.jackdin.tv;

@@ -1,5 +1,5 @@
 /*
- * J11: the Now Playing screen through MainActivity against the box stand-in: the playing track's
+ * The Now Playing screen through MainActivity against the box stand-in: the playing track's
  * lines and art, D-pad seeking and OK, the transport buttons, repeat saved, a favourite kept by
  * the box, an up-next jump, the empty state's shuffle, and a failed track's error line.
  */

@@ -1,5 +1,5 @@
 /*
- * J1: a pairing code that runs out before a phone approves it is taken down, and a new code is
+ * TV pairing: a pairing code that runs out before a phone approves it is taken down, and a new code is
  * offered.
  */
 package com.talvorix.jackdin.tv;

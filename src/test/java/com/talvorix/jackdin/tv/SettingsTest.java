@@ -1,5 +1,5 @@
 /*
- * J16 and J17: Settings through MainActivity against the box stand-in, with the home-network and
+ * Settings through MainActivity against the box stand-in, with the home-network and
  * Internet addresses both on this machine (127.0.0.1 and localhost). Home network and Internet pin
  * their address; Automatic takes the home network when it answers and the Internet address when
  * it doesn't, remembered as lastBase. The name line, Sign out and the version line.

@@ -1,5 +1,5 @@
 /*
- * J1: sign-in through MainActivity against the box stand-in. With no saved token the app opens on
+ * Sign-in through MainActivity against the box stand-in. With no saved token the app opens on
  * TV pairing; a phone opening the QR code's URL signs it in and Home opens. A token typed into the
  * "USE A TOKEN" dialog signs in as well. A 401 from the box brings sign-in back.
  */

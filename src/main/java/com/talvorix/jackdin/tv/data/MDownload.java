@@ -53,8 +53,7 @@ public final class MDownload {
     public MDownload(int seen, JsonElement id, String name, String state, String error, double pct, double size, double done, double down, double up, Double eta, String source, String user) {
         super();
         // When bit 0x01 is clear the object is never built: seen and the descriptor go to
-        // throwMissingFieldException,
-        // and if that returns, the throw ends construction.
+        // throwMissingFieldException, and if that returns, the throw ends construction.
         if (0x01 != (seen & 0x01)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
@@ -218,7 +217,7 @@ public final class MDownload {
 
         static {
             INSTANCE = new $serializer();
-            // The count 12 and the order of the l calls must match the switch cases in
+            // The count 12 and the order of the addElement calls must match the switch cases in
             // deserialize, the array in childSerializers and the seen bits in the constructor;
             // adding a field means renumbering all four together.
             PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.talvorix.jackdin.tv.data.MDownload", INSTANCE, 12);

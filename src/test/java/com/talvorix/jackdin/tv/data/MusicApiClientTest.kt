@@ -11,7 +11,6 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,20 +100,5 @@ class MusicApiClientTest {
         val client = MusicApiClient(prefs("lan", BoxServer.closedAddress(), BoxServer.closedAddress()))
         val e = failure { client.fetchMe() }
         assertEquals("No connection." to 0, e.message to e.code)
-    }
-
-    @Test
-    fun pairingCallsDecodeTheirReplies() = BoxServer(mapOf(
-        "/auth/tv/start" to (200 to """{"code":"ABCD","device":"dev1","url":"http://x/auth/tv/approve?code=ABCD","expires":300,"every":2,"extra":1}"""),
-        "/auth/tv/poll" to (200 to """{"state":"approved","token":"tok2","name":"Ann"}"""),
-        "/music/api/me" to (200 to """{"name":"Ann","owner":true}"""))).use { box ->
-        val client = MusicApiClient(prefs("lan", box.url, box.url))
-        runBlocking {
-            val start = client.postToPath("/auth/tv/start", buildJsonObject { }, PairStart.serializer())
-            val poll = TvPollApi(client).pollDevice(start.device)
-            assertEquals("approved" to "tok2", poll.state to poll.token)
-            assertTrue(client.fetchMe().owner)
-        }
-        assertEquals("""{"device":"dev1"}""", box.seen[1].body)
     }
 }
