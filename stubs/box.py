@@ -212,7 +212,10 @@ class Box:
     def library(self, kind, q):
         if kind == "Items":
             parent = q.get("ParentId")
-            pool = self.children(parent, q.get("Recursive") == "true") if parent else self.everything()
+            recursive = q.get("Recursive") == "true"
+            # The library's top level holds the albums and playlists; their tracks lie inside them
+            pool = self.children(parent, recursive) if parent else [
+                i for i in self.everything() if recursive or i["Type"] != "Audio"]
             return self.page(pool, q)
         if kind == "Artists/AlbumArtists":
             with_albums = {a["Artist"] for a in self.albums.values()}

@@ -233,9 +233,12 @@ public final class PlaybackController {
             // is ignored.
             index = RangesKt.random(range, random);
         } else {
-            // startIndex refers to a position in the original list but is applied to the filtered
-            // list, so non-audio items before it shift which track starts.
-            index = RangesKt.coerceAtMost(startIndex, CollectionsKt.getLastIndex(playable));
+            // startIndex refers to a position in the original list; each non-audio item before it
+            // is not queued, so it moves the start one place back in the filtered list.
+            for (int i = 0; i < startIndex && i < list.size(); i++) {
+                if (!Intrinsics.areEqual(list.get(i).type, "Audio")) index--;
+            }
+            index = RangesKt.coerceAtMost(index, CollectionsKt.getLastIndex(playable));
         }
         ExoPlayer player = this.player;
         player.setShuffleModeEnabled(shuffle);

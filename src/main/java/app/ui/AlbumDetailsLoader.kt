@@ -42,6 +42,7 @@ class AlbumDetailsLoader(private val host: AlbumCard, continuation: Continuation
                     host.activity.app.getApi().library(
                         "Items",
                         "IncludeItemTypes" to "Audio",
+                        "Recursive" to "true",
                         "Filters" to "IsFavorite",
                         "SortBy" to "SortName",
                     )

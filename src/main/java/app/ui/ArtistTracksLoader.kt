@@ -18,7 +18,7 @@ internal class ArtistTracksLoader(
         val ordered = ordered
         try {
             val page = h.activity.app.api
-                .library("Items", "ArtistIds" to h.artistId, "SortBy" to "Album,ParentIndexNumber,IndexNumber,SortName")
+                .library("Items", "Recursive" to "true", "ArtistIds" to h.artistId, "SortBy" to "Album,ParentIndexNumber,IndexNumber,SortName")
             MediaItemUtilsKt.playList(h, page.items, 0, ordered)
         } catch (e: Exception) {
             h.showMessage(Formatter.errorText(e), true)

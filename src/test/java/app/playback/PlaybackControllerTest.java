@@ -114,6 +114,16 @@ public class PlaybackControllerTest {
     }
 
     @Test
+    public void itemsThatAreNotAudioBeforeTheChosenTrackAreSkipped() throws Exception {
+        // An artist's two albums, then the first album's tracks: the chosen index 3 is Salt Road.
+        List<MItem> mixed = new ArrayList<>(album("ar1"));
+        mixed.addAll(album("al1"));
+        music.playItems(mixed, 3, false);
+        pumpUntil(() -> !starts.isEmpty());
+        assertEquals("Salt Road 3000 direct null", starts.get(0));
+    }
+
+    @Test
     public void aFailedDirectStreamIsRetriedAsMp3() throws Exception {
         music.playItems(album("al2"), 2, false);
         pumpUntil(() -> !starts.isEmpty());

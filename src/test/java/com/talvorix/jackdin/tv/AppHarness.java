@@ -207,6 +207,12 @@ public final class AppHarness {
         return this;
     }
 
+    /** Pumps until the player plays, its track loaded from the box (at most 10 s of its clock), so OK on play/pause pauses. */
+    public AppHarness untilPlaying() {
+        for (int i = 0; i < 400 && !activity.getApp().getMusic().player.isPlaying(); i++) pump(25);
+        return this;
+    }
+
     /** Pumps until the visible text contains the given text, in any case (at most about 20 s real); returns the screen. */
     public String waitFor(String text) {
         long end = System.currentTimeMillis() + 20_000;

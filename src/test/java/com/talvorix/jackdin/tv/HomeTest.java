@@ -142,7 +142,7 @@ public class HomeTest extends JobTest {
         NowPlayingPanel panel = home().navPanel;
         ViewGroup controls = (ViewGroup) panel.playButton.getParent();
         // The stand-in's tracks last 3 s: pause, then start from the first track again.
-        select(app, panel.playButton);
+        select(app.untilPlaying(), panel.playButton);
         app.pump(300);
         assertFalse(app.activity.getApp().getMusic().player.getPlayWhenReady());
         app.activity.getApp().getMusic().player.seekTo(0, 0);

@@ -100,6 +100,10 @@ public class LibraryTest extends JobTest {
         app = AppHarness.launch(AppHarness.stubToken(0));
         String screen = open("Playlists", "2 playlists");
         assertInOrder(screen, "Liked songs", "Late Drive", "4 songs", "Morning Coffee", "3 songs");
+        focus(app, "Liked songs", KeyEvent.KEYCODE_DPAD_LEFT);
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        screen = app.waitFor("Everything you liked");
+        assertInOrder(screen, "4 songs", "Deck Lights", "Diesel Hymn", "Lamplighter", "Wind Tunnel");
     }
 
     @Test

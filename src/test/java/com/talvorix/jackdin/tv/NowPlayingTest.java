@@ -62,7 +62,7 @@ public class NowPlayingTest extends JobTest {
         app = AppHarness.launch(AppHarness.stubToken(0));
         NowPlayingScreen screen = play("harbour", "Harbour Lights");
         // OK on the focused play/pause button pauses; the stand-in's tracks last 3 s, so start over.
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.untilPlaying().press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(player().getPlayWhenReady());
         player().seekTo(0, 0);
         String text = app.waitFor("NOW PLAYING\nLamplighter\nNadia Vell\nHarbour Lights · 2019\n");
@@ -80,7 +80,7 @@ public class NowPlayingTest extends JobTest {
         assertEquals(0, player().getCurrentPosition());
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(player().getPlayWhenReady());
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.untilPlaying().press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(player().getPlayWhenReady());
         player().seekTo(0, 0);
 
@@ -95,7 +95,7 @@ public class NowPlayingTest extends JobTest {
         app.waitFor("NOW PLAYING\nLamplighter\n");
         HomeTest.select(app, screen.playPauseButton);
         assertTrue(player().getPlayWhenReady());
-        HomeTest.select(app, screen.playPauseButton);
+        HomeTest.select(app.untilPlaying(), screen.playPauseButton);
         assertFalse(player().getPlayWhenReady());
         player().seekTo(0, 0);
         // Repeat cycles off, all, one, off, and is saved as "repeat".
@@ -106,13 +106,13 @@ public class NowPlayingTest extends JobTest {
         }
 
         // Lamplighter is a favourite on the box: the button takes it off and puts it back.
-        assertTrue(box("lib/Items?IncludeItemTypes=Audio&Filters=IsFavorite").contains("\"t11\""));
+        assertTrue(box("lib/Items?IncludeItemTypes=Audio&Recursive=true&Filters=IsFavorite").contains("\"t11\""));
         HomeTest.select(app, screen.favoriteButton);
         app.pump(500);
-        assertFalse(box("lib/Items?IncludeItemTypes=Audio&Filters=IsFavorite").contains("\"t11\""));
+        assertFalse(box("lib/Items?IncludeItemTypes=Audio&Recursive=true&Filters=IsFavorite").contains("\"t11\""));
         HomeTest.select(app, screen.favoriteButton);
         app.pump(500);
-        assertTrue(box("lib/Items?IncludeItemTypes=Audio&Filters=IsFavorite").contains("\"t11\""));
+        assertTrue(box("lib/Items?IncludeItemTypes=Audio&Recursive=true&Filters=IsFavorite").contains("\"t11\""));
 
         focus(app, "Breakwater", KeyEvent.KEYCODE_DPAD_DOWN);
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
