@@ -1,7 +1,7 @@
 /*
  * Sends a favourite change for one item to the box. PlayerActions has already stored the item's
  * copy with the new flag, so a failed request stores the original item again and bumps
- * errorCount to redraw.
+ * stateVersion to redraw.
  */
 package app.playback
 
@@ -23,7 +23,7 @@ class FavoriteUpdater(
             player.app.getApi().postAndCheck("favorite", buildJsonObject { put("id", item.itemId); put("on", favorite) })
         } catch (e: Exception) {
             player.items[item.itemId] = item
-            player.errorCount.value += 1
+            player.stateVersion.value += 1
         }
     }
 }

@@ -2,7 +2,7 @@
  * Central playback state for the app. The constructor builds the player and the media session
  * once. A map from item id to library item lets player entries be traced back, and library items
  * are turned into media entries with stream URLs. playItems filters a list down to audio tracks,
- * queues them and starts playback. PlaybackListener shares errorMessage, errorCount and queuedIds
+ * queues them and starts playback. PlaybackListener shares errorMessage, stateVersion and queuedIds
  * with this class to retry or report failures, and the control methods act on the current position
  * and duration of that single player.
  */
@@ -74,7 +74,7 @@ public final class PlaybackController {
     public String errorMessage;
 
     // Bumped on every player event and on every terminal playback failure.
-    public final MutableStateFlow<Integer> errorCount = StateFlowKt.MutableStateFlow(0);
+    public final MutableStateFlow<Integer> stateVersion = StateFlowKt.MutableStateFlow(0);
     /**
      * Maps item id to library item. playItems only adds to it, so entries from earlier queues stay
      * resolvable by getCurrentItem and isFavorite.

@@ -1,6 +1,6 @@
 /*
  * Handles player callbacks for PlaybackController and reads and writes its shared state:
- * errorCount, errorMessage, queuedIds, and the items map through getCurrentItem. A playback error
+ * stateVersion, errorMessage, queuedIds, and the items map through getCurrentItem. A playback error
  * on an item that was streamed directly gets one retry, which replaces that queue entry with an
  * MP3 stream. A second error on the same item, or an error on an item whose container is not in
  * the playable extension set, is final: it produces a readable message and skips to the next entry
@@ -42,9 +42,9 @@ public final class PlaybackListener implements Player.Listener {
     @Override
     public final void onEvents(Player p, Player.Events ev) {
         Intrinsics.checkNotNullParameter(p, "p");
-        MutableStateFlow<Integer> counter = this.controller.errorCount;
+        MutableStateFlow<Integer> counter = this.controller.stateVersion;
         // The counter is bumped for every batch of events, not only for errors, so anything
-        // watching errorCount sees it change on any player activity.
+        // watching stateVersion sees it change on any player activity.
         counter.setValue(((Number) counter.getValue()).intValue() + 1);
     }
 
@@ -83,8 +83,8 @@ public final class PlaybackListener implements Player.Listener {
                 Intrinsics.checkNotNullExpressionValue(readable, "replace(...)");
                 sb.append(readable);
                 this.controller.errorMessage = sb.toString();
-                MutableStateFlow<Integer> counter = this.controller.errorCount;
-                // Terminal failures bump errorCount too, separately from the bump in onEvents.
+                MutableStateFlow<Integer> counter = this.controller.stateVersion;
+                // Terminal failures bump stateVersion too, separately from the bump in onEvents.
                 counter.setValue(((Number) counter.getValue()).intValue() + 1);
                 // On the last entry no skip is made, and only the message and the counter change.
                 if (player.hasNextMediaItem()) {

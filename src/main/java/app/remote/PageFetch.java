@@ -35,7 +35,7 @@ import okhttp3.internal.Util;
 
 import okio.BufferedSource;
 
-import prefs.ApiClient;
+import prefs.AppPrefs;
 
 public final class PageFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicApiClient repository;
@@ -166,7 +166,7 @@ public final class PageFetch extends SuspendLambda implements Function2<Object, 
                 // Base and saved preference change only after the fallback request returns; if it
                 // fails, baseUrl stays as it was. apply writes the preference asynchronously.
                 client.baseUrl = fallbackBase;
-                ApiClient settings = client.preferences;
+                AppPrefs settings = client.preferences;
                 ((SharedPreferences) settings.prefs).edit().putString("lastBase", fallbackBase).apply();
             } catch (Exception e1) {
                 // Non-I/O exceptions pass through unchanged; only I/O failures become a

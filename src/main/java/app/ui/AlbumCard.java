@@ -3,7 +3,7 @@
  * two text lines and Play/Shuffle buttons, and a one-column track grid backed by a
  * MusicListAdapter sits beside it. The constructor builds the whole view tree and starts the
  * artwork request when the item has a primary image. onShow launches AlbumDetailsLoader and
- * ConnectionObserver in the screen's scope. onKeyDown joins the column and the grid with the left
+ * AlbumPlayerWatcher in the screen's scope. onKeyDown joins the column and the grid with the left
  * and right keys, and Play is the initial focus.
  */
 package app.ui;
@@ -204,6 +204,6 @@ public final class AlbumCard extends BaseScreen {
         AlbumDetailsLoader albumDetailsLoader = new AlbumDetailsLoader(this, null);
         ContextScope scope = this.scope;
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, albumDetailsLoader);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionObserver(this, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlbumPlayerWatcher(this, null));
     }
 }

@@ -13,7 +13,7 @@ internal class ArtistAlbumsLoader(private val owner: ArtistView, continuation: C
         val h = owner
         try {
             val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "MusicAlbum", "Recursive" to "true", "AlbumArtistIds" to h.artistId, "SortBy" to "ProductionYear,SortName", "SortOrder" to "Descending")
-            h.albumGrid.h(page.items)
+            h.albumGrid.setItems(page.items)
             h.summaryText.text = "${page.items.size} album${if (page.items.size == 1) "" else "s"}"
         } catch (e: Exception) { h.showMessage(Formatter.errorText(e), true) }
     }

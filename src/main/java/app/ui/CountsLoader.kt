@@ -33,10 +33,10 @@ internal class CountsLoader(private val owner: HomeView, continuation: Continuat
             if (h.query != layout) {
                 HomeView.showSection(h, layout)
             }
-            h.addedRow.h(h.recentlyAdded)
-            h.playedRow.h(h.recentlyPlayed)
-            h.likedRow.h(h.likedSongs)
-            h.featuredRow.h(h.featuredAlbums)
+            h.addedRow.setItems(h.recentlyAdded)
+            h.playedRow.setItems(h.recentlyPlayed)
+            h.likedRow.setItems(h.likedSongs)
+            h.featuredRow.setItems(h.featuredAlbums)
             h.hintText.text = "${albumsPage.totalRecordCount} albums in the library"
         } catch (e: Exception) {
             // The error replaces the frame's content only while h.query is empty; otherwise the

@@ -28,7 +28,7 @@ internal class DiscoverLoader(
             val unchanged = response.genres == s.genres && response.by == s.by
             s.by = response.by.ifEmpty { s.by }
             s.genres = response.genres
-            s.rowAdapter.h(response.items)
+            s.rowAdapter.setItems(response.items)
             // An empty chart gets a hint; otherwise the description of s.by is shown, or empty
             // text when ChartRegions has none.
             s.summaryText.text = if (response.items.isEmpty()) "Nothing in this chart for that genre. Try another one." else ChartRegions.chartDescriptions[s.by] as String? ?: ""

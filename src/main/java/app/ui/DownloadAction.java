@@ -1,6 +1,6 @@
 /*
  * Callback for the two buttons of a DownloadRow. kind 0 toggles the download: it sends a
- * DownloadDeleter with "resume" or "pause", chosen from the row's current paused state, to
+ * DownloadControl with "resume" or "pause", chosen from the row's current paused state, to
  * launch on the screen's scope. Other kinds open a StyledDialog naming the download, with "Keep
  * the files" and "Delete the files too" buttons. Those buttons' RemoveDownloadAction kinds, 1 and
  * 0, decide the deleter's boolean flag.
@@ -49,7 +49,7 @@ public final class DownloadAction implements Function0 {
 				MDownload item = holder.download;
 				SearchScreen screen = this.screen;
 				screen.getClass();
-				BuildersKt.launch(screen.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadDeleter(screen, action, false, item, null));
+				BuildersKt.launch(screen.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadControl(screen, action, false, item, null));
 				return unit;
 			}
 			default:{

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import actions.ClickAction;
+import app.actions.ShuffleAllAction;
 
 import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.MItem;
@@ -272,7 +272,7 @@ public final class HomeView extends BaseScreen {
             tag = null;
         }
         linearLayout.removeAllViews();
-        View shuffleButton = ViewFactory.labeledButton(this.activity, "Shuffle everything", Icons.shuffle, true, false, 0, new ClickAction(2, this), 24);
+        View shuffleButton = ViewFactory.labeledButton(this.activity, "Shuffle everything", Icons.shuffle, true, false, 0, new ShuffleAllAction(2, this), 24);
         // The "all" tag lets the focus restore below find the rebuilt button.
         shuffleButton.setTag("all");
         ViewFactory.addChild(linearLayout, shuffleButton);

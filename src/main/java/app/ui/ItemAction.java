@@ -291,10 +291,10 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                 return ((MusicApiClient) receiver).imageUrl(path);
             }
             default: {
-                // Any other kind treats its argument as a Throwable, passes it to the receiver's d
+                // Any other kind treats its argument as a Throwable, passes it to the receiver's
                 // method and returns unit.
                 Throwable error = (Throwable) obj;
-                ((o2.T_2) receiver).d(error);
+                ((ErrorReceiver) receiver).onError(error);
                 return unit;
             }
         }

@@ -13,13 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.SourceLabel;
+import app.common.NoOpCallback;
 import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 import coil.util.CoilUtils;
 import app.views.ViewFactory;
-import D1.ApiClient;
 
 import java.util.List;
 import java.util.Locale;
@@ -42,7 +41,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     public ItemAdapter(int spanCount, Function1 imageMapper, Function1 rowMapper, Function1 clickCallback) {
         super();
-        SourceLabel states = new SourceLabel(3);
+        NoOpCallback states = new NoOpCallback(3);
         this.spanCount = spanCount;
         aspectRatio = 1.0F;
         this.imageMapper = imageMapper;
@@ -69,7 +68,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ItemViewHolder2 holder = (ItemViewHolder2) viewHolder;
+        CardViewHolder holder = (CardViewHolder) viewHolder;
         Object item = items.get(position);
         CardData data = (CardData) this.rowMapper.invoke(item);
         MediaCardView card = holder.row;
@@ -86,7 +85,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         TextView titleView = card.titleView;
         String art = data.art;
         // With art, the title placeholder is hidden and the image is requested at the card's width
-        // and height, with an ApiClient built from this card and data attached to the request.
+        // and height, with an ArtErrorListener built from this card and data attached to the request.
         if (art != null) {
             titleView.setVisibility(8);
             Object url = card.artUrl.invoke(art);
@@ -96,7 +95,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             request.target(artView);
             request.size(card.width, card.height);
             request.placeholder((Drawable) null);
-            request.listener(new ApiClient(card, 29, data));
+            request.listener(new ArtErrorListener(card, 29, data));
             loader.enqueue(request.build());
         } else {
             // Without art, the image is cleared and the title is shown in upper case instead;
@@ -157,10 +156,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         int spanCount = this.spanCount;
         float aspectRatio = this.aspectRatio;
         MediaCardView card = new MediaCardView(context, spanCount, aspectRatio, imageMapper);
-        return new ItemViewHolder2(card);
+        return new CardViewHolder(card);
     }
 
-    public final void h(List v) {
+    public final void setItems(List v) {
         Intrinsics.checkNotNullParameter(v, "v");
         // The list is kept by reference.
         items = v;

@@ -37,7 +37,7 @@ internal suspend fun LibraryPage.loadLibrary() {
                 result.items
             }
         }
-        gridAdapter.h(items)
+        gridAdapter.setItems(items)
         val noun = when { type == PageType.Playlists -> "playlists"; showArtists -> "artists"; else -> "albums" }
         titleText.text = "${if (type == PageType.Playlists) items.size - 1 else items.size} $noun"
         emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE

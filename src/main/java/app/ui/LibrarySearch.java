@@ -3,7 +3,7 @@
  * results. It also creates three item adapters, for artists, albums and songs, each loading art
  * through the API client and reporting a selection with its own index. SearchTextWatcher watches
  * typing, and the editor action uses findFocusable to move focus into the result frame. The public
- * mutable fields start as a SourceLabel callback and an empty list.
+ * mutable fields start as a NoOpCallback callback and an empty list.
  */
 package app.ui;
 
@@ -18,7 +18,7 @@ import com.talvorix.jackdin.tv.JackApp;
 import com.talvorix.jackdin.tv.MainActivity;
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 
-import app.common.SourceLabel;
+import app.common.NoOpCallback;
 import app.views.ViewFactory;
 import app.widget.ExcludedFocusView;
 import kotlin.collections.EmptyList;
@@ -65,7 +65,7 @@ public final class LibrarySearch{
 		this.rootLayout = ViewFactory.verticalStack(activity,statusText);
 		rootLayout.setClipChildren(false);
 		ViewFactory.addChild(this.rootLayout, GridViews.wrapInClippedFrame(activity, searchFrame), ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
-		this.onSearch = new SourceLabel(6);
+		this.onSearch = new NoOpCallback(6);
 		this.items = EmptyList.INSTANCE;
 		// The three adapters differ only in the last ItemAction argument, the data mapper and the
 		// ItemSelectHandler index (0, 1 or 2).

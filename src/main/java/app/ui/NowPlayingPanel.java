@@ -39,7 +39,7 @@ public final class NowPlayingPanel {
     public final ProgressBarView progressBar;
     public final FrameLayout playButton;
     /**
-     * The image id the art was last loaded for (ConnectionTask); starts as "-" so the first
+     * The image id the art was last loaded for (NowPlayingPanelUpdater); starts as "-" so the first
      * update always loads or clears the art.
      */
     public String statusText = "-";

@@ -230,7 +230,7 @@ public final class NowPlayingScreen extends BaseScreen {
         updateProgress();
         // Both coroutines run on the screen scope, which uses the main dispatcher under a
         // SupervisorJob, so one failing does not cancel the other.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstLoadTask(this, null));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NowPlayingWatcher(this, null));
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeriodicRefresher(this, null));
     }
 

@@ -1,5 +1,5 @@
 /*
- * Starts the error-count collector in its own coroutine, then loops forever. Every 500 ms it
+ * Starts the HomePlayerWatcher in its own coroutine, then loops forever. Every 500 ms it
  * refreshes the nav panel's played and buffered bars and its time labels from the player.
  */
 package app.ui
@@ -19,7 +19,7 @@ class PlaybackProgressUpdater(private val host: HomeView, continuation: Continua
     override suspend fun invoke(scope: CoroutineScope) {
         // This is launched rather than called, because start() suspends on collection and would
         // otherwise block the polling loop below.
-        scope.launch { ServiceStarter(host).start() }
+        scope.launch { HomePlayerWatcher(host).start() }
 
         while (true) {
             val panel = host.navPanel

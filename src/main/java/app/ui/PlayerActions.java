@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import prefs.ApiClient;
+import prefs.AppPrefs;
 
 public final class PlayerActions implements Function0 {
     public final int kind;
@@ -51,7 +51,7 @@ public final class PlayerActions implements Function0 {
                 int mode = exoPlayer.getRepeatMode();
                 // cycles the repeat mode 0 -> 2 -> 1 -> 0
                 exoPlayer.setRepeatMode(mode != 0 ? mode != 2 ? 0 : 1 : 2);
-                ApiClient settings = player.app.getPrefs();
+                AppPrefs settings = player.app.getPrefs();
                 // The repeat mode is read again after setRepeatMode, so the saved value is the new
                 // mode. For example, 2 becomes 1 and "1" is stored under "repeat".
                 settings.putString("repeat", String.valueOf(exoPlayer.getRepeatMode()));
@@ -80,7 +80,7 @@ public final class PlayerActions implements Function0 {
                             item.albumPrimaryImageTag, item.container, item.childCount, updated, item.playlistItemId));
                     // The version counter is bumped only after the cache entry is replaced, so
                     // anything that reacts to the counter reads the updated item.
-                    MutableStateFlow version = player.errorCount;
+                    MutableStateFlow version = player.stateVersion;
                     version.setValue(((Number) version.getValue()).intValue() + 1);
                     // The favorite update runs as a coroutine on the app's scope, not the
                     // screen's, while the cache has already changed.

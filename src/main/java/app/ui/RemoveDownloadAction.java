@@ -1,6 +1,6 @@
 /*
  * Callback for the two buttons of the remove-download dialog. It dismisses the dialog and hands a
- * "remove" DownloadDeleter to launch on the screen's scope. kind 0 passes true to the deleter
+ * "remove" DownloadControl to launch on the screen's scope. kind 0 passes true to the deleter
  * and any other kind passes false. DownloadAction wires 0 to "Delete the files too" and 1 to "Keep
  * the files".
  */
@@ -35,14 +35,14 @@ public final class RemoveDownloadAction implements Function0 {
 				dialog.dismiss();
 				SearchScreen screen = this.screen;
 				screen.getClass();
-				BuildersKt.launch(screen.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadDeleter(screen, "remove", true, download, null));
+				BuildersKt.launch(screen.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadControl(screen, "remove", true, download, null));
 				return Unit.INSTANCE;
 			}
 			default:{
 				dialog.dismiss();
 				SearchScreen screen = this.screen;
 				screen.getClass();
-				BuildersKt.launch(screen.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadDeleter(screen, "remove", false, download, null));
+				BuildersKt.launch(screen.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadControl(screen, "remove", false, download, null));
 				return Unit.INSTANCE;
 			}
 		}

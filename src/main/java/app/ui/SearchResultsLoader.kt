@@ -19,9 +19,9 @@ class SearchResultsLoader(private val host: LibrarySearch, private val query: St
             val albums = api.library("Items", "IncludeItemTypes" to "MusicAlbum", "Recursive" to "true", "SearchTerm" to query, "SortBy" to "SortName", "Limit" to "24").items
             val songs = api.library("Items", "IncludeItemTypes" to "Audio", "Recursive" to "true", "SearchTerm" to query, "SortBy" to "SortName", "Limit" to "50").items
             host.items = songs
-            host.artistSection.h(artists)
-            host.albumSection.h(albums)
-            host.songSection.h(songs)
+            host.artistSection.setItems(artists)
+            host.albumSection.setItems(albums)
+            host.songSection.setItems(songs)
             val rows = ArrayList<View>()
             for ((title, list, adapter) in listOf(Triple("Artists", artists, host.artistSection), Triple("Albums", albums, host.albumSection), Triple("Songs", songs, host.songSection))) {
                 if (list.isEmpty()) continue

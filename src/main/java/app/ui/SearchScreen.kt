@@ -104,7 +104,7 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
         }
         // Cancelling first keeps repeated onShow calls from stacking loops; the loop refreshes at
         // once, then every 3 seconds, until it is cancelled or the scope ends.
-        job?.cancel(); job = scope.launch { connectionWatchdog() }
+        job?.cancel(); job = scope.launch { refreshDownloadsLoop() }
     }
 
     override fun onPause() { job?.cancel() }

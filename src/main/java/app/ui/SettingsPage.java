@@ -51,14 +51,14 @@ public final class SettingsPage extends BaseScreen {
       TextView serverNote = ViewFactory.typedText(act, "Where this TV finds jackd'in. Automatic uses the home network and switches to the internet when the box can't be reached directly.", 16, Fonts.saira, -5399928, 0, 16);
       serverNote.setPadding(0, 0, 0, ViewFactory.dp(14));
       this.serverInfo.setPadding(0, ViewFactory.dp(12), 0, 0);
-      ViewFactory.addChild(page, android.support.v4.media.session.b_2.c(act, "Server", serverNote, this.serverList, this.serverInfo), ViewFactory.linearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
+      ViewFactory.addChild(page, SettingsCard.build(act, "Server", serverNote, this.serverList, this.serverInfo), ViewFactory.linearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
       int bottom = ViewFactory.dp(14);
       TextView user = this.userName;
       user.setPadding(0, 0, 0, bottom);
       ViewGroup account = ViewFactory.horizontalRow(act, new View[]{ViewFactory.labeledButton(act, "Sign out", null, false, false, 0, new ScreenAction(this, act, 3), 30)}, 0);
       account.setClipChildren(false);
-      ViewFactory.addChild(page, android.support.v4.media.session.b_2.c(act, "Signed in", user, account), ViewFactory.linearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
-      ViewFactory.addChild(page, android.support.v4.media.session.b_2.c(act, "App", ViewFactory.spacedLabel(0.02F, -5399928, 1, act, Fonts.mono, "jackd'in for TV 1.5.2", 14)), ViewFactory.linearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
+      ViewFactory.addChild(page, SettingsCard.build(act, "Signed in", user, account), ViewFactory.linearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
+      ViewFactory.addChild(page, SettingsCard.build(act, "App", ViewFactory.spacedLabel(0.02F, -5399928, 1, act, Fonts.mono, "jackd'in for TV 1.5.2", 14)), ViewFactory.linearParams(ViewFactory.dp(900), -2, 0.0F, 0, ViewFactory.dp(16), 0, 0, 236));
       ScrollView scroll = new ScrollView(act);
       scroll.setVerticalScrollBarEnabled(false);
       scroll.setClipChildren(false);

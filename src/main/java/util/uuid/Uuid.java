@@ -4,7 +4,6 @@
  */
 package util.uuid;
 
-import app.view.ViewFactory;
 
 import java.io.Serializable;
 
@@ -44,18 +43,18 @@ public final class Uuid implements Serializable {
 	public final String toString(){
 		byte[]s = new byte[36];
 		long The = this.leastSigBits;
-		ViewFactory.writeHex(The, s, 24, 6);
+		HexWriter.writeHex(The, s, 24, 6);
 		// The dashes sit at 8, 13, 18 and 23. The two groups written from leastSigBits land at the
 		// end of the string and the three from mostSigBits at the start.
 		s[23] = '-';
-		ViewFactory.writeHex(The >>> 48, s, 19, 2);
+		HexWriter.writeHex(The >>> 48, s, 19, 2);
 		s[18] = '-';
 		The = this.mostSigBits;
-		ViewFactory.writeHex(The, s, 14, 2);
+		HexWriter.writeHex(The, s, 14, 2);
 		s[13] = '-';
-		ViewFactory.writeHex(The >>> 16, s, 9, 2);
+		HexWriter.writeHex(The >>> 16, s, 9, 2);
 		s[8] = '-';
-		ViewFactory.writeHex(The >>> 32, s, 0, 4);
+		HexWriter.writeHex(The >>> 32, s, 0, 4);
 
 		return new String(s, Charsets.UTF_8);
 	}

@@ -25,18 +25,18 @@ import kotlinx.coroutines.SupervisorKt;
 
 import app.playback.PlaybackController;
 
-import prefs.ApiClient;
+import prefs.AppPrefs;
 
-import remote.RowAdapter;
+import app.remote.PairingApi;
 
 /** Application that holds the preferences, API client, repository, music player and an app-wide coroutine scope. */
 public final class JackApp extends Application implements ImageLoaderFactory {
     public static final int STABLE;
     public Me profile;
     public MusicApiClient api;
-    public RowAdapter repository;
+    public PairingApi repository;
     public PlaybackController music;
-    public ApiClient prefs;
+    public AppPrefs prefs;
     public final CoroutineScope appScope;
 
     static {
@@ -65,8 +65,8 @@ public final class JackApp extends Application implements ImageLoaderFactory {
         throw null;
     }
 
-    public final ApiClient getPrefs() {
-        ApiClient u = this.prefs;
+    public final AppPrefs getPrefs() {
+        AppPrefs u = this.prefs;
         if (u != null) return u;
         Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
@@ -77,7 +77,7 @@ public final class JackApp extends Application implements ImageLoaderFactory {
         super.onCreate();
         // Order matters: api is built from getPrefs() and repository from getApi(), so moving a
         // line above its dependency makes the getter throw.
-        this.prefs = new ApiClient(this);
+        this.prefs = new AppPrefs(this);
         this.api = new MusicApiClient(this.getPrefs());
         this.repository = new TvPollApi(this.getApi());
         this.music = new PlaybackController(this);

@@ -22,11 +22,11 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import prefs.ApiClient
+import prefs.AppPrefs
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
-class MusicApiClient(@JvmField val preferences: ApiClient) {
+class MusicApiClient(@JvmField val preferences: AppPrefs) {
 
     /**
      * Unknown keys are skipped, and coerceInputValues puts defaults in place of nulls or unknown

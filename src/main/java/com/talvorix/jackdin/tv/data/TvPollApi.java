@@ -15,9 +15,9 @@ import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 
-import remote.RowAdapter;
+import app.remote.PairingApi;
 
-public final class TvPollApi implements RowAdapter {
+public final class TvPollApi implements PairingApi {
     public final MusicApiClient client;
 
     public TvPollApi(MusicApiClient client) {

@@ -10,13 +10,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import prefs.ApiClient
+import prefs.AppPrefs
 
 /** Replies shaped as the box sends them, decoded with the client's own Json settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DataModelsTest {
-    private val json = MusicApiClient(ApiClient(RuntimeEnvironment.getApplication())).json
+    private val json = MusicApiClient(AppPrefs(RuntimeEnvironment.getApplication())).json
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> decode(serializer: KSerializer<*>, text: String) = json.decodeFromString(serializer as KSerializer<T>, text)

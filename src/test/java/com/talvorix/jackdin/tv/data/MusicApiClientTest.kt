@@ -17,14 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import prefs.ApiClient
+import prefs.AppPrefs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MusicApiClientTest {
     private val page = """{"Items":[{"Id":"t1","Name":"One"}],"TotalRecordCount":1}"""
 
-    private fun prefs(mode: String, lan: String, internet: String) = ApiClient(RuntimeEnvironment.getApplication()).apply {
+    private fun prefs(mode: String, lan: String, internet: String) = AppPrefs(RuntimeEnvironment.getApplication()).apply {
         putString("mode", mode); putString("lanBase", lan); putString("internetBase", internet); putString("token", "tok1")
     }
 
@@ -76,7 +76,7 @@ class MusicApiClientTest {
         val result = runBlocking { client.library("Items") }
         assertEquals("t1", (result.items[0] as MItem).itemId)
         assertEquals(box.url, client.baseUrl)
-        assertEquals(box.url, MusicApiClient(ApiClient(RuntimeEnvironment.getApplication())).baseUrl)
+        assertEquals(box.url, MusicApiClient(AppPrefs(RuntimeEnvironment.getApplication())).baseUrl)
     }
 
     @Test

@@ -6,10 +6,10 @@ package app.common;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SourceLabel implements Function1 {
+public final class NoOpCallback implements Function1 {
     public final int kind;
 
-    public SourceLabel(int kind) {
+    public NoOpCallback(int kind) {
         this.kind = kind;
     }
 

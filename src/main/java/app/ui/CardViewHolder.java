@@ -5,11 +5,11 @@ package app.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public final MediaCardView row;
 
-    public ItemViewHolder2(MediaCardView row) {
+    public CardViewHolder(MediaCardView row) {
         super(row);
         this.row = row;
     }

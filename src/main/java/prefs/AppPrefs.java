@@ -7,10 +7,10 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class ApiClient {
+public final class AppPrefs {
     public final SharedPreferences prefs;
 
-    public ApiClient(Context context) {
+    public AppPrefs(Context context) {
         this.prefs = context.getSharedPreferences("jackdin", Context.MODE_PRIVATE);
     }
 

@@ -6,10 +6,10 @@ package app.ui
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class FirstLoadTask(private val host: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+class NowPlayingWatcher(private val host: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val h = host
-        h.player.errorCount.collect {
+        h.player.stateVersion.collect {
             h.refreshUi()
         }
     }

@@ -11,8 +11,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-/** Launched from Java as DownloadDeleter(screen, action, files, download, null). */
-class DownloadDeleter(
+/** Launched from Java as DownloadControl(screen, action, files, download, null). */
+class DownloadControl(
     private val screen: SearchScreen,
     private val action: String,
     private val files: Boolean,

@@ -1,9 +1,9 @@
 /*
- * Hex writer for Uuid.toString (not the UI's view builder, which lives in app.views).
+ * Hex writer for Uuid.toString.
  */
-package app.view;
+package util.uuid;
 
-public final class ViewFactory {
+public final class HexWriter {
 	/**
 	 * Writes the low byteCount bytes of value as 2 * byteCount lowercase hex digits into dst from
 	 * dstOffset, most significant first: 0xabcd with 2 bytes gives "abcd".

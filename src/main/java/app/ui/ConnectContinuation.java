@@ -4,14 +4,14 @@
  */
 package app.ui;
 
-public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ConnectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public PairingController L$0;
    public String L$1;
    public Object result;
    public int label;
    public final PairingController this$0;
 
-   public LoadContinuation(PairingController owner, kotlin.coroutines.Continuation completion) {
+   public ConnectContinuation(PairingController owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.this$0 = owner;
    }

@@ -1,7 +1,7 @@
 /*
- * Resumption state for MusicApiClient.postToPath: invokeSuspend keeps the incoming result, flags
- * label and calls postToPath again with all three ordinary arguments null and this object as the
- * continuation, while the public fields stay available to that method.
+ * Carries the suspended state of MusicApiClient.refreshProbe: its public fields hold whatever that
+ * method stores, and invokeSuspend records the resumed result, flags label and re-enters
+ * refreshProbe with this same object.
  */
 package app.remote;
 
@@ -10,16 +10,14 @@ import com.talvorix.jackdin.tv.data.MusicApiClient;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import kotlinx.serialization.KSerializer;
-
-public final class CacheDeleteContinuation extends ContinuationImpl {
+public final class RefreshProbeContinuation extends ContinuationImpl {
     public MusicApiClient cache;
-    public KSerializer serializer;
+    public MusicApiClient fallback;
     public Object result;
     public int label;
     public final MusicApiClient this$0;
 
-    public CacheDeleteContinuation(MusicApiClient client, Continuation completion) {
+    public RefreshProbeContinuation(MusicApiClient client, Continuation completion) {
         super(completion);
         this.this$0 = client;
     }
@@ -29,6 +27,6 @@ public final class CacheDeleteContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks the continuation as resumed
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.postToPath(null, null, null, this);
+        return this.this$0.refreshProbe(this);
     }
 }

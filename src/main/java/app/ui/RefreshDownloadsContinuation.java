@@ -3,13 +3,13 @@
  */
 package app.ui;
 
-public final class TrackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RefreshDownloadsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public SearchScreen L$0;
    public Object result;
    public int label;
    public final SearchScreen this$0;
 
-   public TrackContinuation(SearchScreen owner, kotlin.coroutines.Continuation completion) {
+   public RefreshDownloadsContinuation(SearchScreen owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.this$0 = owner;
    }

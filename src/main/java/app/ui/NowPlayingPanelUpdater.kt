@@ -3,16 +3,14 @@
  * only while something is queued, and sets the title, the artist line, the play/pause icon and the
  * art (reloaded only when the image id changes; the panel keeps the last id in statusText).
  */
-package connection
+package app.ui
 
 import android.view.View
-import app.ui.HomeView
-import app.ui.Icons
 import app.views.LayoutFactory
 import coil.load
 import kotlinx.coroutines.flow.FlowCollector
 
-class ConnectionTask(private val host: HomeView) : FlowCollector<Int> {
+class NowPlayingPanelUpdater(private val host: HomeView) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         val panel = host.navPanel
         val player = panel.player

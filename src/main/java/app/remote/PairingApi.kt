@@ -1,10 +1,10 @@
 /*
  * The pairing API: polls the box for the state of a TV sign-in. JackApp.repository holds one.
  */
-package remote
+package app.remote
 
 import com.talvorix.jackdin.tv.data.PairPoll
 
-interface RowAdapter {
+interface PairingApi {
     suspend fun pollDevice(deviceId: String?): PairPoll
 }

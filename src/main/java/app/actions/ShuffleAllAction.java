@@ -2,7 +2,7 @@
  * Home's "Shuffle everything" button: launches a RandomTracksLoader for the HomeView, which plays
  * 500 random tracks.
  */
-package actions;
+package app.actions;
 
 import app.ui.HomeView;
 import app.ui.RandomTracksLoader;
@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class ClickAction implements Function0 {
+public final class ShuffleAllAction implements Function0 {
     public final int kind;
     public final HomeView owner;
 
-    public ClickAction(int kind, HomeView owner) {
+    public ShuffleAllAction(int kind, HomeView owner) {
         this.kind = kind;
         this.owner = owner;
     }

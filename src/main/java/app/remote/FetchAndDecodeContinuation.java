@@ -1,7 +1,7 @@
 /*
- * Resumption state for MusicApiClient.postToApi: invokeSuspend keeps the incoming result, flags
- * label and calls postToApi again with all three ordinary arguments null and this object as the
- * continuation, while the public fields stay available to that method.
+ * Resumption state for MusicApiClient.fetchAndDecode: invokeSuspend keeps the incoming result,
+ * flags label and calls fetchAndDecode again with both ordinary arguments null and this object as
+ * the continuation, while the public fields stay available to that method.
  */
 package app.remote;
 
@@ -12,14 +12,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlinx.serialization.KSerializer;
 
-public final class CacheClearContinuation extends ContinuationImpl {
+public final class FetchAndDecodeContinuation extends ContinuationImpl {
     public MusicApiClient cache;
     public KSerializer serializer;
     public Object result;
     public int label;
     public final MusicApiClient this$0;
 
-    public CacheClearContinuation(MusicApiClient client, Continuation completion) {
+    public FetchAndDecodeContinuation(MusicApiClient client, Continuation completion) {
         super(completion);
         this.this$0 = client;
     }
@@ -29,6 +29,6 @@ public final class CacheClearContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks the continuation as resumed
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.postToApi(null, null, null, this);
+        return this.this$0.fetchAndDecode(null, null, this);
     }
 }

@@ -10,13 +10,13 @@ import com.talvorix.jackdin.tv.data.MusicApiClient;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CacheRemoveContinuation extends ContinuationImpl {
+public final class PostAndCheckContinuation extends ContinuationImpl {
     public MusicApiClient cache;
     public Object result;
     public int label;
     public final MusicApiClient this$0;
 
-    public CacheRemoveContinuation(MusicApiClient client, Continuation completion) {
+    public PostAndCheckContinuation(MusicApiClient client, Continuation completion) {
         super(completion);
         this.this$0 = client;
     }

@@ -2,21 +2,20 @@
  * The settings section card: a rounded panel with a small mono title over the given views,
  * stacked in order.
  */
-package android.support.v4.media.session;
+package app.ui;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import app.theme.Fonts;
-import app.ui.RoundedBackgroundDrawable;
 import app.views.ViewFactory;
 
-public final class b_2 {
-    private b_2() {
+public final class SettingsCard {
+    private SettingsCard() {
     }
 
-    public static View c(Context context, String title, View... views) {
+    public static View build(Context context, String title, View... views) {
         LinearLayout card = ViewFactory.verticalStack(context, ViewFactory.spacedLabel(0.16f, -30177, 1, context, Fonts.monoBold, title.toUpperCase(), 13));
         card.getChildAt(0).setPadding(0, 0, 0, ViewFactory.dp(12));
         for (View view : views) {
