@@ -17,7 +17,6 @@ import coil.ImageLoaderFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -45,13 +44,12 @@ public final class JackApp extends Application implements ImageLoaderFactory {
 
     public JackApp() {
         final CompletableJob job = SupervisorKt.SupervisorJob(null);
-        final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         this.appScope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
 
     public final MusicApiClient getApi() {
-        MusicApiClient u = this.api;
-        if (u != null) return u;
+        MusicApiClient api = this.api;
+        if (api != null) return api;
         // For an unset field, throwUninitializedPropertyAccessException is called with the field's
         // name, and throw null raises a NullPointerException if that call returns.
         Intrinsics.throwUninitializedPropertyAccessException("api");
@@ -59,15 +57,15 @@ public final class JackApp extends Application implements ImageLoaderFactory {
     }
 
     public final PlaybackController getMusic() {
-        PlaybackController u = this.music;
-        if (u != null) return u;
+        PlaybackController music = this.music;
+        if (music != null) return music;
         Intrinsics.throwUninitializedPropertyAccessException("music");
         throw null;
     }
 
     public final AppPrefs getPrefs() {
-        AppPrefs u = this.prefs;
-        if (u != null) return u;
+        AppPrefs prefs = this.prefs;
+        if (prefs != null) return prefs;
         Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
     }
