@@ -55,7 +55,7 @@ class MainActivity : Activity() {
         val page = ViewFactory.verticalStack(this, topBar).also { it.clipChildren = false }
         page.setPadding(ViewFactory.dp(24), ViewFactory.dp(6), ViewFactory.dp(24), 0)
         page.setBackgroundColor(0xFF0E0A06.toInt())
-        page.addView(content, ViewFactory.linearParams(-1, 0, 1f, 0, ViewFactory.dp(6), 0, 0, 0))
+        page.addView(content, ViewFactory.linearParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f, 0, ViewFactory.dp(6), 0, 0, 0))
         setContentView(page)
         scope.launch { app.getApi().authEvents.collect { showPairing() } }
         scope.launch {
@@ -137,7 +137,7 @@ class MainActivity : Activity() {
     private fun display(screen: BaseScreen) {
         currentScreen = screen
         content.removeAllViews()
-        content.addView(screen.rootView, FrameLayout.LayoutParams(-1, -1))
+        content.addView(screen.rootView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         topBar.visibility = if (screen is PairingController) View.GONE else View.VISIBLE
         topBar.removeAllViews()
         for ((type, label) in nav) topBar.addView(ViewFactory.newOption(this, label, type == screen.navItem) { showScreen(page(type)) }
