@@ -6,7 +6,6 @@
  */
 package com.talvorix.jackdin.tv.data
 
-import android.content.SharedPreferences
 import app.remote.ConnectionException
 import app.remote.ManifestCheck
 import app.remote.PageFetch
@@ -63,7 +62,7 @@ class MusicApiClient(@JvmField val preferences: AppPrefs) {
     var baseUrl: String = when (preferences.serverMode()) {
         "lan" -> preferences.lanBase()
         "internet" -> preferences.internetBase()
-        else -> (preferences.prefs as SharedPreferences).getString("lastBase", "").orEmpty()
+        else -> preferences.prefs.getString("lastBase", "").orEmpty()
             .ifEmpty { preferences.lanBase() }
     }
 
@@ -105,7 +104,7 @@ class MusicApiClient(@JvmField val preferences: AppPrefs) {
         // Forced modes are stored too, so a later start in Auto mode begins from the last host
         // used.
         baseUrl = chosen
-        (preferences.prefs as SharedPreferences).edit().putString("lastBase", baseUrl).apply()
+        preferences.prefs.edit().putString("lastBase", baseUrl).apply()
     }
 
     // Runs one request against the current base through PageFetch; a non-null body is sent as a
