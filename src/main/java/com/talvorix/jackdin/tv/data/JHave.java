@@ -63,8 +63,8 @@ public final class JHave {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor generatedDescriptor = $serializer.descriptor;
             CompositeDecoder compositeDecoder = decoder.beginStructure(generatedDescriptor);
-            String str = null;
-            String stringElement = str;
+            String track = null;
+            String album = null;
             int cont = 1;
             // Bit 1 marks album as read and bit 2 marks track, so input carrying only track ends
             // with seen 2.
@@ -74,10 +74,10 @@ public final class JHave {
                 if (decodeElementIndex == -1) {
                     cont = 0;
                 } else if (decodeElementIndex == 0) {
-                    stringElement = compositeDecoder.decodeStringElement(generatedDescriptor, 0);
+                    album = compositeDecoder.decodeStringElement(generatedDescriptor, 0);
                     seen |= 1;
                 } else if (decodeElementIndex == 1) {
-                    str = (String) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 1, StringSerializer.INSTANCE, str);
+                    track = (String) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 1, StringSerializer.INSTANCE, track);
                     seen |= 2;
                 } else {
                     // Any index other than -1, 0 or 1 stops decoding by throwing
@@ -86,7 +86,7 @@ public final class JHave {
                 }
             }
             compositeDecoder.endStructure(generatedDescriptor);
-            return new JHave(seen, stringElement, str);
+            return new JHave(seen, album, track);
         }
 
         @Override

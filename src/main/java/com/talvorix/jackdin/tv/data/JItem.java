@@ -77,12 +77,11 @@ public final class JItem {
 
         @Override
         public KSerializer[] childSerializers() {
-            KSerializer[] kSerializerArr = serializers;
             KSerializer nullable = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
             IntSerializer intSerializer = IntSerializer.INSTANCE;
             // Positions follow the descriptor. album (3), year (4) and have (9) are the slots
             // wrapped by getNullable, the same elements whose fields default to null.
-            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, nullable, BuiltinSerializersKt.getNullable(intSerializer), StringSerializer.INSTANCE, StringSerializer.INSTANCE, kSerializerArr[7], intSerializer, BuiltinSerializersKt.getNullable(JHave.$serializer.INSTANCE)};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, nullable, BuiltinSerializersKt.getNullable(intSerializer), StringSerializer.INSTANCE, StringSerializer.INSTANCE, serializers[7], intSerializer, BuiltinSerializersKt.getNullable(JHave.$serializer.INSTANCE)};
         }
 
         @Override
@@ -90,18 +89,17 @@ public final class JItem {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor generatedDescriptor = $serializer.descriptor;
             CompositeDecoder compositeDecoder = decoder.beginStructure(generatedDescriptor);
-            KSerializer[] kSerializerArr = JItem.serializers;
             // Locals start as null or 0. A value the input omits stays a placeholder, and the
             // constructor ignores it because its seen bit is clear.
-            JHave jHave = null;
-            String stringElement = null;
-            String stringElement2 = null;
-            String stringElement3 = null;
-            String str = null;
-            Integer num = null;
-            String stringElement4 = null;
-            String stringElement5 = null;
-            List list = null;
+            JHave have = null;
+            String id = null;
+            String title = null;
+            String artist = null;
+            String album = null;
+            Integer year = null;
+            String date = null;
+            String cover = null;
+            List genres = null;
             int cont = 1;
             int seen = 0;
             int rank = 0;
@@ -114,51 +112,51 @@ public final class JItem {
                         cont = 0;
                         break;
                     case 0:
-                        stringElement = compositeDecoder.decodeStringElement(generatedDescriptor, 0);
+                        id = compositeDecoder.decodeStringElement(generatedDescriptor, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        stringElement2 = compositeDecoder.decodeStringElement(generatedDescriptor, 1);
+                        title = compositeDecoder.decodeStringElement(generatedDescriptor, 1);
                         seen |= 2;
                         break;
                     case 2:
-                        stringElement3 = compositeDecoder.decodeStringElement(generatedDescriptor, 2);
+                        artist = compositeDecoder.decodeStringElement(generatedDescriptor, 2);
                         seen |= 4;
                         break;
                     case 3:
-                        str = (String) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 3, StringSerializer.INSTANCE, str);
+                        album = (String) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 3, StringSerializer.INSTANCE, album);
                         seen |= 8;
                         break;
                     case 4:
                         // year is read with IntSerializer.INSTANCE into an Integer rather than an
                         // int, so it can stay null.
-                        num = (Integer) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 4, IntSerializer.INSTANCE, num);
+                        year = (Integer) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 4, IntSerializer.INSTANCE, year);
                         seen |= 16;
                         break;
                     case 5:
-                        stringElement4 = compositeDecoder.decodeStringElement(generatedDescriptor, 5);
+                        date = compositeDecoder.decodeStringElement(generatedDescriptor, 5);
                         seen |= 32;
                         break;
                     case 6:
-                        stringElement5 = compositeDecoder.decodeStringElement(generatedDescriptor, 6);
+                        cover = compositeDecoder.decodeStringElement(generatedDescriptor, 6);
                         seen |= 64;
                         break;
                     case 7:
                         // genres is decoded with serializers[7], and the current list is passed
                         // back into the call.
-                        list = (List) compositeDecoder.decodeSerializableElement(generatedDescriptor, 7, kSerializerArr[7], list);
+                        genres = (List) compositeDecoder.decodeSerializableElement(generatedDescriptor, 7, JItem.serializers[7], genres);
                         seen |= 128;
                         break;
                     case 8:
-                        // rank is the only primitive element; it is read with v and stays 0 when
-                        // absent.
+                        // rank is the only primitive element; it is read with decodeIntElement and
+                        // stays 0 when absent.
                         rank = compositeDecoder.decodeIntElement(generatedDescriptor, 8);
                         seen |= 256;
                         break;
                     case 9:
                         // have is decoded by JHave.$serializer, which runs its own element loop
                         // before control returns here.
-                        jHave = (JHave) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 9, JHave.$serializer.INSTANCE, jHave);
+                        have = (JHave) compositeDecoder.decodeNullableSerializableElement(generatedDescriptor, 9, JHave.$serializer.INSTANCE, have);
                         seen |= 512;
                         break;
                     default:
@@ -168,7 +166,7 @@ public final class JItem {
             compositeDecoder.endStructure(generatedDescriptor);
             // Example: input with only id and rank gives seen 1 | 256 = 257, so every other field
             // takes its default while id and rank keep the decoded values.
-            return new JItem(seen, stringElement, stringElement2, stringElement3, str, num, stringElement4, stringElement5, list, rank, jHave);
+            return new JItem(seen, id, title, artist, album, year, date, cover, genres, rank, have);
         }
 
         @Override

@@ -50,7 +50,7 @@ public final class JList {
 
         static {
             // Five names in index order 0 to 4, matched by the branches in deserialize, the bits
-            // of i and the entries of childSerializers.
+            // of seen and the entries of childSerializers.
             PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.talvorix.jackdin.tv.data.JList", INSTANCE, 5);
             generatedDescriptor.addElement("kind", true);
             generatedDescriptor.addElement("by", true);
@@ -77,36 +77,36 @@ public final class JList {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor generatedDescriptor = $serializer.descriptor;
             CompositeDecoder compositeDecoder = decoder.beginStructure(generatedDescriptor);
-            KSerializer[] kSerializerArr = JList.serializers;
-            // list receives items (index 4) and list2 receives genres (index 3). The constructor
-            // call below passes list2 before list to keep the two in their right parameters.
-            List list = null;
-            List list2 = null;
-            String stringElement = null;
-            String stringElement2 = null;
-            String stringElement3 = null;
+            KSerializer[] serializers = JList.serializers;
+            // items receives index 4 and genres index 3. The constructor call below passes genres
+            // before items, the order of its parameters.
+            List items = null;
+            List genres = null;
+            String kind = null;
+            String by = null;
+            String genre = null;
             int cont = 1;
-            // i serves as the seen mask: 1 kind, 2 by, 4 genre, 8 genres, 16 items.
-            int i = 0;
+            // The seen mask: 1 kind, 2 by, 4 genre, 8 genres, 16 items.
+            int seen = 0;
             while (cont != 0) {
                 int decodeElementIndex = compositeDecoder.decodeElementIndex(generatedDescriptor);
                 if (decodeElementIndex == -1) {
                     cont = 0;
                 } else if (decodeElementIndex == 0) {
-                    stringElement = compositeDecoder.decodeStringElement(generatedDescriptor, 0);
-                    i |= 1;
+                    kind = compositeDecoder.decodeStringElement(generatedDescriptor, 0);
+                    seen |= 1;
                 } else if (decodeElementIndex == 1) {
-                    stringElement2 = compositeDecoder.decodeStringElement(generatedDescriptor, 1);
-                    i |= 2;
+                    by = compositeDecoder.decodeStringElement(generatedDescriptor, 1);
+                    seen |= 2;
                 } else if (decodeElementIndex == 2) {
-                    stringElement3 = compositeDecoder.decodeStringElement(generatedDescriptor, 2);
-                    i |= 4;
+                    genre = compositeDecoder.decodeStringElement(generatedDescriptor, 2);
+                    seen |= 4;
                 } else if (decodeElementIndex == 3) {
-                    list2 = (List) compositeDecoder.decodeSerializableElement(generatedDescriptor, 3, kSerializerArr[3], list2);
-                    i |= 8;
+                    genres = (List) compositeDecoder.decodeSerializableElement(generatedDescriptor, 3, serializers[3], genres);
+                    seen |= 8;
                 } else if (decodeElementIndex == 4) {
-                    list = (List) compositeDecoder.decodeSerializableElement(generatedDescriptor, 4, kSerializerArr[4], list);
-                    i |= 16;
+                    items = (List) compositeDecoder.decodeSerializableElement(generatedDescriptor, 4, serializers[4], items);
+                    seen |= 16;
                 } else {
                     // Any index outside -1 to 4 throws UnknownFieldException with that index and
                     // ends the decode.
@@ -114,9 +114,9 @@ public final class JList {
                 }
             }
             compositeDecoder.endStructure(generatedDescriptor);
-            // Example: input holding only kind and items gives i = 1 | 16 = 17, so by and genre
+            // Example: input holding only kind and items gives seen = 1 | 16 = 17, so by and genre
             // become "" and genres becomes the empty list.
-            return new JList(i, stringElement, stringElement2, stringElement3, list2, list);
+            return new JList(seen, kind, by, genre, genres, items);
         }
 
         @Override
@@ -126,8 +126,7 @@ public final class JList {
 
         @Override
         public final KSerializer[] childSerializers() {
-            KSerializer[] kSerializerArr = serializers;
-            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, kSerializerArr[3], kSerializerArr[4]};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, serializers[3], serializers[4]};
         }
 
         public void serialize(Encoder encoder, Object obj) {

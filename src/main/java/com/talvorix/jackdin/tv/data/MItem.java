@@ -140,7 +140,7 @@ public final class MItem {
         public KSerializer[] childSerializers() {
             // One serializer per element in descriptor order, so entry i decodes element i. Name,
             // Type and Id use plain string serializers and never yield null, while nullable fields
-            // are wrapped with Formatter.nullable. Reordering this array without reordering the
+            // are wrapped with getNullable. Reordering this array without reordering the
             // descriptor would decode values into the wrong properties.
             return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), MItem.$childSerializers[6], MItem.$childSerializers[7], MItem.$childSerializers[8], BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), LongSerializer.INSTANCE, BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), MItem.$childSerializers[13], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(UserInfo.$serializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
@@ -173,7 +173,7 @@ public final class MItem {
             long runTimeTicks = 0L;
             // Collects one bit per decoded element, with bit i set for element i. Input with Id,
             // Name and RunTimeTicks gives 1 | 2 | 0x800 = 0x803.
-            int counter = 0;
+            int seen = 0;
             boolean reading = true;
             int childCount = 0;
             List artistItems = null;
@@ -191,17 +191,17 @@ public final class MItem {
                     }
                     case 0: {
                         itemId = compositeDecoder.decodeStringElement(serialDescriptor, 0);
-                        counter |= 1;
+                        seen |= 1;
                         break;
                     }
                     case 1: {
                         name = compositeDecoder.decodeStringElement(serialDescriptor, 1);
-                        counter |= 2;
+                        seen |= 2;
                         break;
                     }
                     case 2: {
                         type = compositeDecoder.decodeStringElement(serialDescriptor, 2);
-                        counter |= 4;
+                        seen |= 4;
                         break;
                     }
                     case 3: {
@@ -209,17 +209,17 @@ public final class MItem {
                         // index and serializer. The same pattern repeats for every nullable and
                         // structured element below.
                         album = (String)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, album);
-                        counter |= 8;
+                        seen |= 8;
                         break;
                     }
                     case 4: {
                         albumId = (String)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, albumId);
-                        counter |= 16;
+                        seen |= 16;
                         break;
                     }
                     case 5: {
                         albumArtist = (String)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, albumArtist);
-                        counter |= 0x20;
+                        seen |= 0x20;
                         break;
                     }
                     case 6: {
@@ -227,70 +227,70 @@ public final class MItem {
                         // from a new ListSerializer, which keeps it identical to the one
                         // childSerializers() reports.
                         artists = (List)compositeDecoder.decodeSerializableElement(serialDescriptor, 6, MItem.$childSerializers[6], artists);
-                        counter |= 0x40;
+                        seen |= 0x40;
                         break;
                     }
                     case 7: {
                         artistItems = (List)compositeDecoder.decodeSerializableElement(serialDescriptor, 7, MItem.$childSerializers[7], artistItems);
-                        counter |= 0x80;
+                        seen |= 0x80;
                         break;
                     }
                     case 8: {
                         albumArtists = (List)compositeDecoder.decodeSerializableElement(serialDescriptor, 8, MItem.$childSerializers[8], albumArtists);
-                        counter |= 0x100;
+                        seen |= 0x100;
                         break;
                     }
                     case 9: {
                         indexNumber = (Integer)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 9, IntSerializer.INSTANCE, indexNumber);
-                        counter |= 0x200;
+                        seen |= 0x200;
                         break;
                     }
                     case 10: {
                         parentIndexNumber = (Integer)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 10, IntSerializer.INSTANCE, parentIndexNumber);
-                        counter |= 0x400;
+                        seen |= 0x400;
                         break;
                     }
                     case 11: {
                         // Read as a primitive long, not through a nullable wrapper, so
                         // RunTimeTicks cannot be null in the input.
                         runTimeTicks = compositeDecoder.decodeLongElement(serialDescriptor, 11);
-                        counter |= 0x800;
+                        seen |= 0x800;
                         break;
                     }
                     case 12: {
                         productionYear = (Integer)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 12, IntSerializer.INSTANCE, productionYear);
-                        counter |= 0x1000;
+                        seen |= 0x1000;
                         break;
                     }
                     case 13: {
                         imageTags = (Map)compositeDecoder.decodeSerializableElement(serialDescriptor, 13, MItem.$childSerializers[13], imageTags);
-                        counter |= 0x2000;
+                        seen |= 0x2000;
                         break;
                     }
                     case 14: {
                         albumPrimaryImageTag = (String)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 14, StringSerializer.INSTANCE, albumPrimaryImageTag);
-                        counter |= 0x4000;
+                        seen |= 0x4000;
                         break;
                     }
                     case 15: {
                         container = (String)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 15, StringSerializer.INSTANCE, container);
-                        counter |= 0x8000;
+                        seen |= 0x8000;
                         break;
                     }
                     case 16: {
                         // Read as a primitive int; when absent, the constructor uses 0.
                         childCount = compositeDecoder.decodeIntElement(serialDescriptor, 16);
-                        counter |= 0x10000;
+                        seen |= 0x10000;
                         break;
                     }
                     case 17: {
                         userData = (UserInfo)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 17, UserInfo.$serializer.INSTANCE, userData);
-                        counter |= 0x20000;
+                        seen |= 0x20000;
                         break;
                     }
                     case 18: {
                         playlistItemId = (String)compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 18, StringSerializer.INSTANCE, playlistItemId);
-                        counter |= 0x40000;
+                        seen |= 0x40000;
                         break;
                     }
                     default: {
@@ -304,9 +304,9 @@ public final class MItem {
             // Closes the structure opened above before the object is built, so a failure in the
             // constructor's missing-Id check happens after all input has been read.
             compositeDecoder.endStructure(serialDescriptor);
-            // Passes counter as seenMask so the constructor can tell absent elements from elements
+            // Passes seen as seenMask so the constructor can tell absent elements from elements
             // decoded as null or 0.
-            return new MItem(counter, itemId, name, type, album, albumId, albumArtist, artists, artistItems, albumArtists, indexNumber, parentIndexNumber, runTimeTicks, productionYear, imageTags, albumPrimaryImageTag, container, childCount, userData, playlistItemId);
+            return new MItem(seen, itemId, name, type, album, albumId, albumArtist, artists, artistItems, albumArtists, indexNumber, parentIndexNumber, runTimeTicks, productionYear, imageTags, albumPrimaryImageTag, container, childCount, userData, playlistItemId);
         }
 
         @Override
@@ -432,19 +432,19 @@ public final class MItem {
      * and "" when there is none.
      */
     public final String getDisplayArtist() {
-        String s = CollectionsKt.joinToString(this.artists, ", ", "", "", -1, "...", null);
-        if(s.length() == 0) {
-            String s1 = this.albumArtist;
-            if(s1 == null) {
+        String joined = CollectionsKt.joinToString(this.artists, ", ", "", "", -1, "...", null);
+        if(joined.length() == 0) {
+            String artist = this.albumArtist;
+            if(artist == null) {
                 Object first = CollectionsKt.firstOrNull(this.albumArtists);
-                s1 = first == null ? null : ((NameId)first).name;
-                return s1 == null ? "" : s1;
+                artist = first == null ? null : ((NameId)first).name;
+                return artist == null ? "" : artist;
             }
             // A non-null albumArtist is returned as is, even when it is empty, so the albumArtists
             // fallback is reached only when albumArtist is null.
-            return s1;
+            return artist;
         }
-        return s;
+        return joined;
     }
 
     /**
@@ -454,11 +454,11 @@ public final class MItem {
      * Otherwise it returns null.
      */
     public final String getPrimaryImageItemId() {
-        String s = this.type;
-        if(Intrinsics.areEqual(s, "Audio")) {
+        String type = this.type;
+        if(Intrinsics.areEqual(type, "Audio")) {
             return this.albumPrimaryImageTag == null ? null : this.albumId;
         }
-        return Intrinsics.areEqual(s, "Playlist") || this.imageTags.containsKey("Primary") ? this.itemId : null;
+        return Intrinsics.areEqual(type, "Playlist") || this.imageTags.containsKey("Primary") ? this.itemId : null;
     }
 
     @Override
@@ -491,8 +491,8 @@ public final class MItem {
         // userData is added without multiplying; the multiply comes on the next line, before
         // playlistItemId, which is the last value added and is not multiplied.
         int withUserData = withChildCount + (this.userData == null ? 0 : this.userData.hashCode());
-        String s = this.playlistItemId;
-        return (withUserData * 0x1F + (s == null ? 0 : s.hashCode()));
+        String playlistItemId = this.playlistItemId;
+        return (withUserData * 0x1F + (playlistItemId == null ? 0 : playlistItemId.hashCode()));
     }
 
     @Override
