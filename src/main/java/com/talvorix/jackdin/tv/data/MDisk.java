@@ -132,7 +132,7 @@ public final class MDisk {
             int seen = 0;
             boolean reading = true;
             while (reading) {
-                // The loop ends only when t returns -1. Every other accepted index stores a value
+                // The loop ends only on index -1. Every other accepted index stores a value
                 // and sets its bit, and a repeated index overwrites the earlier value while the
                 // bit stays set.
                 int index = composite.decodeElementIndex(descriptor);

@@ -197,13 +197,13 @@ public final class MDownloads {
                 }
                 else {
                     // disk is read through decodeNullableSerializableElement with the bare MDisk
-                    // serializer, like the other fields here whose default is null.
+                    // serializer, as MDownload reads its fields whose default is null.
                     disk = (MDisk) composite.decodeNullableSerializableElement(descriptor, 3, MDisk.$serializer.INSTANCE, disk);
                     seen |= 8;
                 }
             }
 
-            // Reached only after t returns -1; an unknown index throws first and skips this call.
+            // Reached only after the index -1; an unknown index throws first and skips this call.
             composite.endStructure(descriptor);
             return new MDownloads(seen, torrents, down, active, disk);
         }
