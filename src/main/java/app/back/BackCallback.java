@@ -5,11 +5,10 @@
  */
 package app.back;
 
-import app.functional.Transform;
-
 import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 /**
  * One back-handler registered with a [BackDispatcher]. The dispatcher is a stack; the topmost
@@ -19,10 +18,10 @@ public final class BackCallback {
     public Function0 cancelable;
     public final boolean enabled;
 
-    public final Transform onBack;
+    public final Function onBack;
     public final CopyOnWriteArrayList listeners;
 
-    public BackCallback(final boolean enabled, final Transform onBack) {
+    public BackCallback(final boolean enabled, final Function onBack) {
         this.onBack = onBack;
         this.enabled = enabled;
         this.listeners = new CopyOnWriteArrayList();

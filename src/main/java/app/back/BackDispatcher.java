@@ -1,9 +1,9 @@
 /*
  * Routes each back press to the most recently added enabled BackCallback, or to the fallback
- * Runnable when none is enabled. updateEnabledState stores in closed whether any callback is
+ * Runnable when none is enabled. updateEnabledState stores in hasEnabledCallbacks whether any callback is
  * enabled. On API 33 and up it calls updateRegistration only when that answer changes, which
- * registers or unregisters the platform OnBackInvokedCallback with delegate. isEnabled records
- * whether the platform callback is currently registered. Nothing is registered while delegate or
+ * registers or unregisters the platform OnBackInvokedCallback with invokedDispatcher. isRegistered records
+ * whether the platform callback is currently registered. Nothing is registered while invokedDispatcher or
  * onBackInvokedCallback is null.
  */
 package app.back;
@@ -34,9 +34,9 @@ public final class BackDispatcher {
      */
     public final ArrayDeque callbacks;
 
-    public boolean closed;
-    public OnBackInvokedDispatcher delegate;
-    public boolean isEnabled;
+    public boolean hasEnabledCallbacks;
+    public OnBackInvokedDispatcher invokedDispatcher;
+    public boolean isRegistered;
 
     public BackDispatcher(final Runnable onBackPressed) {
         this.onBackPressedFallback = onBackPressed;
@@ -78,16 +78,16 @@ public final class BackDispatcher {
 
     public final void onBackPressed() {
         // Example: with callbacks [A enabled, B disabled, C enabled] and nothing pinned, the
-        // backward scan picks C. With [A enabled, B disabled] it picks A. With none enabled p0
+        // backward scan picks C. With [A enabled, B disabled] it picks A. With none enabled callback
         // stays null and the fallback runs.
-        BackCallback p0 = this.activeCallback;
-        if (p0 == null) {
+        BackCallback callback = this.activeCallback;
+        if (callback == null) {
             List callbacks = this.callbacks;
             ListIterator iterator = callbacks.listIterator(callbacks.size());
             while (iterator.hasPrevious()) {
                 BackCallback it = (BackCallback) iterator.previous();
                 if (it.enabled) {
-                    p0 = it;
+                    callback = it;
                     break;
                 }
             }
@@ -95,8 +95,8 @@ public final class BackDispatcher {
         // Cleared before the handler runs, so a callback the handler pins for the next press is
         // kept.
         this.activeCallback = null;
-        if (p0 != null) {
-            p0.onBack.apply(p0);
+        if (callback != null) {
+            callback.onBack.apply(callback);
         } else {
             Runnable onBackPressed = this.onBackPressedFallback;
             if (onBackPressed != null) onBackPressed.run();
@@ -104,23 +104,23 @@ public final class BackDispatcher {
     }
 
     public final void updateRegistration(boolean shouldBeRegistered) {
-        final OnBackInvokedDispatcher dispatcher = this.delegate;
+        final OnBackInvokedDispatcher dispatcher = this.invokedDispatcher;
         final OnBackInvokedCallback callback = this.onBackInvokedCallback;
         if (dispatcher == null || callback == null) return;
         BackCallbackApi33 api = BackCallbackApi33.INSTANCE;
-        if (shouldBeRegistered && !this.isEnabled) {
-            api.registerOnBackInvokedCallback(dispatcher, 0, callback);
-            this.isEnabled = true;
-        } else if (shouldBeRegistered || !this.isEnabled) {
+        if (shouldBeRegistered && !this.isRegistered) {
+            api.registerOnBackInvokedCallback(dispatcher, OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
+            this.isRegistered = true;
+        } else if (shouldBeRegistered || !this.isRegistered) {
             return;
         } else {
             api.unregisterOnBackInvokedCallback(dispatcher, callback);
-            this.isEnabled = false;
+            this.isRegistered = false;
         }
     }
 
     public final void updateEnabledState() {
-        boolean value = this.closed;
+        boolean hadEnabled = this.hasEnabledCallbacks;
         final ArrayDeque callbacks = this.callbacks;
         boolean hasEnabled = false;
         if (!callbacks.isEmpty()) {
@@ -134,8 +134,8 @@ public final class BackDispatcher {
         }
         // Example: going from one enabled callback to none stores false and, on API 33+,
         // unregisters. Repeating the call with no change does nothing.
-        this.closed = hasEnabled;
-        if (hasEnabled != value) {
+        this.hasEnabledCallbacks = hasEnabled;
+        if (hasEnabled != hadEnabled) {
             if (android.os.Build.VERSION.SDK_INT >= 33) {
                 updateRegistration(hasEnabled);
             }
