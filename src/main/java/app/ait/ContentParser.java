@@ -12,6 +12,7 @@ import androidx.media3.common.util.ParsableBitArray;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.metadata.MetadataInputBuffer;
 import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
+import androidx.media3.extractor.metadata.dvbsi.AppInfoTableDecoder;
 import androidx.media3.extractor.metadata.emsg.EventMessage;
 
 import java.nio.ByteBuffer;
@@ -31,16 +32,16 @@ public final class ContentParser extends SimpleMetadataDecoder {
     }
 
     @Override
-    public final Metadata decode(MetadataInputBuffer tdo, ByteBuffer data) {
+    public final Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer data) {
         if (this.kind == 0) {
             // Only tables with id 0x74 are parsed.
-            if (data.get() != (byte) 116) return null;
+            if (data.get() != (byte) AppInfoTableDecoder.APPLICATION_INFORMATION_TABLE_ID) return null;
             ParsableBitArray reader = new ParsableBitArray(data.array(), data.limit());
             reader.skipBits(12);
-            int generatorLength = reader.readBits(12);
+            int sectionLength = reader.readBits(12);
             // sectionEnd counts from the byte just after the 12-bit length and stops 4 bytes short
             // of its end: for a length of 20 read at byte 3, applications are read up to byte 19.
-            int sectionEnd = reader.getBytePosition() + generatorLength - 4;
+            int sectionEnd = reader.getBytePosition() + sectionLength - 4;
             reader.skipBits(44);
             // Skips a variable-length block whose byte count comes from its own 12-bit length
             // field.
@@ -103,18 +104,18 @@ public final class ContentParser extends SimpleMetadataDecoder {
         } else {
             // Two strings, two numbers, then the remaining bytes as payload.
             ParsableByteArray reader = new ParsableByteArray(data.array(), data.limit());
-            String url = reader.readNullTerminatedString();
+            String schemeIdUri = reader.readNullTerminatedString();
             // getClass() throws NullPointerException when readString() returned null, so both
             // strings are required.
-            url.getClass();
-            String type = reader.readNullTerminatedString();
-            type.getClass();
+            schemeIdUri.getClass();
+            String value = reader.readNullTerminatedString();
+            value.getClass();
             long durationMs = reader.readLong();
             long id = reader.readLong();
             // Everything between the reader's current position and its limit becomes the payload.
             byte[] payload = Arrays.copyOfRange(reader.getData(), reader.getPosition(), reader.limit());
             return new Metadata(new Metadata.Entry[]{
-                    new EventMessage(url, type, durationMs, id, payload)
+                    new EventMessage(schemeIdUri, value, durationMs, id, payload)
             });
         }
     }

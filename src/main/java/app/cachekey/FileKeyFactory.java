@@ -20,17 +20,16 @@ public final class FileKeyFactory implements Keyer {
     }
 
     @Override
-    public final String key(final Object data, final Options n) {
+    public final String key(final Object data, final Options options) {
         final File file = (File) data;
-        final boolean includeLastModified = this.includeLastModified;
-        String s;
-        if (includeLastModified) {
+        String key;
+        if (this.includeLastModified) {
             // For example, /x/a.png modified at 12345 gives /x/a.png:12345, and a missing file
             // reports 0.
-            s = file.getPath() + ':' + file.lastModified();
+            key = file.getPath() + ':' + file.lastModified();
         } else {
-            s = file.getPath();
+            key = file.getPath();
         }
-        return s;
+        return key;
     }
 }

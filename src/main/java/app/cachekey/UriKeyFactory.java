@@ -18,19 +18,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UriKeyFactory implements Keyer {
     @Override
-    public final String key(final Object data, final Options n) {
+    public final String key(final Object data, final Options options) {
         final Uri uri = (Uri) data;
-        String string;
+        String key;
         if (Intrinsics.areEqual(uri.getScheme(), "android.resource")) {
             String uriString = String.valueOf(uri);
-            Configuration configuration = n.getContext().getResources().getConfiguration();
+            Configuration configuration = options.getContext().getResources().getConfiguration();
             // uiMode & 0x30 keeps only the night bits: 32 for night, 16 for day and 0 when
             // undefined, giving keys ending in -32, -16 or -0.
-            string = uriString + '-' + (configuration.uiMode & 0x30);
+            key = uriString + '-' + (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK);
         } else {
-            string = uri.toString();
+            key = uri.toString();
         }
-        return string;
+        return key;
 
     }
 }
