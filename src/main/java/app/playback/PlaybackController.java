@@ -2,7 +2,7 @@
  * Central playback state for the app. The constructor builds the player and the media session
  * once. A map from item id to library item lets player entries be traced back, and library items
  * are turned into media entries with stream URLs. playItems filters a list down to audio tracks,
- * queues them and starts playback. PlaybackListener shares errorMessage, stateVersion and queuedIds
+ * queues them and starts playback. PlaybackListener shares errorMessage, stateVersion and retriedIds
  * with this class to retry or report failures, and the control methods act on the current position
  * and duration of that single player.
  */
@@ -12,6 +12,7 @@ import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -82,15 +83,15 @@ public final class PlaybackController {
     public final HashMap items = new HashMap();
 
     // Ids of items already retried as MP3, so each item is retried at most once.
-    public final HashSet queuedIds = new HashSet();
+    public final HashSet retriedIds = new HashSet();
 
     public PlaybackController(JackApp app) {
         Intrinsics.checkNotNullParameter(app, "app");
         this.app = app;
 
-        DefaultDataSource.Factory apiClient = new DefaultDataSource.Factory(app, new OkHttpDataSource.Factory(app.getApi().httpClient));
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(app, new OkHttpDataSource.Factory(app.getApi().httpClient));
         ExoPlayer.Builder exoBuilder = new ExoPlayer.Builder(app);
-        DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(apiClient, new DefaultExtractorsFactory());
+        DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, new DefaultExtractorsFactory());
         // Every setter checks that build() has not run yet, so all configuration must happen
         // before build(); a setting moved after that line would fail the check.
         exoBuilder.setMediaSourceFactory(sourceFactory);
@@ -113,12 +114,12 @@ public final class PlaybackController {
         // event and error.
         player.addListener(eventListener);
 
-        Intent intentNew = new Intent(app, MainActivity.class);
-        Intent flaggedIntent = intentNew.addFlags(536870912);
+        Intent intent = new Intent(app, MainActivity.class);
+        Intent flaggedIntent = intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The pending intent reopens MainActivity from the media session.
-        PendingIntent activity = PendingIntent.getActivity(app, 0, flaggedIntent, 201326592);
-        MediaSession sessionNew = new MediaSession.Builder(app, player).setSessionActivity(activity).build();
-        this.mediaSession = sessionNew;
+        PendingIntent activity = PendingIntent.getActivity(app, 0, flaggedIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        MediaSession session = new MediaSession.Builder(app, player).setSessionActivity(activity).build();
+        this.mediaSession = session;
         // Background loop, run in the app scope.
         BuildersKt.launch(app.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollingLoop(this, null));
     }
@@ -151,21 +152,20 @@ public final class PlaybackController {
     }
 
     public final boolean hasMediaItems() {
-        ExoPlayer pb = this.player;
-        pb.getClass();
-        return pb.getCurrentTimeline().getWindowCount() > 0;
+        ExoPlayer player = this.player;
+        player.getClass();
+        return player.getCurrentTimeline().getWindowCount() > 0;
     }
 
     public final long getDurationMs() {
         long dur = player.getDuration();
         Long duration = Long.valueOf(dur);
         // The unset sentinel and any non-positive duration both count as unknown.
-        if (dur == -9223372036854775807L || dur <= 0) {
+        if (dur == C.TIME_UNSET || dur <= 0) {
             duration = null;
         }
-        Long durMs = duration;
-        if (durMs != null) {
-            return durMs.longValue();
+        if (duration != null) {
+            return duration.longValue();
         }
         MItem current = getCurrentItem();
         // The fallback uses runTimeTicks at 10,000,000 ticks per second: 1,800,000,000 ticks is
@@ -180,16 +180,16 @@ public final class PlaybackController {
         return merged != null && merged.userData != null && merged.userData.isFavorite;
     }
 
-    public final MediaItem toMediaItem(MItem item, boolean toMp3But) {
+    public final MediaItem toMediaItem(MItem item, boolean asMp3) {
         String mediaId = item.itemId;
         // getClass() throws NullPointerException for an item without an id.
         mediaId.getClass();
         MusicApiClient api = this.app.getApi();
         String id = item.itemId;
         Intrinsics.checkNotNullParameter(id, "id");
-        // For id abc with toMp3But true, the URL is baseUrl + "/music/api/stream/abc?mode=mp3";
+        // For id abc with asMp3 true, the URL is baseUrl + "/music/api/stream/abc?mode=mp3";
         // false gives mode=direct.
-        String path = "stream/" + id + "?mode=" + (toMp3But ? "mp3" : "direct");
+        String path = "stream/" + id + "?mode=" + (asMp3 ? "mp3" : "direct");
         Intrinsics.checkNotNullParameter(path, "path");
         String url = api.baseUrl + "/music/api/" + path;
         Uri uri = url == null ? null : Uri.parse(url);
@@ -206,7 +206,7 @@ public final class PlaybackController {
     }
 
     public final void playItems(List<MItem> list, int startIndex, boolean shuffle) {
-        JackApp of = this.app;
+        JackApp app = this.app;
         Intrinsics.checkNotNullParameter(list, "list");
         List playable = new ArrayList();
         for (Object obj : list) {
@@ -256,7 +256,7 @@ public final class PlaybackController {
         // Clears any message left over from the previous queue once the new one has started.
         this.errorMessage = null;
         try {
-            of.startService(new Intent(of, PlaybackService.class));
+            app.startService(new Intent(app, PlaybackService.class));
         } catch (Exception e) {
             // Failure to start the service is ignored.
         }
@@ -265,14 +265,14 @@ public final class PlaybackController {
     // --- Playback controls ---
 
     public final void skipPrevious() {
-        ExoPlayer playerNew = this.player;
+        ExoPlayer player = this.player;
         // Within the first 3000 ms, a previous entry is taken; later, or on the first entry, the
         // current one restarts. At 2500 ms it goes back, and at 10000 ms it rewinds to 0.
-        if (playerNew.getCurrentPosition() <= 3000L && playerNew.hasPreviousMediaItem()) {
-            playerNew.seekToPreviousMediaItem();
+        if (player.getCurrentPosition() <= 3000L && player.hasPreviousMediaItem()) {
+            player.seekToPreviousMediaItem();
         } else {
-            playerNew.getClass();
-            playerNew.seekTo(playerNew.getCurrentMediaItemIndex(), 0L);
+            player.getClass();
+            player.seekTo(player.getCurrentMediaItemIndex(), 0L);
         }
     }
 
@@ -294,7 +294,7 @@ public final class PlaybackController {
         } else {
             // Only state 1 calls prepare() before play(); in every other state play() is called
             // directly.
-            if (player.getPlaybackState() == 1) {
+            if (player.getPlaybackState() == Player.STATE_IDLE) {
                 player.prepare();
             }
             player.play();

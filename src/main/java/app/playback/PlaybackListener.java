@@ -1,6 +1,6 @@
 /*
  * Handles player callbacks for PlaybackController and reads and writes its shared state:
- * stateVersion, errorMessage, queuedIds, and the items map through getCurrentItem. A playback error
+ * stateVersion, errorMessage, retriedIds, and the items map through getCurrentItem. A playback error
  * on an item that was streamed directly gets one retry, which replaces that queue entry with an
  * MP3 stream. A second error on the same item, or an error on an item whose container is not in
  * the playable extension set, is final: it produces a readable message and skips to the next entry
@@ -40,8 +40,8 @@ public final class PlaybackListener implements Player.Listener {
     }
 
     @Override
-    public final void onEvents(Player p, Player.Events ev) {
-        Intrinsics.checkNotNullParameter(p, "p");
+    public final void onEvents(Player player, Player.Events events) {
+        Intrinsics.checkNotNullParameter(player, "player");
         MutableStateFlow<Integer> counter = this.controller.stateVersion;
         // The counter is bumped for every batch of events, not only for errors, so anything
         // watching stateVersion sees it change on any player activity.
@@ -56,7 +56,7 @@ public final class PlaybackListener implements Player.Listener {
         // returns null and the error is ignored entirely.
         MItem item = this.controller.getCurrentItem();
         if (item != null) {
-            HashSet retried = this.controller.queuedIds;
+            HashSet retried = this.controller.retriedIds;
             // The index is taken before anything changes, so the retry replaces exactly the entry
             // that failed.
             int index = player.getCurrentMediaItemIndex();
@@ -72,9 +72,8 @@ public final class PlaybackListener implements Player.Listener {
                 // IO_NETWORK_CONNECTION_FAILED, then "io network connection failed", giving
                 // "Couldn't play <name>: io network connection failed".
                 String shortName = StringsKt.removePrefix(codeName, "ERROR_CODE_");
-                Locale locale = Locale.ROOT;
                 // Locale.ROOT keeps the lowercasing independent of the device language.
-                String lowerCase = shortName.toLowerCase(locale);
+                String lowerCase = shortName.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 StringBuilder sb = new StringBuilder("Couldn't play ");
                 sb.append(item.name);
@@ -108,7 +107,7 @@ public final class PlaybackListener implements Player.Listener {
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem entry, int i) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
         // Clearing the message here keeps a failure message from lingering once a different item
         // starts; the item change caused by the skip after that failure keeps it.
         if (this.keepMessage) {
