@@ -7,8 +7,6 @@
  */
 package app.remote;
 
-import android.content.SharedPreferences;
-
 import com.talvorix.jackdin.tv.data.MusicApiClient;
 
 import java.io.IOException;
@@ -34,8 +32,6 @@ import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
 
 import okio.BufferedSource;
-
-import prefs.AppPrefs;
 
 public final class PageFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicApiClient repository;
@@ -166,8 +162,7 @@ public final class PageFetch extends SuspendLambda implements Function2<Object, 
                 // Base and saved preference change only after the fallback request returns; if it
                 // fails, baseUrl stays as it was. apply writes the preference asynchronously.
                 client.baseUrl = fallbackBase;
-                AppPrefs settings = client.preferences;
-                ((SharedPreferences) settings.prefs).edit().putString("lastBase", fallbackBase).apply();
+                client.preferences.prefs.edit().putString("lastBase", fallbackBase).apply();
             } catch (Exception e1) {
                 // Non-I/O exceptions pass through unchanged; only I/O failures become a
                 // ConnectionException.

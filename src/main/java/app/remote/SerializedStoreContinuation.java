@@ -1,6 +1,6 @@
 /*
- * Coroutine body that has the MusicApiClient check pageId and key, then returns
- * json.decodeFromString applied to the stored serializer and the key. Each create call builds a new
+ * Coroutine body that has the MusicApiClient check code and body, then returns
+ * json.decodeFromString applied to the stored serializer and the body. Each create call builds a new
  * instance bound to the given completion, so every run gets its own copy of the four captured
  * values.
  */
@@ -21,20 +21,20 @@ import kotlinx.serialization.json.Json;
 public final class SerializedStoreContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicApiClient repository;
     public final KSerializer serializer;
-    public final int pageId;
-    public final String key;
+    public final int code;
+    public final String body;
 
-    public SerializedStoreContinuation(MusicApiClient repository, KSerializer serializer, int pageId, String key, Continuation completion) {
+    public SerializedStoreContinuation(MusicApiClient repository, KSerializer serializer, int code, String body, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.serializer = serializer;
-        this.pageId = pageId;
-        this.key = key;
+        this.code = code;
+        this.body = body;
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new SerializedStoreContinuation(this.repository, this.serializer, this.pageId, this.key, completion);
+        return new SerializedStoreContinuation(this.repository, this.serializer, this.code, this.body, completion);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class SerializedStoreContinuation extends SuspendLambda implements 
         // json is read before checkResponse runs, so the instance used is the one present at that
         // moment.
         Json json = this.repository.json;
-        this.repository.checkResponse(pageId, key, true);
-        return json.decodeFromString(this.serializer, this.key);
+        this.repository.checkResponse(code, body, true);
+        return json.decodeFromString(this.serializer, this.body);
     }
 }
