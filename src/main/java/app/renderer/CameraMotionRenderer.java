@@ -7,12 +7,13 @@
  */
 package app.renderer;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.common.util.Util;
 import androidx.media3.decoder.DecoderInputBuffer;
 import androidx.media3.exoplayer.BaseRenderer;
 import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.Renderer;
 import androidx.media3.exoplayer.RendererCapabilities;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.video.spherical.CameraMotionListener;
@@ -33,21 +34,21 @@ public final class CameraMotionRenderer extends BaseRenderer {
     public long streamOffsetUs;
 
     public CameraMotionRenderer() {
-        super(6);
-        this.inputBuffer = new DecoderInputBuffer(1);
+        super(C.TRACK_TYPE_CAMERA_MOTION);
+        this.inputBuffer = new DecoderInputBuffer(DecoderInputBuffer.BUFFER_REPLACEMENT_MODE_NORMAL);
         this.scratch = new ParsableByteArray();
     }
 
     @Override
     public final int supportsFormat(final Format format) {
         return "application/x-camera-motion".equals(format.sampleMimeType) ?
-            RendererCapabilities.create(4, 0, 0, 0)
-            : RendererCapabilities.create(0, 0, 0, 0);
+            RendererCapabilities.create(C.FORMAT_HANDLED, 0, 0, 0)
+            : RendererCapabilities.create(C.FORMAT_UNSUPPORTED_TYPE, 0, 0, 0);
     }
 
     @Override
     public final void handleMessage(final int messageType, final Object message) {
-        if (messageType == 8) {
+        if (messageType == Renderer.MSG_SET_CAMERA_MOTION_LISTENER) {
             this.listener = (CameraMotionListener) message;
         }
     }
@@ -60,15 +61,15 @@ public final class CameraMotionRenderer extends BaseRenderer {
     /** Reads samples of three floats each and passes them with their time to the listener. */
     @Override
     public final void render(final long positionUs, final long elapsedRealtimeUs) {
-        float[] processTimestampData;
+        float[] rotation;
         // Reads up to 100000 µs past positionUs. At positionUs 2000000, reading continues while
         // the last sample time is below 2100000, or until hasReadStreamToEnd() is true.
         while (!this.hasReadStreamToEnd() && this.lastTimeUs < 100000L + positionUs) {
             this.inputBuffer.clear();
             FormatHolder formatHolder = this.getFormatHolder();
             formatHolder.clear();
-            // Any read result other than -4, or the end-of-stream flag set on the buffer, ends this call's loop.
-            if (this.readSource(formatHolder, this.inputBuffer, 0) != -4
+            // Any read result other than C.RESULT_BUFFER_READ, or the end-of-stream flag set on the buffer, ends this call's loop.
+            if (this.readSource(formatHolder, this.inputBuffer, 0) != C.RESULT_BUFFER_READ
                 || this.inputBuffer.isEndOfStream()) {
                 break;
             } else {
@@ -82,12 +83,11 @@ public final class CameraMotionRenderer extends BaseRenderer {
                     if (beforeStart == 0) {
                         this.inputBuffer.flip();
                         final ByteBuffer data = this.inputBuffer.data;
-                        final int sdkInt = Util.SDK_INT;
                         // Only a 16-byte payload is parsed. Any other size is skipped with
                         // continue, and because lastTimeUs has already moved on, the loop still
                         // advances.
                         if (data.remaining() != 16) {
-                            processTimestampData = null;
+                            rotation = null;
                         } else {
                             byte[] array = data.array();
                             int limit = data.limit();
@@ -96,19 +96,19 @@ public final class CameraMotionRenderer extends BaseRenderer {
                             // The scratch reader is given arrayOffset() + 4, and its next three
                             // ints are turned into floats bit for bit.
                             scratch.setPosition(data.arrayOffset() + 4);
-                            processTimestampData = new float[3];
+                            rotation = new float[3];
                             for (int i = 0; i < 3; i++) {
-                                processTimestampData[i] = Float.intBitsToFloat(scratch.readLittleEndianInt());
+                                rotation[i] = Float.intBitsToFloat(scratch.readLittleEndianInt());
                             }
 
                         }
-                        if (processTimestampData == null) {
+                        if (rotation == null) {
                             continue;
                         }
                         // A sample at 5000000 with streamOffsetUs 1000000 is reported at 4000000.
                         this.listener.onCameraMotion(
                             this.lastTimeUs - this.streamOffsetUs,
-                            processTimestampData);
+                            rotation);
                     }
                 }
             }
