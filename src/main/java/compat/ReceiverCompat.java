@@ -14,11 +14,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 
 import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.PermissionChecker;
 
 import compat.appops.AppOpsQ;
 
@@ -40,11 +42,11 @@ public abstract class ReceiverCompat {
 			String packageName = context.getPackageName();
 			int checkPermission = context.checkPermission(permission, myPid, myUid);
 			// 0 granted, -1 permission denied, -2 app op denied
-			int result = -1;
+			int result = PermissionChecker.PERMISSION_DENIED;
 			// Leaving this block early keeps result at -1. That happens when checkPermission
 			// returned -1 or when no package is found for the uid.
 			check: {
-				if (checkPermission != -1) {
+				if (checkPermission != PackageManager.PERMISSION_DENIED) {
 					String op = AppOpsManagerCompat.permissionToOp(permission);
 					if (op != null) {
 						if (packageName == null) {
@@ -66,7 +68,7 @@ public abstract class ReceiverCompat {
 								// Only if that passes is it checked again for the app's own uid
 								// and op package.
 								mode = AppOpsQ.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName);
-								if (mode == 0)
+								if (mode == AppOpsManager.MODE_ALLOWED)
 									mode = AppOpsQ.checkOpNoThrow(manager, op, myUid, AppOpsQ.getOpPackageName(context));
 							} else {
 								mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
@@ -74,18 +76,18 @@ public abstract class ReceiverCompat {
 						} else {
 							mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
 						}
-						if (mode != 0)
-							result = -2;
+						if (mode != AppOpsManager.MODE_ALLOWED)
+							result = PermissionChecker.PERMISSION_DENIED_APP_OP;
 						else
-							result = 0;
+							result = PermissionChecker.PERMISSION_GRANTED;
 					} else {
 						// A permission that has no app op counts as granted once checkPermission
 						// was not -1.
-						result = 0;
+						result = PermissionChecker.PERMISSION_GRANTED;
 					}
 				}
 			}
-			if (result != 0)
+			if (result != PermissionChecker.PERMISSION_GRANTED)
 				throw new RuntimeException("Permission " + permission + " is required by your application to receive broadcasts, please add it to your manifest");
 			return context.registerReceiver(receiver, filter, permission, scheduler);
 		}
