@@ -21,8 +21,6 @@ import source.SampleSizeSource;
 
 import alloc.Allocator;
 
-import sync.AllocatorLock;
-
 import mp4.Atom;
 import mp4.SampleSizeReader;
 
@@ -34,9 +32,9 @@ public final class SampleSizeTable implements SampleSizeSource, SampleSizeReader
      */
     public final int kind;
     public int sampleCount;
-    public int fixedSize;   // kind 5 时：-1 表示逐样本从 payload 读取大小；否则直接返回该值作为统一样本大小
+    public int fixedSize;   // Kind 5: -1 means each sample's size is read from payload; any other value is every sample's size
 
-    public Object payload;  // 根据 kind 不同类型不一样
+    public Object payload;  // Its type depends on kind
 
     public SampleSizeTable(int kind) {
         this.kind = kind;
@@ -68,11 +66,11 @@ public final class SampleSizeTable implements SampleSizeSource, SampleSizeReader
         // Example: if pcmFrameSize is 4 and stsz gives 6, then 6 % 4 = 2, so 4 is used; a stsz
         // value of 8 would be kept.
         if ("audio/raw".equals(format.sampleMimeType)) {
-            // 若是 raw audio 格式，优先使用 format 里的精准 pcm 帧长
+            // For raw audio, the exact PCM frame size from format takes precedence
             int pcmFrameSize = Util.getPcmFrameSize(format.pcmEncoding, format.channelCount);
-            // fixedSampleSize 为 0，表示各样本大小在表里逐个给出
+            // A fixedSampleSize of 0 means the table gives each sample's size one by one
             if (fixedSampleSize == 0 || fixedSampleSize % pcmFrameSize != 0) {
-                // 若不一致，则以 format 里的 pcm 帧长为准
+                // If they disagree, the PCM frame size from format is used
                 Log.w("AtomParsers", "Audio sample size mismatch. stsd sample size: " + pcmFrameSize
                         + ", stsz sample size: " + fixedSampleSize);
                 fixedSampleSize = pcmFrameSize;
@@ -94,7 +92,7 @@ public final class SampleSizeTable implements SampleSizeSource, SampleSizeReader
         this.payload = descriptions;
     }
 
-    // kind 3：byte 矩阵（sampleCount 行 × fixedSize 列）
+    // Kind 3: a byte matrix (sampleCount rows by fixedSize columns)
     public SampleSizeTable(int fixedSize, int sampleCount, int kind) {
         this.kind = kind;
 
@@ -131,7 +129,7 @@ public final class SampleSizeTable implements SampleSizeSource, SampleSizeReader
         return this.fixedSize == -1 ? ((ParsableByteArray) this.payload).readUnsignedIntToInt() : this.fixedSize;
     }
 
-    // 这里 fixedSize 作为模式：2 用 sampleCount 作容量，1 或 3 用 Integer.MAX_VALUE，其余清空
+    // Here fixedSize is a mode: 2 uses sampleCount as capacity, 1 or 3 use Integer.MAX_VALUE, others clear it
     public void resetAllocator() {
         int mode = this.fixedSize;
         Allocator allocator;
@@ -144,7 +142,7 @@ public final class SampleSizeTable implements SampleSizeSource, SampleSizeReader
                 allocator = (Allocator) this.payload;
                 if (allocator != null) {
                     int capacity;
-                    synchronized ((AllocatorLock) allocator.lock) {
+                    synchronized (allocator.lock) {
                         capacity = allocator.capacity;
                     }
                     if (capacity == Integer.MAX_VALUE) {
@@ -163,7 +161,7 @@ public final class SampleSizeTable implements SampleSizeSource, SampleSizeReader
             allocator = (Allocator) this.payload;
             if (allocator != null) {
                 int capacity;
-                synchronized ((AllocatorLock) allocator.lock) {
+                synchronized (allocator.lock) {
                     capacity = allocator.capacity;
                 }
                 if (capacity == requiredCapacity) {
