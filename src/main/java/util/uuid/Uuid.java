@@ -35,28 +35,28 @@ public final class Uuid implements Serializable {
 	@Override
 	public final int hashCode(){
 		// XOR-folds the two halves and then the upper and lower 32 bits. For example, least 1 and
-		// most 0 give v = 1 and a hash of 1.
-		long v = leastSigBits ^ mostSigBits;
-		return(int)v ^(int)(v >> 32);
+		// most 0 give folded = 1 and a hash of 1.
+		long folded = leastSigBits ^ mostSigBits;
+		return(int)folded ^(int)(folded >> 32);
 	}
 	@Override
 	public final String toString(){
-		byte[]s = new byte[36];
-		long The = this.leastSigBits;
-		HexWriter.writeHex(The, s, 24, 6);
+		byte[] chars = new byte[36];
+		long low = this.leastSigBits;
+		HexWriter.writeHex(low, chars, 24, 6);
 		// The dashes sit at 8, 13, 18 and 23. The two groups written from leastSigBits land at the
 		// end of the string and the three from mostSigBits at the start.
-		s[23] = '-';
-		HexWriter.writeHex(The >>> 48, s, 19, 2);
-		s[18] = '-';
-		The = this.mostSigBits;
-		HexWriter.writeHex(The, s, 14, 2);
-		s[13] = '-';
-		HexWriter.writeHex(The >>> 16, s, 9, 2);
-		s[8] = '-';
-		HexWriter.writeHex(The >>> 32, s, 0, 4);
+		chars[23] = '-';
+		HexWriter.writeHex(low >>> 48, chars, 19, 2);
+		chars[18] = '-';
+		long high = this.mostSigBits;
+		HexWriter.writeHex(high, chars, 14, 2);
+		chars[13] = '-';
+		HexWriter.writeHex(high >>> 16, chars, 9, 2);
+		chars[8] = '-';
+		HexWriter.writeHex(high >>> 32, chars, 0, 4);
 
-		return new String(s, Charsets.UTF_8);
+		return new String(chars, Charsets.UTF_8);
 	}
 
 }
