@@ -58,9 +58,9 @@ public abstract class BaseScreen {
         return false;
     }
 
-    public final void showMessage(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "msg");
-        this.activity.showToast(str, z);
+    public final void showMessage(String msg, boolean longToast) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        this.activity.showToast(msg, longToast);
     }
 
     /**

@@ -68,40 +68,39 @@ public final class HomeView extends BaseScreen {
     public HomeView(MainActivity mainActivity) {
         super(mainActivity);
         Intrinsics.checkNotNullParameter(mainActivity, "act");
-        FrameLayout frameLayout = new FrameLayout(mainActivity);
-        frameLayout.setClipChildren(false);
-        this.rootFrame = frameLayout;
-        FrameLayout frameLayout2 = new FrameLayout(mainActivity);
-        frameLayout2.setClipChildren(false);
-        this.contentFrame = frameLayout2;
+        FrameLayout outerFrame = new FrameLayout(mainActivity);
+        outerFrame.setClipChildren(false);
+        this.rootFrame = outerFrame;
+        FrameLayout innerFrame = new FrameLayout(mainActivity);
+        innerFrame.setClipChildren(false);
+        this.contentFrame = innerFrame;
         this.sidebar = new LibrarySearch(this);
         this.navPanel = new NowPlayingPanel(this);
         View header = ViewFactory.sectionHeader(mainActivity, "01 // home", "Home", null);
         LibrarySearch librarySearch = this.sidebar;
-        View view = librarySearch.searchInput;
+        View searchInput = librarySearch.searchInput;
         // The search input gets full width and a fixed dp(56) height.
-        view.setLayoutParams(ViewFactory.linearParams(-1, ViewFactory.dp(56), 0.0f, 0, 0, 0, ViewFactory.dp(14), 188));
-        View view2 = this.navPanel.root;
-        view2.setLayoutParams(ViewFactory.linearParams(-1, -2, 0.0f, 0, 0, 0, ViewFactory.dp(14), 188));
-        LinearLayout pageColumn = ViewFactory.verticalStack(mainActivity, header, view, view2);
+        searchInput.setLayoutParams(ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewFactory.dp(56), 0.0f, 0, 0, 0, ViewFactory.dp(14), 188));
+        View panelRoot = this.navPanel.root;
+        panelRoot.setLayoutParams(ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0f, 0, 0, 0, ViewFactory.dp(14), 188));
+        LinearLayout pageColumn = ViewFactory.verticalStack(mainActivity, header, searchInput, panelRoot);
         pageColumn.setClipChildren(false);
         // The outer frame has zero height and weight 1, so it fills whatever height the header,
         // search input and panel leave.
-        ViewFactory.addChild(pageColumn, GridViews.wrapInClippedFrame(mainActivity, frameLayout), ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+        ViewFactory.addChild(pageColumn, GridViews.wrapInClippedFrame(mainActivity, outerFrame), ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f, 0, 0, 0, 0, 248));
         this.rootLayout = pageColumn;
         this.query = "";
-        LinearLayout linearLayout = new LinearLayout(mainActivity);
-        linearLayout.setOrientation(0);
-        linearLayout.setClipChildren(false);
-        this.tabRow = linearLayout;
-        Integer num = 14;
+        LinearLayout tabs = new LinearLayout(mainActivity);
+        tabs.setOrientation(LinearLayout.HORIZONTAL);
+        tabs.setClipChildren(false);
+        this.tabRow = tabs;
         Typeface typeface = Fonts.mono;
         if (typeface == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mono");
             throw null;
         }
         // The hint label starts with empty text; showSection places it under the tab row.
-        this.hintText = ViewFactory.spacedLabel(0.02f, -5399928, 1, mainActivity, typeface, "", num);
+        this.hintText = ViewFactory.spacedLabel(0.02f, -5399928, 1, mainActivity, typeface, "", 14);
         List emptyList = EmptyList.INSTANCE;
         this.recentlyAdded = emptyList;
         this.recentlyPlayed = emptyList;
@@ -116,63 +115,63 @@ public final class HomeView extends BaseScreen {
         this.likedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 4), SongDataFunction.instance, new ItemClickDispatcher(this, 3));
         // contentFrame fills rootFrame, and showSection only ever replaces what is inside
         // contentFrame.
-        frameLayout.addView(frameLayout2, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        outerFrame.addView(innerFrame, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         // Index 4 of the same dispatcher type handles searches.
         librarySearch.onSearch = new ItemClickDispatcher(this, 4);
     }
 
     /** Rebuilds the content area: the tab row and hint, then one row per non-empty section. */
-    public static final void showSection(HomeView homeView, String str) {
+    public static final void showSection(HomeView homeView, String layout) {
         // query is recorded first, whatever string is passed.
-        homeView.query = str;
-        FrameLayout frameLayout = homeView.contentFrame;
+        homeView.query = layout;
+        FrameLayout contentFrame = homeView.contentFrame;
         // Every view is removed first, so each call builds the whole section list from scratch.
-        frameLayout.removeAllViews();
-        LinearLayout linearLayout = homeView.tabRow;
-        TextView textView = homeView.hintText;
+        contentFrame.removeAllViews();
+        LinearLayout tabRow = homeView.tabRow;
+        TextView hintText = homeView.hintText;
         // After an earlier call both still sit in the old header column, which is emptied first.
-        if (linearLayout.getParent() != null) {
-            ((ViewGroup) linearLayout.getParent()).removeAllViews();
+        if (tabRow.getParent() != null) {
+            ((ViewGroup) tabRow.getParent()).removeAllViews();
         }
-        textView.setPadding(0, ViewFactory.dp(16), 0, 0);
-        View[] headerViews = {linearLayout, textView};
+        hintText.setPadding(0, ViewFactory.dp(16), 0, 0);
+        View[] headerViews = {tabRow, hintText};
         MainActivity mainActivity = homeView.activity;
         ViewGroup headerGroup = ViewFactory.verticalStack(mainActivity, headerViews);
         headerGroup.setClipChildren(false);
         View[] viewArr = {headerGroup};
         // The header column is always the first entry; each section then adds a header followed by
         // its grid.
-        ArrayList arrayList = new ArrayList<>(CollectionsKt.listOf(viewArr));
+        ArrayList sections = new ArrayList<>(CollectionsKt.listOf(viewArr));
         int cardSize = ViewFactory.dp(150);
         MItem placeholder = MediaItemUtilsKt.likedSongs;
         // Each horizontal row is dp(52) taller than the dp(150) card size.
         int rowHeight = ViewFactory.dp(52) + cardSize;
         // A section whose list is empty is left out entirely, header included.
         if (!homeView.recentlyPlayed.isEmpty()) {
-            arrayList.add(ViewFactory.sectionHeader(mainActivity, "01", "Recently played albums", null));
+            sections.add(ViewFactory.sectionHeader(mainActivity, "01", "Recently played albums", null));
             ViewFactory.dp(150);
             int spacing = ViewFactory.dp(18);
-            arrayList.add(GridViews.newHorizontalGrid(mainActivity, homeView.playedRow, rowHeight, spacing));
+            sections.add(GridViews.newHorizontalGrid(mainActivity, homeView.playedRow, rowHeight, spacing));
         }
         if (!homeView.recentlyAdded.isEmpty()) {
-            arrayList.add(ViewFactory.sectionHeader(mainActivity, "02", "Recently added albums", null));
+            sections.add(ViewFactory.sectionHeader(mainActivity, "02", "Recently added albums", null));
             ViewFactory.dp(150);
             int spacing = ViewFactory.dp(18);
-            arrayList.add(GridViews.newHorizontalGrid(mainActivity, homeView.addedRow, rowHeight, spacing));
+            sections.add(GridViews.newHorizontalGrid(mainActivity, homeView.addedRow, rowHeight, spacing));
         }
         if (!homeView.featuredAlbums.isEmpty()) {
-            arrayList.add(ViewFactory.sectionHeader(mainActivity, "03", "Most played", null));
-            arrayList.add(GridViews.newHorizontalGrid(mainActivity, homeView.featuredRow, rowHeight, ViewFactory.dp(18)));
+            sections.add(ViewFactory.sectionHeader(mainActivity, "03", "Most played", null));
+            sections.add(GridViews.newHorizontalGrid(mainActivity, homeView.featuredRow, rowHeight, ViewFactory.dp(18)));
         }
         if (!homeView.likedSongs.isEmpty()) {
-            arrayList.add(ViewFactory.sectionHeader(mainActivity, "04", "Liked songs", null));
+            sections.add(ViewFactory.sectionHeader(mainActivity, "04", "Liked songs", null));
             ViewFactory.dp(150);
             int spacing = ViewFactory.dp(18);
-            arrayList.add(GridViews.newHorizontalGrid(mainActivity, homeView.likedRow, rowHeight, spacing));
+            sections.add(GridViews.newHorizontalGrid(mainActivity, homeView.likedRow, rowHeight, spacing));
         }
-        frameLayout.addView(GridViews.newListGrid(mainActivity, arrayList), ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        contentFrame.addView(GridViews.newListGrid(mainActivity, sections), ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         // Posted, so DeferredFocusRunnable kind 1 runs only after the new views have been added.
-        frameLayout.post(new DeferredFocusRunnable(homeView, 1));
+        contentFrame.post(new DeferredFocusRunnable(homeView, 1));
     }
 
     @Override
@@ -223,35 +222,35 @@ public final class HomeView extends BaseScreen {
         boolean handled;
         Intrinsics.checkNotNullParameter(keyEvent, "e");
         // 19 = DPAD_UP, 20 = DPAD_DOWN
-        if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 19 && this.rootFrame.hasFocus() && this.navPanel.root.getVisibility() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && this.rootFrame.hasFocus() && this.navPanel.root.getVisibility() == View.VISIBLE) {
             this.rootLayout.post(new DeferredFocusRunnable(this, 0));
         }
         LibrarySearch librarySearch = this.sidebar;
         // Only a down press from the search field is handled here; every other event returns
         // false.
-        if (!librarySearch.searchInput.isFocused() || keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 20) {
+        if (!librarySearch.searchInput.isFocused() || keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN) {
             return false;
         }
-        View view = null;
+        View target = null;
         // The target is a focusable view in the search frame while a search is pending; otherwise
         // the panel's play button when the panel is visible; otherwise the first tab.
         if (librarySearch.pending) {
-            View findFocusable = LibrarySearch.findFocusable(librarySearch.searchFrame);
-            if (findFocusable != null) {
-                view = findFocusable;
+            View found = LibrarySearch.findFocusable(librarySearch.searchFrame);
+            if (found != null) {
+                target = found;
             }
         } else {
-            if (this.navPanel.root.getVisibility() == 0) {
+            if (this.navPanel.root.getVisibility() == View.VISIBLE) {
                 View playButton = this.navPanel.playButton;
                 if (playButton != null) {
-                    view = playButton;
+                    target = playButton;
                 }
             } else {
-                view = this.tabRow.getChildAt(0);
+                target = this.tabRow.getChildAt(0);
             }
         }
         // Returns true only when a target exists and actually accepts focus.
-        if (view != null && view.requestFocus()) {
+        if (target != null && target.requestFocus()) {
             handled = true;
         } else {
             handled = false;
@@ -261,26 +260,26 @@ public final class HomeView extends BaseScreen {
 
     @Override
     public final void onShow() {
-        LinearLayout linearLayout = this.tabRow;
+        LinearLayout tabs = this.tabRow;
         // The focused tab's tag is read before removeAllViews, because removing the views loses
         // the focus.
-        View focus = linearLayout.findFocus();
+        View focus = tabs.findFocus();
         Object tag;
         if (focus != null) {
             tag = focus.getTag();
         } else {
             tag = null;
         }
-        linearLayout.removeAllViews();
+        tabs.removeAllViews();
         View shuffleButton = ViewFactory.labeledButton(this.activity, "Shuffle everything", Icons.shuffle, true, false, 0, new ShuffleAllAction(2, this), 24);
         // The "all" tag lets the focus restore below find the rebuilt button.
         shuffleButton.setTag("all");
-        ViewFactory.addChild(linearLayout, shuffleButton);
+        ViewFactory.addChild(tabs, shuffleButton);
         // Restore focus to the button that had it before the rebuild.
         if (tag != null) {
-            View findViewWithTag = linearLayout.findViewWithTag(tag);
-            if (findViewWithTag != null) {
-                findViewWithTag.requestFocus();
+            View restored = tabs.findViewWithTag(tag);
+            if (restored != null) {
+                restored.requestFocus();
             }
         }
         // Any earlier loadJob is cancelled before the new PlaybackProgressUpdater job replaces it.
