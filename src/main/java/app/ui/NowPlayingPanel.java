@@ -11,6 +11,7 @@ package app.ui;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,22 +67,22 @@ public final class NowPlayingPanel {
         // were added, so a loaded image covers the placeholder icon and an empty artView leaves it
         // visible.
         artFrame.addView(ViewFactory.iconView(ctx, Icons.album, -9750006, 60),
-                ViewFactory.frameParams(ViewFactory.dp(60), ViewFactory.dp(60), 17, 0, 0, 0, 0, 120));
-        artFrame.addView(artView, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+                ViewFactory.frameParams(ViewFactory.dp(60), ViewFactory.dp(60), Gravity.CENTER, 0, 0, 0, 0, 120));
+        artFrame.addView(artView, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
 
         TextView nowPlayingLabel = ViewFactory.spacedLabel(0.16F, -30177, 1, ctx, Fonts.monoBold, "NOW PLAYING", 12);
         titleText.setPadding(0, ViewFactory.dp(4), 0, ViewFactory.dp(2));
         LinearLayout textCol = ViewFactory.verticalStack(ctx, nowPlayingLabel, titleText, subtitleText);
-        LinearLayout.LayoutParams fullW = ViewFactory.linearParams(-1, ViewFactory.dp(8), 0.0F, 0, ViewFactory.dp(14), 0, 0, 236);
-        ViewFactory.addChild(textCol, progressBar, fullW);
+        LinearLayout.LayoutParams progressLp = ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewFactory.dp(8), 0.0F, 0, ViewFactory.dp(14), 0, 0, 236);
+        ViewFactory.addChild(textCol, progressBar, progressLp);
         LinearLayout timesRow = new LinearLayout(ctx);
         timesRow.setOrientation(LinearLayout.HORIZONTAL);
         // Giving the current time zero width with weight 1 makes it take the leftover space, which
         // pushes durationView to the far end of the row.
-        ViewFactory.addChild(timesRow, currentTimeView, ViewFactory.linearParams(0, -2, 1.0F, 0, 0, 0, 0, 248));
+        ViewFactory.addChild(timesRow, currentTimeView, ViewFactory.linearParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F, 0, 0, 0, 0, 248));
         ViewFactory.addChild(timesRow, durationView);
-        LinearLayout.LayoutParams fullW4 = ViewFactory.linearParams(-1, -2, 0.0F, 0, ViewFactory.dp(4), 0, 0, 236);
-        ViewFactory.addChild(textCol, timesRow, fullW4);
+        LinearLayout.LayoutParams timesLp = ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0F, 0, ViewFactory.dp(4), 0, 0, 236);
+        ViewFactory.addChild(textCol, timesRow, timesLp);
 
         // Action indices run 1 for previous, 0 for next and 3 for the open-player button, with 2
         // already taken by the play button.
@@ -105,7 +106,7 @@ public final class NowPlayingPanel {
         root.setPadding(ViewFactory.dp(16), ViewFactory.dp(16), ViewFactory.dp(24), ViewFactory.dp(16));
         LinearLayout.LayoutParams artLp = ViewFactory.linearParams(ViewFactory.dp(132), ViewFactory.dp(132), 0.0F, 0, 0, ViewFactory.dp(24), 0, 220);
         ViewFactory.addChild(root, artFrame, artLp);
-        LinearLayout.LayoutParams textLp = ViewFactory.linearParams(0, -2, 1.0F, 0, 0, ViewFactory.dp(28), 0, 216);
+        LinearLayout.LayoutParams textLp = ViewFactory.linearParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F, 0, 0, ViewFactory.dp(28), 0, 216);
         ViewFactory.addChild(root, textCol, textLp);
         ViewFactory.addChild(root, controls);
         // Hidden at construction, so the card takes no layout space until its visibility is

@@ -10,8 +10,10 @@
  */
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -83,40 +87,36 @@ public final class NowPlayingScreen extends BaseScreen {
      * the first refreshUi always differs from the current id, null included, and either loads art
      * or clears the view.
      */
-    public String lastArtworkUrl;
+    public String lastArtworkId;
 
     public NowPlayingScreen(MainActivity mainActivity) {
         super(mainActivity);
         Intrinsics.checkNotNullParameter(mainActivity, "act");
         this.artwork = new ImageView(mainActivity);
         this.artwork.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageView imageView = ViewFactory.iconView(mainActivity, Icons.album, -9750006, 150);
+        ImageView placeholderIcon = ViewFactory.iconView(mainActivity, Icons.album, -9750006, 150);
         TextView nowPlayingLabel = ViewFactory.spacedLabel(0.16f, -30177, 1, mainActivity, Fonts.getMonoBold(), "NOW PLAYING", 13);
         this.titleText = ViewFactory.headlineText(mainActivity, "", 46, 2, 12);
         this.artistText = ViewFactory.typedText(mainActivity, "", 22, Fonts.getSairaMedium(), -594718, 0, 48);
         this.subtitleText = ViewFactory.spacedLabel(0.02f, -5399928, 1, mainActivity, Fonts.getMono(), "", 14);
         this.statusText = ViewFactory.spacedLabel(0.02f, -50340, 2, mainActivity, Fonts.getMono(), "", 13);
-        ProgressBarView playbackProgressView = new ProgressBarView(mainActivity, false, 6);
-        this.progressBar = playbackProgressView;
-        FrameLayout frameLayout = new FrameLayout(mainActivity);
-        int dp = ViewFactory.dp(4);
-        int dp2 = ViewFactory.dp(8);
-        int dp3 = ViewFactory.dp(4);
-        int dp4 = ViewFactory.dp(8);
-        frameLayout.setPadding(dp, dp2, dp3, dp4);
+        ProgressBarView progressView = new ProgressBarView(mainActivity, false, 6);
+        this.progressBar = progressView;
+        FrameLayout barFrame = new FrameLayout(mainActivity);
+        barFrame.setPadding(ViewFactory.dp(4), ViewFactory.dp(8), ViewFactory.dp(4), ViewFactory.dp(8));
         // Focus outline for the progress bar. StateListDrawable picks the first state set that
         // matches, so the focused entry must come before the catch-all empty set; otherwise the
         // transparent drawable would always win.
         StateListDrawable stateListDrawable = new StateListDrawable();
-        final float dpFloat = ViewFactory.dpFloat(Integer.valueOf(2));
-        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0, dpFloat, -2527220, true));
-        stateListDrawable.addState(new int[0], new ColorDrawable(0));
-        frameLayout.setBackground(stateListDrawable);
-        frameLayout.addView(playbackProgressView, ViewFactory.frameParams(-1, ViewFactory.dp(Integer.valueOf(10)), 16, 0, 0, 0, 0, 120));
+        final float strokeWidth = ViewFactory.dpFloat(2);
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0, strokeWidth, -2527220, true));
+        stateListDrawable.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
+        barFrame.setBackground(stateListDrawable);
+        barFrame.addView(progressView, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewFactory.dp(10), Gravity.CENTER_VERTICAL, 0, 0, 0, 0, 120));
         // Focusability lets D-pad focus land on the progress bar, and onKeyDown seeks only while
         // this frame holds focus.
-        frameLayout.setFocusable(true);
-        this.progressFrame = frameLayout;
+        barFrame.setFocusable(true);
+        this.progressFrame = barFrame;
         this.positionText = ViewFactory.spacedLabel(0.0f, -594718, 1, mainActivity, Fonts.getMonoMedium(), "0:00", 14);
         this.durationText = ViewFactory.spacedLabel(0.0f, -5399928, 1, mainActivity, Fonts.getMono(), "0:00", 14);
         // Each PlayerActions gets this screen and a distinct id (0 to 6 across the constructor).
@@ -129,82 +129,68 @@ public final class NowPlayingScreen extends BaseScreen {
         // Stays empty until the first refreshUi walks the timeline.
         this.queue = EmptyList.INSTANCE;
         VerticalGridView verticalGridView = new VerticalGridView(mainActivity, null);
-        MusicListAdapter musicListAdapter = this.queueAdapter;
-        verticalGridView.setAdapter(musicListAdapter);
+        verticalGridView.setAdapter(this.queueAdapter);
         // A one-column grid works as a vertical list. With clipping off, rows may draw outside the
         // grid's bounds and padding.
         verticalGridView.setNumColumns(1);
-        int dp5 = ViewFactory.dp(4);
-        verticalGridView.setVerticalSpacing(dp5);
+        verticalGridView.setVerticalSpacing(ViewFactory.dp(4));
         verticalGridView.setClipChildren(false);
         verticalGridView.setClipToPadding(false);
-        int dp7 = ViewFactory.dp(4);
-        int dp8 = ViewFactory.dp(4);
-        int dp9 = ViewFactory.dp(4);
-        int dp10 = ViewFactory.dp(24);
-        verticalGridView.setPadding(dp7, dp8, dp9, dp10);
-        TextView textViewSansText = ViewFactory.headlineText(mainActivity, "Nothing playing", 40, 0, 28);
-        TextView textViewBodyText = ViewFactory.newStatusText(mainActivity, "Pick an album, a playlist or a song, or shuffle everything.", false);
+        verticalGridView.setPadding(ViewFactory.dp(4), ViewFactory.dp(4), ViewFactory.dp(4), ViewFactory.dp(24));
+        TextView emptyTitle = ViewFactory.headlineText(mainActivity, "Nothing playing", 40, 0, 28);
+        TextView emptyBody = ViewFactory.newStatusText(mainActivity, "Pick an album, a playlist or a song, or shuffle everything.", false);
         final PlayerActions playerActions = new PlayerActions(this, 4);
         IconData shuffleIcon = Icons.shuffle;
         // The empty-state column holds a title, a body line and the Shuffle everything button.
         // getInitialFocus relies on that button being the third child.
-        LinearLayout linearLayoutColumn = ViewFactory.verticalStack(mainActivity, textViewSansText, textViewBodyText, ViewFactory.labeledButton(mainActivity, "Shuffle everything", shuffleIcon, true, false, 0, playerActions, 24));
-        linearLayoutColumn.setGravity(17);
-        linearLayoutColumn.setClipChildren(false);
-        this.emptyState = linearLayoutColumn;
-        this.lastArtworkUrl = "-";
-        FrameLayout frameLayout2 = new FrameLayout(mainActivity);
-        frameLayout2.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0.0f, -14674163, 0, 28));
-        frameLayout2.setForeground(new RippleForeground(ViewFactory.cornerRadius()));
+        LinearLayout emptyColumn = ViewFactory.verticalStack(mainActivity, emptyTitle, emptyBody, ViewFactory.labeledButton(mainActivity, "Shuffle everything", shuffleIcon, true, false, 0, playerActions, 24));
+        emptyColumn.setGravity(Gravity.CENTER);
+        emptyColumn.setClipChildren(false);
+        this.emptyState = emptyColumn;
+        this.lastArtworkId = "-";
+        FrameLayout artFrame = new FrameLayout(mainActivity);
+        artFrame.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0.0f, -14674163, 0, 28));
+        artFrame.setForeground(new RippleForeground(ViewFactory.cornerRadius()));
         // The placeholder icon is added first and the artwork second, so the artwork draws on top.
         // The icon shows through only while the artwork view has no drawable.
-        frameLayout2.addView(imageView, ViewFactory.frameParams(ViewFactory.dp(Integer.valueOf(150)), ViewFactory.dp(Integer.valueOf(150)), 17, 0, 0, 0, 0, 120));
-        frameLayout2.addView(this.artwork, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
-        int dp11 = ViewFactory.dp(14);
+        artFrame.addView(placeholderIcon, ViewFactory.frameParams(ViewFactory.dp(150), ViewFactory.dp(150), Gravity.CENTER, 0, 0, 0, 0, 120));
+        artFrame.addView(this.artwork, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         // Button order is shuffle, previous, play/pause, next, repeat, favorite. Previous and next
         // are not kept in fields because refreshUi never retints them.
-        ViewGroup buttonRow = ViewFactory.horizontalRow(mainActivity, new View[]{this.shuffleButton, LayoutFactory.iconButton(mainActivity, Icons.skipPrevious, false, new PlayerActions(this, 5)), this.playPauseButton, LayoutFactory.iconButton(mainActivity, Icons.skipNext, false, new PlayerActions(this, 6)), this.repeatButton, this.favoriteButton}, dp11);
+        ViewGroup buttonRow = ViewFactory.horizontalRow(mainActivity, new View[]{this.shuffleButton, LayoutFactory.iconButton(mainActivity, Icons.skipPrevious, false, new PlayerActions(this, 5)), this.playPauseButton, LayoutFactory.iconButton(mainActivity, Icons.skipNext, false, new PlayerActions(this, 6)), this.repeatButton, this.favoriteButton}, ViewFactory.dp(14));
         buttonRow.setClipChildren(false);
-        final TextView textView = this.titleText;
-        textView.setPadding(0, ViewFactory.dp(6), 0, ViewFactory.dp(6));
-        final TextView textView2 = this.subtitleText;
-        textView2.setPadding(0, ViewFactory.dp(6), 0, 0);
-        final TextView textView3 = this.statusText;
-        textView3.setPadding(0, ViewFactory.dp(8), 0, 0);
-        LinearLayout linearLayoutColumn2 = ViewFactory.verticalStack(mainActivity, nowPlayingLabel, textView, this.artistText, textView2, textView3);
-        linearLayoutColumn2.setClipChildren(false);
-        ViewFactory.addChild(linearLayoutColumn2, this.progressFrame, ViewFactory.linearParams(-1, ViewFactory.dp(30), 0.0f, 0, ViewFactory.dp(22), 0, 0, 236));
-        final LinearLayout linearLayout = new LinearLayout(mainActivity);
-        linearLayout.setOrientation(0);
-        final TextView textView4 = this.positionText;
-        ViewFactory.addChild(linearLayout, textView4, ViewFactory.linearParams(0, -2, 1.0f, 0, 0, 0, 0, 248));
-        final TextView textView5 = this.durationText;
-        ViewFactory.addChild(linearLayout, textView5);
-        int dp13 = ViewFactory.dp(4);
-        ViewFactory.addChild(linearLayoutColumn2, linearLayout, ViewFactory.linearParams(-1, -2, 0.0f, ViewFactory.dp(4), dp13, ViewFactory.dp(4), 0, 196));
-        ViewFactory.addChild(linearLayoutColumn2, buttonRow, ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(22), 0, 0, 239));
-        ViewFactory.addChild(linearLayoutColumn2, ViewFactory.spacedLabel(0.14f, -30177, 1, mainActivity, Fonts.getMonoBold(), "UP NEXT", 12), ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(26), 0, ViewFactory.dp(8), 175));
-        ViewFactory.addChild(linearLayoutColumn2, GridViews.wrapInClippedFrame(mainActivity, verticalGridView), ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
-        LinearLayout linearLayout3 = new LinearLayout(mainActivity);
-        linearLayout3.setOrientation(0);
-        linearLayout3.setClipChildren(false);
-        linearLayout3.setPadding(0, ViewFactory.dp(8), 0, 0);
-        int dp12 = ViewFactory.dp(44);
+        this.titleText.setPadding(0, ViewFactory.dp(6), 0, ViewFactory.dp(6));
+        this.subtitleText.setPadding(0, ViewFactory.dp(6), 0, 0);
+        this.statusText.setPadding(0, ViewFactory.dp(8), 0, 0);
+        LinearLayout infoColumn = ViewFactory.verticalStack(mainActivity, nowPlayingLabel, this.titleText, this.artistText, this.subtitleText, this.statusText);
+        infoColumn.setClipChildren(false);
+        ViewFactory.addChild(infoColumn, this.progressFrame, ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewFactory.dp(30), 0.0f, 0, ViewFactory.dp(22), 0, 0, 236));
+        final LinearLayout timesRow = new LinearLayout(mainActivity);
+        timesRow.setOrientation(LinearLayout.HORIZONTAL);
+        ViewFactory.addChild(timesRow, this.positionText, ViewFactory.linearParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f, 0, 0, 0, 0, 248));
+        ViewFactory.addChild(timesRow, this.durationText);
+        ViewFactory.addChild(infoColumn, timesRow, ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0f, ViewFactory.dp(4), ViewFactory.dp(4), ViewFactory.dp(4), 0, 196));
+        ViewFactory.addChild(infoColumn, buttonRow, ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(22), 0, 0, 239));
+        ViewFactory.addChild(infoColumn, ViewFactory.spacedLabel(0.14f, -30177, 1, mainActivity, Fonts.getMonoBold(), "UP NEXT", 12), ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(26), 0, ViewFactory.dp(8), 175));
+        ViewFactory.addChild(infoColumn, GridViews.wrapInClippedFrame(mainActivity, verticalGridView), ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f, 0, 0, 0, 0, 248));
+        LinearLayout contentRow = new LinearLayout(mainActivity);
+        contentRow.setOrientation(LinearLayout.HORIZONTAL);
+        contentRow.setClipChildren(false);
+        contentRow.setPadding(0, ViewFactory.dp(8), 0, 0);
         // The artwork frame is a fixed 420 dp square, the same size refreshUi asks Coil to load.
-        ViewFactory.addChild(linearLayout3, frameLayout2, ViewFactory.linearParams(ViewFactory.dp(420), ViewFactory.dp(420), 0.0f, 0, 0, dp12, 0, 220));
-        ViewFactory.addChild(linearLayout3, linearLayoutColumn2, ViewFactory.linearParams(0, -1, 1.0f, 0, 0, 0, 0, 248));
-        this.contentLayout = linearLayout3;
-        FrameLayout frameLayout3 = new FrameLayout(mainActivity);
-        frameLayout3.setClipChildren(false);
-        LinearLayout linearLayoutColumn3 = ViewFactory.verticalStack(mainActivity, ViewFactory.sectionHeader(mainActivity, "06 // playing", "Now playing", null));
-        linearLayoutColumn3.setClipChildren(false);
-        ViewFactory.addChild(linearLayoutColumn3, this.contentLayout, ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
-        frameLayout3.addView(linearLayoutColumn3, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        ViewFactory.addChild(contentRow, artFrame, ViewFactory.linearParams(ViewFactory.dp(420), ViewFactory.dp(420), 0.0f, 0, 0, ViewFactory.dp(44), 0, 220));
+        ViewFactory.addChild(contentRow, infoColumn, ViewFactory.linearParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f, 0, 0, 0, 0, 248));
+        this.contentLayout = contentRow;
+        FrameLayout pageFrame = new FrameLayout(mainActivity);
+        pageFrame.setClipChildren(false);
+        LinearLayout pageColumn = ViewFactory.verticalStack(mainActivity, ViewFactory.sectionHeader(mainActivity, "06 // playing", "Now playing", null));
+        pageColumn.setClipChildren(false);
+        ViewFactory.addChild(pageColumn, this.contentLayout, ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f, 0, 0, 0, 0, 248));
+        pageFrame.addView(pageColumn, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         // emptyState is added after the content column, so it draws above it. refreshUi sets both
         // visibilities so that only one is shown.
-        frameLayout3.addView(this.emptyState, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
-        this.rootView = frameLayout3;
+        pageFrame.addView(this.emptyState, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
+        this.rootView = pageFrame;
     }
 
     @Override
@@ -240,9 +226,9 @@ public final class NowPlayingScreen extends BaseScreen {
         MItem currentItem = player.getCurrentItem();
         // Content shows only when the player has items and a current item resolves; any other case
         // shows the empty state.
-        boolean z = hasMediaItems && currentItem != null;
-        this.emptyState.setVisibility(z ? 8 : 0);
-        this.contentLayout.setVisibility(z ? 0 : 8);
+        boolean showContent = hasMediaItems && currentItem != null;
+        this.emptyState.setVisibility(showContent ? View.GONE : View.VISIBLE);
+        this.contentLayout.setVisibility(showContent ? View.VISIBLE : View.GONE);
         // With no current item, only visibility changes and every other view keeps its previous
         // values.
         if (currentItem == null) {
@@ -256,22 +242,22 @@ public final class NowPlayingScreen extends BaseScreen {
         PlaybackController player2 = getPlayer();
         this.statusText.setText(player2.errorMessage != null ? player2.errorMessage : "");
         // The status line is hidden (GONE) whenever the controller has no error message.
-        this.statusText.setVisibility(getPlayer().errorMessage != null ? 0 : 8);
+        this.statusText.setVisibility(getPlayer().errorMessage != null ? View.VISIBLE : View.GONE);
         String primaryImageItemId = currentItem.getPrimaryImageItemId();
         // Comparing against the last id means repeated refreshUi calls for the same track never
         // re-request the image.
-        if (!Intrinsics.areEqual(primaryImageItemId, this.lastArtworkUrl)) {
-            this.lastArtworkUrl = primaryImageItemId;
+        if (!Intrinsics.areEqual(primaryImageItemId, this.lastArtworkId)) {
+            this.lastArtworkId = primaryImageItemId;
             ImageView imageView = this.artwork;
             if (primaryImageItemId != null) {
                 String imageUrl = this.activity.getApp().getApi().imageUrl(primaryImageItemId);
-                ImageLoader imageLoaderImageLoader = Coil.imageLoader(imageView.getContext());
+                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                 ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
                 builder.data(imageUrl);
                 builder.target(imageView);
                 builder.size(ViewFactory.dp(420), ViewFactory.dp(420));
                 builder.listener(new PlayerStateListener(this));
-                imageLoaderImageLoader.enqueue(builder.build());
+                imageLoader.enqueue(builder.build());
             } else {
                 // A null id clears the previous track's art so the placeholder icon shows again.
                 imageView.setImageDrawable(null);
@@ -280,13 +266,13 @@ public final class NowPlayingScreen extends BaseScreen {
         PlaybackController player3 = getPlayer();
         // Playing, or set to play while buffering (state 2), shows pause. This keeps the icon from
         // flipping to play during buffering.
-        LayoutFactory.tintIcon(this.playPauseButton, (player3.player.isPlaying() || (player3.player.getPlayWhenReady() && player3.player.getPlaybackState() == 2)) ? Icons.pause : Icons.play, -14020096);
+        LayoutFactory.tintIcon(this.playPauseButton, (player3.player.isPlaying() || (player3.player.getPlayWhenReady() && player3.player.getPlaybackState() == Player.STATE_BUFFERING)) ? Icons.pause : Icons.play, -14020096);
         PlaybackController player4 = getPlayer();
         LayoutFactory.tintIcon(this.shuffleButton, Icons.shuffle, player4.player.getShuffleModeEnabled() ? -30177 : -9544371);
         PlaybackController player5 = getPlayer();
         // REPEAT_MODE_ONE (1) swaps in the repeat-one icon, and any mode other than off (0) gets
         // the highlight tint.
-        LayoutFactory.tintIcon(this.repeatButton, player5.player.getRepeatMode() == 1 ? Icons.repeatOne : Icons.repeat, player5.player.getRepeatMode() != 0 ? -30177 : -9544371);
+        LayoutFactory.tintIcon(this.repeatButton, player5.player.getRepeatMode() == Player.REPEAT_MODE_ONE ? Icons.repeatOne : Icons.repeat, player5.player.getRepeatMode() != Player.REPEAT_MODE_OFF ? -30177 : -9544371);
         PlaybackController player6 = getPlayer();
         // A favorite shows the filled icon in the highlight tint.
         LayoutFactory.tintIcon(this.favoriteButton, player6.isFavorite(currentItem) ? Icons.favoriteFilled : Icons.favorite, player6.isFavorite(currentItem) ? -30177 : -594718);
@@ -298,13 +284,13 @@ public final class NowPlayingScreen extends BaseScreen {
             int index = exoPlayer.getCurrentMediaItemIndex();
             // Walk at most 8 entries ahead; repeat-one is treated as off so the walk advances past the current item
             while (upcomingItems.size() < 8) {
-                int repeatMode = exoPlayer.getRepeatMode() == 1 ? 0 : exoPlayer.getRepeatMode();
+                int repeatMode = exoPlayer.getRepeatMode() == Player.REPEAT_MODE_ONE ? Player.REPEAT_MODE_OFF : exoPlayer.getRepeatMode();
                 index = timeline.getNextWindowIndex(index, repeatMode, exoPlayer.getShuffleModeEnabled());
                 // -1 means the timeline has no next window. Returning to the current index means
                 // repeat-all has wrapped. For example, with 5 items, current index 3 and repeat
                 // all, the walk visits 4, 0, 1, 2 and then stops at 3; with repeat off it visits 4
                 // and stops at -1.
-                if (index == -1 || index == exoPlayer.getCurrentMediaItemIndex()) {
+                if (index == C.INDEX_UNSET || index == exoPlayer.getCurrentMediaItemIndex()) {
                     break;
                 }
                 String mediaId = exoPlayer.getMediaItemAt(index).mediaId;
@@ -318,14 +304,14 @@ public final class NowPlayingScreen extends BaseScreen {
         }
         this.queue = upcomingItems;
         // The adapter gets only the MItems, in queue order, so its positions line up with queue.
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(upcomingItems, 10));
+        ArrayList queuedItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(upcomingItems, 10));
         Iterator it = upcomingItems.iterator();
         while (it.hasNext()) {
-            arrayList.add((MItem) ((Pair) it.next()).getSecond());
+            queuedItems.add((MItem) ((Pair) it.next()).getSecond());
         }
         MusicListAdapter musicListAdapter = this.queueAdapter;
         musicListAdapter.getClass();
-        musicListAdapter.items = arrayList;
+        musicListAdapter.items = queuedItems;
         // The whole list is redrawn on every refresh rather than diffed.
         musicListAdapter.notifyDataSetChanged();
     }
@@ -340,21 +326,21 @@ public final class NowPlayingScreen extends BaseScreen {
         Intrinsics.checkNotNullParameter(keyEvent, "e");
         // Only key-down events are handled, and only while the progress frame has focus. Returning
         // false lets every other key go to its normal handling.
-        if (!this.progressFrame.isFocused() || keyEvent.getAction() != 0) {
+        if (!this.progressFrame.isFocused() || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // While the progress bar has focus, left/right seek and center/enter toggle playback
         switch (keyEvent.getKeyCode()) {
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 getPlayer().seekBy(-10000L);
                 break;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 getPlayer().seekBy(10000L);
                 break;
-            case 66:
+            case KeyEvent.KEYCODE_ENTER:
             // Enter (66) and D-pad center (23) both toggle playback. They return early, so
             // updateProgress is not called for a toggle.
-            case 23:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 getPlayer().togglePlayPause();
                 return true;
             default:
@@ -374,9 +360,8 @@ public final class NowPlayingScreen extends BaseScreen {
             // The fraction is position over duration; for example, 45000 ms of 180000 ms gives
             // 0.25. A duration of zero or less gives 0 and avoids dividing by zero.
             this.progressBar.setPlayed(durationMs > 0 ? (float) positionMs / durationMs : 0.0f);
-            ProgressBarView playbackProgressView = this.progressBar;
             long bufferedPositionMs = getPlayer().player.getBufferedPosition();
-            playbackProgressView.setLoaded(durationMs > 0 ? (float) bufferedPositionMs / durationMs : 0.0f);
+            this.progressBar.setLoaded(durationMs > 0 ? (float) bufferedPositionMs / durationMs : 0.0f);
             this.positionText.setText(Formatter.formatDuration(positionMs / 1000.0d));
             // An unknown duration (zero or less) shows a dash instead of a time.
             this.durationText.setText(durationMs > 0 ? Formatter.formatDuration(durationMs / 1000.0d) : "—");
