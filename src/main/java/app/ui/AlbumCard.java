@@ -9,6 +9,7 @@
 package app.ui;
 
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,9 +76,7 @@ public final class AlbumCard extends BaseScreen {
         // The placeholder icon is chosen by the same type test and is added to the frame before
         // the artwork, so the full-size artwork view draws over it once an image arrives.
         ImageView placeholderIcon = ViewFactory.iconView(act, Intrinsics.areEqual(what.type, "MusicAlbum") ? Icons.album : Icons.playlist, -9750006, 120);
-        Integer num = 34;
-        TextView nameView = ViewFactory.headlineText(act, what.name, num, 3, 12);
-        Integer num2 = 17;
+        TextView nameView = ViewFactory.headlineText(act, what.name, 34, 3, 12);
         Typeface typeface = Fonts.saira;
         // Reading the font before it has been assigned throws, so Fonts must be set up before any
         // AlbumCard is built.
@@ -85,15 +84,14 @@ public final class AlbumCard extends BaseScreen {
             Intrinsics.throwUninitializedPropertyAccessException("saira");
             throw null;
         }
-        TextView titleText = ViewFactory.typedText(act, "", num2, typeface, -5399928, 2, 16);
-        this.titleView = titleText;
-        Integer num3 = 13;
+        TextView bylineText = ViewFactory.typedText(act, "", 17, typeface, -5399928, 2, 16);
+        this.titleView = bylineText;
         Typeface typeface2 = Fonts.mono;
         if (typeface2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mono");
             throw null;
         }
-        TextView subtitleText = ViewFactory.spacedLabel(0.02f, -9544371, 1, act, typeface2, "", num3);
+        TextView subtitleText = ViewFactory.spacedLabel(0.02f, -9544371, 1, act, typeface2, "", 13);
         this.subtitleView = subtitleText;
         LinearLayout play = ViewFactory.labeledButton(act, "Play", Icons.play, true, false, 0, new PlayOrShuffleAction(this, 0), 24);
         this.playButton = play;
@@ -106,7 +104,7 @@ public final class AlbumCard extends BaseScreen {
         verticalGridView.setVerticalSpacing(ViewFactory.dp(4));
         // Window alignment mode 3 with a 35% offset keeps the focused track row placed about a
         // third of the way down the grid while scrolling.
-        verticalGridView.setWindowAlignment(3);
+        verticalGridView.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_BOTH_EDGE);
         verticalGridView.setWindowAlignmentOffsetPercent(35.0f);
         verticalGridView.setClipChildren(false);
         verticalGridView.setClipToPadding(false);
@@ -114,29 +112,29 @@ public final class AlbumCard extends BaseScreen {
         // bottom edge instead of stopping flush against it.
         verticalGridView.setPadding(ViewFactory.dp(8), ViewFactory.dp(8), ViewFactory.dp(8), ViewFactory.dp(48));
         this.trackGrid = verticalGridView;
-        FrameLayout frameLayout = new FrameLayout(act);
-        frameLayout.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0.0f, -14674163, 0, 28));
-        frameLayout.setForeground(new RippleForeground(ViewFactory.cornerRadius()));
-        frameLayout.addView(placeholderIcon, ViewFactory.frameParams(ViewFactory.dp(120), ViewFactory.dp(120), 17, 0, 0, 0, 0, 120));
-        frameLayout.addView(imageView, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
-        frameLayout.setLayoutParams(ViewFactory.linearParams(ViewFactory.dp(300), ViewFactory.dp(300), 0.0f, 0, 0, 0, 0, 252));
+        FrameLayout artFrame = new FrameLayout(act);
+        artFrame.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0.0f, -14674163, 0, 28));
+        artFrame.setForeground(new RippleForeground(ViewFactory.cornerRadius()));
+        artFrame.addView(placeholderIcon, ViewFactory.frameParams(ViewFactory.dp(120), ViewFactory.dp(120), Gravity.CENTER, 0, 0, 0, 0, 120));
+        artFrame.addView(imageView, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
+        artFrame.setLayoutParams(ViewFactory.linearParams(ViewFactory.dp(300), ViewFactory.dp(300), 0.0f, 0, 0, 0, 0, 252));
         nameView.setPadding(0, ViewFactory.dp(18), 0, ViewFactory.dp(4));
         subtitleText.setPadding(0, ViewFactory.dp(8), 0, 0);
-        LinearLayout infoColumn = ViewFactory.verticalStack(act, frameLayout, nameView, titleText, subtitleText);
+        LinearLayout infoColumn = ViewFactory.verticalStack(act, artFrame, nameView, bylineText, subtitleText);
         infoColumn.setClipChildren(false);
         ViewGroup buttonRow = ViewFactory.horizontalRow(act, new View[]{play, shuffle}, ViewFactory.dp(12));
         buttonRow.setClipChildren(false);
         ViewFactory.addChild(infoColumn, buttonRow, ViewFactory.linearParams(0, 0, 0.0f, 0, ViewFactory.dp(20), 0, 0, 239));
-        LinearLayout linearLayout = new LinearLayout(act);
-        linearLayout.setOrientation(0);
-        linearLayout.setClipChildren(false);
-        linearLayout.setPadding(0, ViewFactory.dp(12), 0, 0);
+        LinearLayout contentRow = new LinearLayout(act);
+        contentRow.setOrientation(LinearLayout.HORIZONTAL);
+        contentRow.setClipChildren(false);
+        contentRow.setPadding(0, ViewFactory.dp(12), 0, 0);
         // The left column has a fixed 320dp width, while the grid below gets width 0 with weight
         // 1.0 so it takes whatever horizontal space is left.
-        ViewFactory.addChild(linearLayout, infoColumn, ViewFactory.linearParams(ViewFactory.dp(320), -1, 0.0f, 0, 0, ViewFactory.dp(36), 0, 220));
-        View wrapInClippedFrame = GridViews.wrapInClippedFrame(act, verticalGridView);
-        ViewFactory.addChild(linearLayout, wrapInClippedFrame, ViewFactory.linearParams(0, -1, 1.0f, 0, 0, 0, 0, 248));
-        this.contentView = linearLayout;
+        ViewFactory.addChild(contentRow, infoColumn, ViewFactory.linearParams(ViewFactory.dp(320), ViewGroup.LayoutParams.MATCH_PARENT, 0.0f, 0, 0, ViewFactory.dp(36), 0, 220));
+        View gridFrame = GridViews.wrapInClippedFrame(act, verticalGridView);
+        ViewFactory.addChild(contentRow, gridFrame, ViewFactory.linearParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f, 0, 0, 0, 0, 248));
+        this.contentView = contentRow;
         // No image request is made when the item has no primary image id; the placeholder icon
         // then stays visible.
         String primaryImageItemId = what.getPrimaryImageItemId();
@@ -174,22 +172,22 @@ public final class AlbumCard extends BaseScreen {
         Intrinsics.checkNotNullParameter(e, "e");
         // Only key-down events (action 0) are handled; key-ups always return false so they go on
         // to default handling.
-        if (e.getAction() != 0) {
+        if (e.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // Key 21 is DPAD_LEFT: from any row of the track grid it always returns focus to Play,
         // even if Shuffle is nearer.
-        if (e.getKeyCode() == 21 && this.trackGrid.hasFocus()) {
+        if (e.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && this.trackGrid.hasFocus()) {
             return this.playButton.requestFocus();
         }
         // Right from the buttons enters the track list, unless Play still has Shuffle to its right.
-        if (e.getKeyCode() == 22 && !this.trackGrid.hasFocus() && !this.tracks.isEmpty() && (this.playButton.isFocused() || this.shuffleButton.isFocused())) {
+        if (e.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && !this.trackGrid.hasFocus() && !this.tracks.isEmpty() && (this.playButton.isFocused() || this.shuffleButton.isFocused())) {
             // With Shuffle focused this falls through to the grid. With Play focused it jumps only
             // on a first press (repeat count 0) and only when the rightward search (66 is
             // FOCUS_RIGHT) does not find Shuffle. Otherwise it returns false so normal navigation
             // moves to Shuffle; for example, holding right on Play gives a repeat count above 0
             // and so never skips Shuffle.
-            if (!this.shuffleButton.isFocused() && (!this.playButton.isFocused() || e.getRepeatCount() != 0 || this.playButton.focusSearch(66) == this.shuffleButton)) {
+            if (!this.shuffleButton.isFocused() && (!this.playButton.isFocused() || e.getRepeatCount() != 0 || this.playButton.focusSearch(View.FOCUS_RIGHT) == this.shuffleButton)) {
                 return false;
             }
             return this.trackGrid.requestFocus();

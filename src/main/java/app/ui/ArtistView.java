@@ -47,14 +47,13 @@ public final class ArtistView extends BaseScreen {
         this.albumGrid = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 0), AlbumCardRef.INSTANCE, new ActionCallback(4, this));
         // The column count comes from MediaItemUtilsKt.gridColumns for this screen, with dp(18)
         // and dp(22) as spacing arguments.
-        VerticalGridView newVerticalGrid = GridViews.newVerticalGrid(mainActivity, this.albumGrid, MediaItemUtilsKt.gridColumns(this), ViewFactory.dp(18), ViewFactory.dp(22));
-        Integer num = 14;
+        VerticalGridView albumsGrid = GridViews.newVerticalGrid(mainActivity, this.albumGrid, MediaItemUtilsKt.gridColumns(this), ViewFactory.dp(18), ViewFactory.dp(22));
         Typeface typeface = Fonts.mono;
         if (typeface == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mono");
             throw null;
         }
-        TextView summary = ViewFactory.spacedLabel(0.02f, -5399928, 1, mainActivity, typeface, "", num);
+        TextView summary = ViewFactory.spacedLabel(0.02f, -5399928, 1, mainActivity, typeface, "", 14);
         this.summaryText = summary;
         // Play all gets the true flag that Shuffle does not, and it is also the initial focus.
         this.playAllButton = ViewFactory.labeledButton(mainActivity, "Play all", Icons.play, true, false, 0, new LaunchedTask(this, 0), 24);
@@ -68,7 +67,7 @@ public final class ArtistView extends BaseScreen {
         pageColumn.setClipChildren(false);
         // The grid frame has zero height and weight 1, so it takes all the height below the button
         // row.
-        ViewFactory.addChild(pageColumn, GridViews.wrapInClippedFrame(mainActivity, newVerticalGrid), ViewFactory.linearParams(-1, 0, 1.0f, 0, ViewFactory.dp(8), 0, 0, 232));
+        ViewFactory.addChild(pageColumn, GridViews.wrapInClippedFrame(mainActivity, albumsGrid), ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f, 0, ViewFactory.dp(8), 0, 0, 232));
         this.rootLayout = pageColumn;
     }
 

@@ -46,13 +46,12 @@ public final class LibraryPage extends BaseScreen {
    public LibraryPage(MainActivity act, PageType pageType) {
       super(act);
       this.type = pageType;
-      PageType albums = PageType.Albums;
       String plural = "artists";
       boolean artists;
       // Only the Albums page uses the stored "library" preference: "artists" turns on the artist
       // view, and any other value, including null, keeps albums. Every other page type starts with
       // showArtists false.
-      if (pageType == albums) {
+      if (pageType == PageType.Albums) {
          String mode = act.getApp().getPrefs().prefs.getString("library", "albums");
          artists = (mode == null ? "albums" : mode).equals("artists");
       } else {
@@ -74,7 +73,7 @@ public final class LibraryPage extends BaseScreen {
 
       this.titleText = ViewFactory.spacedLabel(0.02F, -5399928, 1, act, Fonts.mono, "\u2026 ".concat(plural), 14);
       LinearLayout tabs = new LinearLayout(act);
-      tabs.setOrientation(0);
+      tabs.setOrientation(LinearLayout.HORIZONTAL);
       tabs.setClipChildren(false);
       this.modeRow = tabs;
       // The adapter gets an ItemAction bound to the API client's art method, the shared
@@ -84,7 +83,7 @@ public final class LibraryPage extends BaseScreen {
       this.emptyText = ViewFactory.newStatusText(act, "", false);
       Pair header;
       // Any page type other than Albums gets the playlists header.
-      if (pageType == albums) {
+      if (pageType == PageType.Albums) {
          header = new Pair("02 // library", "Library");
       } else {
          header = new Pair("03 // playlists", "Playlists");
@@ -96,10 +95,10 @@ public final class LibraryPage extends BaseScreen {
       top.setClipChildren(false);
       LinearLayout page = ViewFactory.verticalStack(act, headerView, top, this.emptyText);
       page.setClipChildren(false);
-      ViewFactory.addChild(page, GridViews.wrapInClippedFrame(act, this.grid), ViewFactory.linearParams(-1, 0, 1.0F, 0, 0, 0, 0, 248));
+      ViewFactory.addChild(page, GridViews.wrapInClippedFrame(act, this.grid), ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F, 0, 0, 0, 0, 248));
       this.root = page;
       // The empty-state text starts hidden.
-      this.emptyText.setVisibility(8);
+      this.emptyText.setVisibility(View.GONE);
       this.buildModeTabs();
    }
 

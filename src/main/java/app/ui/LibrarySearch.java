@@ -48,12 +48,12 @@ public final class LibrarySearch{
 	public final ItemAdapter albumSection;
 	public final ItemAdapter songSection;
 
-	public LibrarySearch(BaseScreen scope){
+	public LibrarySearch(BaseScreen screen){
 		super();
-		this.scope = scope;
+		this.scope = screen;
 		// activity and app must be set before the adapters are built, because those constructors
 		// read app.getApi().
-		activity = scope.activity;
+		activity = screen.activity;
 		app = activity.getApp();
 
 		this.searchInput = MediaItemUtilsKt.createSearchField(activity, "Search artists, albums or songs");
@@ -64,7 +64,7 @@ public final class LibrarySearch{
 
 		this.rootLayout = ViewFactory.verticalStack(activity,statusText);
 		rootLayout.setClipChildren(false);
-		ViewFactory.addChild(this.rootLayout, GridViews.wrapInClippedFrame(activity, searchFrame), ViewFactory.linearParams(-1, 0, 1.0f, 0, 0, 0, 0, 248));
+		ViewFactory.addChild(this.rootLayout, GridViews.wrapInClippedFrame(activity, searchFrame), ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f, 0, 0, 0, 0, 248));
 		this.onSearch = new NoOpCallback(6);
 		this.items = EmptyList.INSTANCE;
 		// The three adapters differ only in the last ItemAction argument, the data mapper and the
@@ -83,7 +83,7 @@ public final class LibrarySearch{
 		// Depth-first search in child order. A view whose visibility is not 0 ends its branch,
 		// children included. A focusable view that is not an ExcludedFocusView returns at once. An
 		// ExcludedFocusView that is a ViewGroup is still searched inside.
-		if(v.getVisibility() != 0)
+		if(v.getVisibility() != View.VISIBLE)
 			return null;
 		else if(v.isFocusable() && !(v instanceof ExcludedFocusView))
 			return v;
