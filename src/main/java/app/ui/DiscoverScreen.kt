@@ -8,6 +8,7 @@
 package app.ui
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.theme.Fonts
 import app.views.ViewFactory
@@ -33,8 +34,8 @@ class DiscoverScreen(act: MainActivity) : BaseScreen(act) {
 
     private val root = ViewFactory.verticalStack(act, ViewFactory.sectionHeader(act, "04 // discover", "Discover", null), pickers).also { page ->
         page.clipChildren = false
-        page.addView(summaryText, ViewFactory.linearParams(-1, -2, 0f, 0, dp(12), 0, dp(14), 0))
-        page.addView(GridViews.wrapInClippedFrame(act, grid), ViewFactory.linearParams(-1, 0, 1f, 0, 0, 0, 0, 0))
+        page.addView(summaryText, ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, dp(12), 0, dp(14), 0))
+        page.addView(GridViews.wrapInClippedFrame(act, grid), ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f, 0, 0, 0, 0, 0))
     }
 
     init {

@@ -10,6 +10,7 @@ package app.ui
 
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import app.format.Formatter
@@ -62,21 +63,21 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
      * to 1.01 draw past their parents' bounds.
      */
     private val root = run {
-        val s = ViewFactory.verticalStack(act, ViewFactory.sectionHeader(act, "07 // get", "Get", null)).also { it.clipChildren = false }
-        s.setPadding(dp(4), 0, dp(4), dp(60))
-        s.addView(ViewFactory.typedText(act, "Search the torrent sites and Soulseek. What you get goes into your Music folder, and shows up in the library when it's done.", 16, Fonts.saira, 0xFFAD9A88.toInt(), 0, 0), linearParams(-1, -2, 0f, 0, 0, 0, dp(14), 0))
-        s.addView(searchBox, linearParams(-1, dp(56), 0f, 0, 0, 0, 0, 0))
+        val column = ViewFactory.verticalStack(act, ViewFactory.sectionHeader(act, "07 // get", "Get", null)).also { it.clipChildren = false }
+        column.setPadding(dp(4), 0, dp(4), dp(60))
+        column.addView(ViewFactory.typedText(act, "Search the torrent sites and Soulseek. What you get goes into your Music folder, and shows up in the library when it's done.", 16, Fonts.saira, 0xFFAD9A88.toInt(), 0, 0), linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, 0, 0, dp(14), 0))
+        column.addView(searchBox, linearParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(56), 0f, 0, 0, 0, 0, 0))
         val buttons = ViewFactory.horizontalRow(act, arrayOf(ViewFactory.labeledButton(act, "Search", Icons.search, true, false, 0, { runSearch() }, 0)), 0).also { it.clipChildren = false }
-        s.addView(buttons, linearParams(0, 0, 0f, 0, dp(12), 0, 0, 3))
-        s.addView(resultsLayout, linearParams(-1, -2, 0f, 0, 0, 0, 0, 0))
-        ViewFactory.addChild(s, ViewFactory.sectionHeader(act, "DL", "Downloads", summaryText))
-        ViewFactory.addChild(s, statusText)
-        s.addView(downloadsLayout, linearParams(-1, -2, 0f, 0, 0, 0, 0, 0))
-        val view = ScrollView(act)
-        view.isVerticalScrollBarEnabled = false
-        view.clipChildren = false
-        view.addView(s)
-        view
+        column.addView(buttons, linearParams(0, 0, 0f, 0, dp(12), 0, 0, 3))
+        column.addView(resultsLayout, linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, 0, 0, 0, 0))
+        ViewFactory.addChild(column, ViewFactory.sectionHeader(act, "DL", "Downloads", summaryText))
+        ViewFactory.addChild(column, statusText)
+        column.addView(downloadsLayout, linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, 0, 0, 0, 0))
+        val scroll = ScrollView(act)
+        scroll.isVerticalScrollBarEnabled = false
+        scroll.clipChildren = false
+        scroll.addView(column)
+        scroll
     }
 
     override fun getRootView(): View = root
@@ -110,14 +111,14 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
     override fun onPause() { job?.cancel() }
 
     fun runSearch() {
-        val q = searchBox.text.toString().trim()
+        val query = searchBox.text.toString().trim()
         // The check runs after trimming, so an input like "a " with a trailing space is rejected
         // before any request is made.
-        if (q.length < 2) { showMessage("Type at least 2 letters.", true); return }
+        if (query.length < 2) { showMessage("Type at least 2 letters.", true); return }
         resultsLayout.removeAllViews()
         ViewFactory.addChild(resultsLayout, ViewFactory.newStatusText(act, "Searching the torrent sites and Soulseek… (up to 20 seconds)", false))
         // The response replaces whatever resultsLayout holds.
-        scope.launch { searchLoader(q) }
+        scope.launch { searchLoader(query) }
     }
 
     /**
@@ -125,8 +126,8 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
      * kept result and never refetches. focusList puts focus on the sort button; otherwise the
      * first card gets it.
      */
-    fun showResults(r: MSearch, focusList: Boolean) {
-        @Suppress("UNCHECKED_CAST") val results = r.results as List<MResult>
+    fun showResults(response: MSearch, focusList: Boolean) {
+        @Suppress("UNCHECKED_CAST") val results = response.results as List<MResult>
         resultsLayout.removeAllViews()
         ViewFactory.addChild(resultsLayout, ViewFactory.sectionHeader(act, "${results.size}", "Results",
             ViewFactory.labeledButton(act, "Clear", null, false, true, 0, { resultsLayout.removeAllViews() }, 0)))
@@ -134,22 +135,22 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
         val sortButton = ViewFactory.labeledButton(act, "Sort", null, false, true, 0, {}, 0)
         sortButton.setOnClickListener(OptionPickListener(resultsLayout, "Sort",
             listOf("seeds" to "Most seeds", "big" to "Largest", "small" to "Smallest"),
-            sortOrder, ValueCallback(this, 1, r)))
-        resultsLayout.addView(sortButton, linearParams(-2, -2, 0f, 0, 0, 0, 0, 0))
+            sortOrder, ValueCallback(this, 1, response)))
+        resultsLayout.addView(sortButton, linearParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, 0, 0, 0, 0))
         // Size sorts build a new list: for sizes 3, 9 and 5, "big" gives 9, 5, 3 and "small" gives
         // 3, 5, 9, and equal sizes keep server order because the sort is stable.
-        val list = when (sortOrder) {
+        val sorted = when (sortOrder) {
             "big" -> results.sortedByDescending { it.size }
             "small" -> results.sortedBy { it.size }
             else -> results
         }
-        // Each entry of r.errors is shown as its name and value, joined with " · "; an empty map
-        // adds no line.
-        val broken = (r.errors as Map<*, *>).entries.joinToString(" · ") { (site, v) -> "$site $v" }
+        // Each entry of response.errors is shown as its name and value, joined with " · "; an
+        // empty map adds no line.
+        val broken = (response.errors as Map<*, *>).entries.joinToString(" · ") { (site, v) -> "$site $v" }
         if (broken.isNotEmpty()) ViewFactory.addChild(resultsLayout, ViewFactory.newStatusText(act, "No answer from $broken", false))
         if (results.isEmpty()) ViewFactory.addChild(resultsLayout, ViewFactory.newStatusText(act, "Nothing found. Try the artist and the album's name.", false))
         var firstRow: View? = null
-        for (item in list) {
+        for (item in sorted) {
             // Soulseek items list file count, size, quality, folder and slot state, while torrent
             // items list size, seeds and peers plus their tags. An empty size string becomes null,
             // so listOfNotNull drops it.
@@ -161,17 +162,17 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
                 "${item.peers} peers", item.sources.joinToString(", ")).joinToString(" · ")
             // A 3dp stripe on the card's left edge, colored one way for Soulseek items and another
             // for torrents.
-            val ent = View(act).apply { setBackgroundColor(if (item.soulseek) 0xFFFF8A1F.toInt() else 0xFF6B3A0A.toInt()) }
+            val stripe = View(act).apply { setBackgroundColor(if (item.soulseek) 0xFFFF8A1F.toInt() else 0xFF6B3A0A.toInt()) }
             val card = LinearLayout(act)
             card.orientation = LinearLayout.HORIZONTAL
-            card.addView(ent, linearParams(dp(3), -1, 0f, 0, 0, 0, 0, 0))
+            card.addView(stripe, linearParams(dp(3), ViewGroup.LayoutParams.MATCH_PARENT, 0f, 0, 0, 0, 0, 0))
             val body = ViewFactory.verticalStack(act, ViewFactory.typedText(act, item.name, 16, Fonts.sairaSemi, 0, 2, 0),
                 ViewFactory.horizontalRow(act, arrayOf(ViewFactory.spacedLabel(0f, 0xFFF6ECE2.toInt(), 1, act, Fonts.monoMedium, source, 12).apply {
                     background = RoundedBackgroundDrawable(0f, ViewFactory.dpFloat(1), 0, 0xFF6B3A0A.toInt(), 16)
                     setPadding(dp(5), 0, dp(5), 0)
                 }, ViewFactory.spacedLabel(0f, 0xFFAD9A88.toInt(), 1, act, Fonts.mono, meta, 13)), dp(8)))
             body.setPadding(dp(14), dp(10), dp(14), dp(10))
-            card.addView(body, linearParams(0, -2, 1f, 0, 0, 0, 0, 0))
+            card.addView(body, linearParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f, 0, 0, 0, 0, 0))
             card.background = RoundedBackgroundDrawable(0f, ViewFactory.dpFloat(1), 0xFF0E0A06.toInt(), 0xFF2E2214.toInt(), 16)
             card.isFocusable = true; card.isClickable = true
             card.setOnClickListener { startDownload(item) }
@@ -182,7 +183,7 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
                     if (hasFocus) 0xFFD9700C.toInt() else 0xFF2E2214.toInt(), 16)
                 v.animate().scaleX(if (hasFocus) 1.01f else 1f).scaleY(if (hasFocus) 1.01f else 1f).setDuration(90).start()
             }
-            resultsLayout.addView(card, linearParams(-1, -2, 0f, 0, dp(6), 0, 0, 0))
+            resultsLayout.addView(card, linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, dp(6), 0, 0, 0))
             if (firstRow == null) firstRow = card
         }
         if (focusList) sortButton.requestFocus() else firstRow?.requestFocus()
@@ -240,7 +241,7 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
      * that mark is cleared, the summary and status line are updated, and then the rows are synced.
      */
     suspend fun refreshDownloads() {
-        val d = try {
+        val downloads = try {
             act.app.api.fetchAndDecode("downloads", MDownloads.serializer())
         } catch (e: Exception) {
             val now = System.currentTimeMillis()
@@ -256,10 +257,10 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
         stalledSince = 0L
         // Only the parts that are present are joined: with 2 active, a speed of zero and no disk
         // info, the summary reads "2 active".
-        summaryText.text = listOfNotNull("${d.active} active",
-            d.down.takeIf { it > 0 }?.let { "↓ ${Formatter.formatSpeed(it)}" },
-            d.disk?.let { "${Formatter.formatSize(it.free.toLong())} free" }).joinToString(" · ")
-        @Suppress("UNCHECKED_CAST") val torrents = d.torrents as List<MDownload>
+        summaryText.text = listOfNotNull("${downloads.active} active",
+            downloads.down.takeIf { it > 0 }?.let { "↓ ${Formatter.formatSpeed(it)}" },
+            downloads.disk?.let { "${Formatter.formatSize(it.free.toLong())} free" }).joinToString(" · ")
+        @Suppress("UNCHECKED_CAST") val torrents = downloads.torrents as List<MDownload>
         statusText.visibility = if (torrents.isNotEmpty()) View.GONE else View.VISIBLE
         statusText.text = "Nothing downloading into Music."
         val keys = torrents.map { it.id.asText() }
@@ -269,16 +270,16 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
             // move to the rebuilt view carrying the same tag.
             val focusedId = act.currentFocus?.tag as? String
             rows.clear(); downloadsLayout.removeAllViews()
-            for (t in torrents) {
-                val row = DownloadRow(this, t)
-                rows[t.id.asText()] = row
-                downloadsLayout.addView(row.root, linearParams(-1, -2, 0f, 0, dp(8), 0, 0, 0))
+            for (download in torrents) {
+                val row = DownloadRow(this, download)
+                rows[download.id.asText()] = row
+                downloadsLayout.addView(row.root, linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, dp(8), 0, 0, 0))
             }
             if (focusedId != null) downloadsLayout.findViewWithTag<View>(focusedId)?.requestFocus()
         }
         // Every poll rebinds each row with fresh data, so progress changes show without rebuilding
         // any views.
-        for (t in torrents) rows[t.id.asText()]?.bind(t)
+        for (download in torrents) rows[download.id.asText()]?.bind(download)
     }
 }
 

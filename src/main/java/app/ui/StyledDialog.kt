@@ -36,11 +36,11 @@ class StyledDialog @JvmOverloads constructor(context: Context, title: String, pr
         val displayTitle = if (title.isNotEmpty()) title.replaceFirstChar { it.uppercase() } else title
         outer.addView(typedText(context, displayTitle, 24, Fonts.condBold, 0xFFF6ECE2.toInt(), 0, 0).apply {
             setPadding(dp(24), dp(20), dp(24), 0)
-        }, linearParams(-1, -2, 0f, 0, 0, 0, 0, 0))
+        }, linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, 0, 0, 0, 0))
         outer.addView(ScrollView(context).apply {
             isVerticalScrollBarEnabled = false
             addView(content)
-        }, linearParams(-1, -2, 0f, 0, 0, 0, 0, 0))
+        }, linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, 0, 0, 0, 0))
         setContentView(outer)
         window?.apply {
             // The transparent window background lets the rounded corners of outer show.
@@ -51,7 +51,7 @@ class StyledDialog @JvmOverloads constructor(context: Context, title: String, pr
 
     fun addTextRow(text: String, color: Int, typeface: Typeface): TextView {
         return typedText(context, text, 16, typeface, color, 0, 0).also {
-            content.addView(it, linearParams(-1, -2, 0f, 0, 0, 0, 0, 0).apply { setMargins(0, 0, 0, dp(12)) })
+            content.addView(it, linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, 0, 0, 0, 0, 0).apply { setMargins(0, 0, 0, dp(12)) })
         }
     }
 
