@@ -4,6 +4,7 @@
 package app.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -26,7 +27,7 @@ public final class LayoutFactory {
     public static FrameLayout iconButton(Context context, IconData icon, boolean primary, Function0 callback) {
         FrameLayout button = new FrameLayout(context);
         int size = ViewFactory.dp(primary ? 72 : 56);
-        button.addView(ViewFactory.iconView(context, icon, primary ? -14020096 : -594718, 0), ViewFactory.frameParams(ViewFactory.dp(primary ? 32 : 26), ViewFactory.dp(primary ? 32 : 26), 17, 0, 0, 0, 0, 120));
+        button.addView(ViewFactory.iconView(context, icon, primary ? -14020096 : -594718, 0), ViewFactory.frameParams(ViewFactory.dp(primary ? 32 : 26), ViewFactory.dp(primary ? 32 : 26), Gravity.CENTER, 0, 0, 0, 0, 120));
         button.setBackground(new RoundedBackgroundDrawable(size / 2.0f, ViewFactory.dpFloat(1), primary ? -2527220 : -15857146, primary ? 0 : -11651560, 16));
         button.setMinimumWidth(size);
         button.setMinimumHeight(size);
