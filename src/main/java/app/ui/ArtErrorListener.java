@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import android.view.View;
+
 import java.util.Locale;
 
 import coil.request.ErrorResult;
@@ -22,7 +24,7 @@ public final class ArtErrorListener implements ImageRequest.Listener {
 
     @Override
     public final void onError(ImageRequest request, ErrorResult result) {
-        card.titleView.setVisibility(0);
-        card.titleView.setText(data.title.toUpperCase(Locale.ROOT));
+        card.placeholderTitle.setVisibility(View.VISIBLE);
+        card.placeholderTitle.setText(data.title.toUpperCase(Locale.ROOT));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Keeps the MediaCardView that ItemAdapter builds in e and fills in d.
+ * Keeps the MediaCardView that ItemAdapter builds in onCreateViewHolder and fills in onBindViewHolder.
  */
 package app.ui;
 
@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class CardViewHolder extends RecyclerView.ViewHolder {
 
-    public final MediaCardView row;
+    public final MediaCardView card;
 
-    public CardViewHolder(MediaCardView row) {
-        super(row);
-        this.row = row;
+    public CardViewHolder(MediaCardView card) {
+        super(card);
+        this.card = card;
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
 
@@ -27,8 +28,7 @@ public abstract class GridViews {
     public static final WeakHashMap<VerticalGridView, Integer> columnCounts;
 
     static {
-        WeakHashMap<VerticalGridView, Integer> map = new WeakHashMap<>();
-        columnCounts = map;
+        columnCounts = new WeakHashMap<>();
     }
 
     /**
@@ -38,7 +38,7 @@ public abstract class GridViews {
     public static final FrameLayout wrapInClippedFrame(Context context, ViewGroup child) {
         FrameLayout frame = new FrameLayout(context);
         frame.setClipChildren(true);
-        frame.addView(child, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+        frame.addView(child, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         return frame;
     }
 
@@ -49,7 +49,7 @@ public abstract class GridViews {
         grid.setHorizontalSpacing(gapPx);
         // In leanback, 3 is WINDOW_ALIGN_BOTH_EDGE: the focused item is held at 30% of the width
         // except near the ends, where the grid stops scrolling at its edges.
-        grid.setWindowAlignment(3);
+        grid.setWindowAlignment(BaseGridView.WINDOW_ALIGN_BOTH_EDGE);
         grid.setWindowAlignmentOffsetPercent(30.0F);
         grid.setClipChildren(false);
         grid.setClipToPadding(false);
@@ -57,7 +57,7 @@ public abstract class GridViews {
         grid.setPadding(pad, ViewFactory.dp(12), pad, ViewFactory.dp(12));
         // The height is the item height plus dp(24), which exactly covers the 12dp top and 12dp
         // bottom padding set just above.
-        grid.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, ViewFactory.dp(24) + itemHeight));
+        grid.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewFactory.dp(24) + itemHeight));
         grid.setItemViewCacheSize(4);
         return grid;
     }
@@ -72,7 +72,7 @@ public abstract class GridViews {
         grid.setHasFixedSize(true);
         grid.setHorizontalSpacing(hGap);
         grid.setVerticalSpacing(vGap);
-        grid.setWindowAlignment(3);
+        grid.setWindowAlignment(BaseGridView.WINDOW_ALIGN_BOTH_EDGE);
         grid.setWindowAlignmentOffsetPercent(35.0F);
         grid.setClipChildren(false);
         grid.setClipToPadding(false);
@@ -87,7 +87,7 @@ public abstract class GridViews {
         // The cache holds every row plus two, so scrolled-away row views are kept instead of being
         // rebound.
         grid.setItemViewCacheSize(rows.size() + 2);
-        grid.setWindowAlignment(3);
+        grid.setWindowAlignment(BaseGridView.WINDOW_ALIGN_BOTH_EDGE);
         grid.setWindowAlignmentOffsetPercent(35.0F);
         grid.setClipChildren(false);
         grid.setClipToPadding(false);

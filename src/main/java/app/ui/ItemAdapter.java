@@ -1,7 +1,7 @@
 /*
  * Grid adapter that shows any list of items as MediaCardViews. rowMapper turns each item into
- * CardData, and onCreateViewHolder builds a card sized by spanCount and aspectRatio.
- * onBindViewHolder binds text, artwork, badges and progress, and wires click and focus back to the callbacks. h replaces the list. Item ids
+ * CardData, and onCreateViewHolder builds a card sized by cardWidth and aspectRatio.
+ * onBindViewHolder binds text, artwork, badges and progress, and wires click and focus back to the callbacks. setItems replaces the list. Item ids
  * come from the CardData key, so rowMapper must give the same key for the same item.
  */
 package app.ui;
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemAdapter extends RecyclerView.Adapter {
-    public final int spanCount;
+    public final int cardWidth;
     /**
      * Always 1.0, and passed to every card built in onCreateViewHolder.
      */
@@ -39,10 +39,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public final Function1 boundStates;
     public List items;
 
-    public ItemAdapter(int spanCount, Function1 imageMapper, Function1 rowMapper, Function1 clickCallback) {
+    public ItemAdapter(int cardWidth, Function1 imageMapper, Function1 rowMapper, Function1 clickCallback) {
         super();
         NoOpCallback states = new NoOpCallback(3);
-        this.spanCount = spanCount;
+        this.cardWidth = cardWidth;
         aspectRatio = 1.0F;
         this.imageMapper = imageMapper;
         this.rowMapper = rowMapper;
@@ -71,23 +71,22 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         CardViewHolder holder = (CardViewHolder) viewHolder;
         Object item = items.get(position);
         CardData data = (CardData) this.rowMapper.invoke(item);
-        MediaCardView card = holder.row;
+        MediaCardView card = holder.card;
         card.getClass();
         Intrinsics.checkNotNullParameter(data, "d");
 
-        TextView titleText = card.titleText;
         String title = data.title;
-        titleText.setText(title);
+        card.titleText.setText(title);
         TextView subtitleText = card.subtitleText;
         subtitleText.setText(data.subtitle);
 
         ImageView artView = card.artView;
-        TextView titleView = card.titleView;
+        TextView placeholderTitle = card.placeholderTitle;
         String art = data.art;
         // With art, the title placeholder is hidden and the image is requested at the card's width
         // and height, with an ArtErrorListener built from this card and data attached to the request.
         if (art != null) {
-            titleView.setVisibility(8);
+            placeholderTitle.setVisibility(View.GONE);
             Object url = card.artUrl.invoke(art);
             ImageLoader loader = Coil.imageLoader(artView.getContext());
             ImageRequest.Builder request = new ImageRequest.Builder(artView.getContext());
@@ -102,41 +101,39 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             // Locale.ROOT keeps the casing the same whatever the device language.
             CoilUtils.dispose(artView);
             artView.setImageDrawable(null);
-            titleView.setVisibility(0);
+            placeholderTitle.setVisibility(View.VISIBLE);
             String upper = title.toUpperCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
-            titleView.setText(upper);
+            placeholderTitle.setText(upper);
         }
 
         TextView badge = card.badgeView;
         String tag = data.tag;
         // Visibility 8 is View.GONE and 0 is View.VISIBLE, so an empty tag hides the badge.
-        badge.setVisibility(tag.length() == 0 ? 8 : 0);
+        badge.setVisibility(tag.length() == 0 ? View.GONE : View.VISIBLE);
         badge.setText(tag);
 
-        View playIcon = card.playIconHost;
         boolean watched = data.watched;
-        playIcon.setVisibility(watched ? 0 : 8);
+        card.checkIconHost.setVisibility(watched ? View.VISIBLE : View.GONE);
 
-        TextView time = card.timeView;
+        TextView countView = card.countView;
         int count = data.count;
         // The count shows only for unwatched items with a positive count; watched items show the
-        // play icon instead.
-        time.setVisibility(!watched && count > 0 ? 0 : 8);
-        time.setText(String.valueOf(count));
+        // check icon instead.
+        countView.setVisibility(!watched && count > 0 ? View.VISIBLE : View.GONE);
+        countView.setText(String.valueOf(count));
 
-        View progressContainer = card.progressContainer;
         float fraction = data.fraction;
         // The progress bar shows only for a fraction above 0.
-        progressContainer.setVisibility(fraction > 0.0F ? 0 : 8);
+        card.progressContainer.setVisibility(fraction > 0.0F ? View.VISIBLE : View.GONE);
         card.progressBar.setPlayed(fraction);
 
         CharSequence text = subtitleText.getText();
         // Read back after setText, so a null or empty subtitle collapses its view.
         if (text != null && text.length() != 0) {
-            subtitleText.setVisibility(0);
+            subtitleText.setVisibility(View.VISIBLE);
         } else {
-            subtitleText.setVisibility(8);
+            subtitleText.setVisibility(View.GONE);
         }
 
         // New listeners on every bind point at the current item, since a recycled card would
@@ -152,10 +149,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        Function1 imageMapper = this.imageMapper;
-        int spanCount = this.spanCount;
-        float aspectRatio = this.aspectRatio;
-        MediaCardView card = new MediaCardView(context, spanCount, aspectRatio, imageMapper);
+        MediaCardView card = new MediaCardView(context, this.cardWidth, this.aspectRatio, this.imageMapper);
         return new CardViewHolder(card);
     }
 

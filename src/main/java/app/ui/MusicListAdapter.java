@@ -11,6 +11,7 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,9 +62,9 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       ItemSource vh = (ItemSource) holder;
-      MItem t = (MItem) this.items.get(position);
-      vh.item = t;
-      boolean isPlaying = Intrinsics.areEqual(t.itemId, this.playingId);
+      MItem item = (MItem) this.items.get(position);
+      vh.item = item;
+      boolean isPlaying = Intrinsics.areEqual(item.itemId, this.playingId);
       String number;
       // The number column is chosen in this order: the play marker for the playing item, then
       // indexNumber when showTrackNumbers is set (blank if null), otherwise the 1-based position,
@@ -71,7 +72,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
       if (isPlaying) {
          number = "\u25b6";
       } else if (this.showTrackNumbers) {
-         Integer index = t.indexNumber;
+         Integer index = item.indexNumber;
          number = index != null ? index.toString() : "";
       } else {
          number = String.valueOf(position + 1);
@@ -81,14 +82,14 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
       numberView.setText(number);
       numberView.setTextColor(isPlaying ? -30177 : -9544371);
       TextView titleView = vh.titleView;
-      titleView.setText(t.name);
+      titleView.setText(item.name);
       titleView.setTextColor(!isPlaying ? -594718 : -30177);
-      String artist = t.getDisplayArtist();
+      String artist = item.getDisplayArtist();
       // Passes null in place of an empty artist, and in place of the album when showTrackNumbers
       // is on, with " · " as the separator.
-      String subtitle = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{artist.length() == 0 ? null : artist, !this.showTrackNumbers ? t.album : null}), " \u00b7 ", "", "", -1, "...", null);
+      String subtitle = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{artist.length() == 0 ? null : artist, !this.showTrackNumbers ? item.album : null}), " \u00b7 ", "", "", -1, "...", null);
       vh.subtitleView.setText(subtitle);
-      long ticks = t.runTimeTicks;
+      long ticks = item.runTimeTicks;
       // runTimeTicks is divided by 1E07 before formatting, so 2,450,000,000 becomes 245.0; a
       // runtime of zero or less leaves the duration blank.
       vh.durationView.setText(ticks / 1E07 > 0.0 ? Formatter.formatDuration(ticks / 1E07) : "");
@@ -99,36 +100,36 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      Context c = parent.getContext();
-      Intrinsics.checkNotNull(c);
-      TextView numView = ViewFactory.spacedLabel(0.0F, -9544371, 1, c, Fonts.mono, "", 14);
-      numView.setGravity(8388613);
-      TextView title = ViewFactory.typedText(c, "", 17, Fonts.sairaSemi, -594718, 0, 48);
-      TextView sub = ViewFactory.spacedLabel(0.0F, -5399928, 1, c, Fonts.mono, "", 12);
-      TextView dur = ViewFactory.spacedLabel(0.0F, -5399928, 1, c, Fonts.mono, "", 13);
-      LinearLayout rowView = new LinearLayout(c);
-      rowView.setOrientation(0);
-      rowView.setGravity(16);
+      Context context = parent.getContext();
+      Intrinsics.checkNotNull(context);
+      TextView numView = ViewFactory.spacedLabel(0.0F, -9544371, 1, context, Fonts.mono, "", 14);
+      numView.setGravity(Gravity.END);
+      TextView title = ViewFactory.typedText(context, "", 17, Fonts.sairaSemi, -594718, 0, 48);
+      TextView sub = ViewFactory.spacedLabel(0.0F, -5399928, 1, context, Fonts.mono, "", 12);
+      TextView dur = ViewFactory.spacedLabel(0.0F, -5399928, 1, context, Fonts.mono, "", 13);
+      LinearLayout rowView = new LinearLayout(context);
+      rowView.setOrientation(LinearLayout.HORIZONTAL);
+      rowView.setGravity(Gravity.CENTER_VERTICAL);
       rowView.setPadding(ViewFactory.dp(14), ViewFactory.dp(10), ViewFactory.dp(18), ViewFactory.dp(10));
       rowView.setMinimumHeight(ViewFactory.dp(58));
       // StateListDrawable uses the first entry that matches, and the empty state array matches
       // every state, so the default background must be added after the state-specific one or it
       // would always win.
       StateListDrawable stateRow = new StateListDrawable();
-      stateRow.addState(new int[]{16842908}, new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), -14674163, ViewFactory.dpFloat(Integer.valueOf(2)), -2527220, true));
-      stateRow.addState(new int[0], new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), ViewFactory.dpFloat(Integer.valueOf(1)), -15857146, -13753836, 16));
+      stateRow.addState(new int[]{android.R.attr.state_focused}, new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), -14674163, ViewFactory.dpFloat(2), -2527220, true));
+      stateRow.addState(new int[0], new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), ViewFactory.dpFloat(1), -15857146, -13753836, 16));
       rowView.setBackground(stateRow);
-      ViewFactory.addChild(rowView, numView, ViewFactory.linearParams(ViewFactory.dp(34), -2, 0.0F, 0, 0, ViewFactory.dp(16), 0, 220));
+      ViewFactory.addChild(rowView, numView, ViewFactory.linearParams(ViewFactory.dp(34), ViewGroup.LayoutParams.WRAP_CONTENT, 0.0F, 0, 0, ViewFactory.dp(16), 0, 220));
       sub.setPadding(0, ViewFactory.dp(3), 0, 0);
       // The title and subtitle column takes weight 1 and so fills the space between the
       // fixed-width number column and the duration.
-      ViewFactory.addChild(rowView, ViewFactory.verticalStack(c, title, sub), ViewFactory.linearParams(0, -2, 1.0F, 0, 0, 0, 0, 248));
+      ViewFactory.addChild(rowView, ViewFactory.verticalStack(context, title, sub), ViewFactory.linearParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F, 0, 0, 0, 0, 248));
       ViewFactory.addChild(rowView, dur, ViewFactory.linearParams(0, 0, 0.0F, ViewFactory.dp(16), 0, 0, 0, 247));
       // The row itself takes focus and clicks, so remote navigation moves from row to row rather
       // than into the text views.
       rowView.setFocusable(true);
       rowView.setClickable(true);
-      rowView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+      rowView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       return new ItemSource(rowView, numView, title, sub, dur);
    }
 }

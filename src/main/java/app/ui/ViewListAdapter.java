@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ViewListAdapter extends RecyclerView.Adapter {
     public final List items;
 
-    public ViewListAdapter(ArrayList arrayList) {
-        this.items = arrayList;
+    public ViewListAdapter(ArrayList views) {
+        this.items = views;
         setHasStableIds(true);
     }
 
@@ -54,18 +54,18 @@ public final class ViewListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = (View) this.items.get(viewType);
-        ViewParent parent2 = view.getParent();
-        ViewGroup viewGroup = parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null;
-        if (viewGroup != null) {
+        ViewParent oldParent = view.getParent();
+        ViewGroup oldGroup = oldParent instanceof ViewGroup ? (ViewGroup) oldParent : null;
+        if (oldGroup != null) {
             // A view can have only one parent and addView throws otherwise, so the view is
             // detached from any previous parent before being handed out again.
-            viewGroup.removeView(view);
+            oldGroup.removeView(view);
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Missing params default to match-parent width and wrap-content height. Params of type
         // RecyclerView.LayoutParams are replaced by a MarginLayoutParams copy that keeps the same size and margins.
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+            layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else if (layoutParams instanceof RecyclerView.LayoutParams) {
             layoutParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) layoutParams);
         }
