@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -45,7 +46,7 @@ public final class GradientFadeDrawable extends Drawable {
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
         // -3 is PixelFormat.TRANSLUCENT, since the gradient colors may carry alpha.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override // android.graphics.drawable.Drawable

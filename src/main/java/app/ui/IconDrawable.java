@@ -11,6 +11,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -37,7 +38,7 @@ public final class IconDrawable extends Drawable {
 
         Iterable paths;
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paths = icon.paths, 10));
-        // Each entry's f is parsed into a Path and kept with its unscaled width g.
+        // Each entry's first is parsed into a Path and kept with its unscaled width, second.
         for (Pair pair : (Iterable<Pair>) paths) {
             Path path = PathParser.createPathFromPathData((String) pair.getFirst());
             list.add(new Pair(path, pair.getSecond()));
@@ -48,7 +49,7 @@ public final class IconDrawable extends Drawable {
         fillPath = fill != null ? PathParser.createPathFromPathData(fill) : null;
 
         // Flag 1 is Paint.ANTI_ALIAS_FLAG; round caps and joins soften line ends and corners.
-        Paint p = new Paint(1);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(color);
         p.setStrokeCap(Paint.Cap.ROUND);
         p.setStrokeJoin(Paint.Join.ROUND);
@@ -116,6 +117,6 @@ public final class IconDrawable extends Drawable {
     @Override
     public final int getOpacity() {
         // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 }

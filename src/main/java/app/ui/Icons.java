@@ -1,6 +1,6 @@
 /*
  * Shared icon definitions: each public constant wraps one or more Pair entries. IconDrawable
- * reads each entry's f as an SVG-style path string on a 24-unit grid and its g as a stroke width
+ * reads each entry's first as an SVG-style path string on a 24-unit grid and its second as a stroke width
  * in the same units. IconDrawable parses these strings once per drawable, strokes every entry and
  * then fills fillPath if one is set. Fields and static blocks run in textual order during class
  * initialization, so every constant exists before any caller reads Icons.

@@ -51,15 +51,15 @@ public final class ProgressBarView extends View {
             sizes.add(ViewFactory.dpFloat(height));
         }
 
-        Paint played = new Paint();
-        played.setColor(-419460577);
-        this.playedPaint = played;
-        Paint buffered = new Paint();
-        buffered.setColor(1392478751);
-        this.loadedPaint = buffered;
-        Paint track = new Paint();
-        track.setColor(this.trackColor);
-        this.trackPaint = track;
+        Paint playedPaint = new Paint();
+        playedPaint.setColor(-419460577);
+        this.playedPaint = playedPaint;
+        Paint loadedPaint = new Paint();
+        loadedPaint.setColor(1392478751);
+        this.loadedPaint = loadedPaint;
+        Paint trackPaint = new Paint();
+        trackPaint.setColor(this.trackColor);
+        this.trackPaint = trackPaint;
     }
 
     public final float getLoaded() {
@@ -71,26 +71,26 @@ public final class ProgressBarView extends View {
     }
 
     @Override
-    public final void onDraw(Canvas c) {
+    public final void onDraw(Canvas canvas) {
         // Each fraction is clamped to 0..1 and then scaled by the view width. Because r is half
         // the height, every rectangle gets fully rounded ends.
         float w = (float) this.getWidth();
         float h = (float) this.getHeight();
         float r = h / 2.0f;
         float pxPlayed = RangesKt.coerceIn(this.played, 0.0f, 1.0f) * w;
-        float pxBuffer = RangesKt.coerceIn(this.loaded, 0.0f, 1.0f) * w;
+        float pxLoaded = RangesKt.coerceIn(this.loaded, 0.0f, 1.0f) * w;
         // The loaded layer extends to whichever edge is further, so it is never shorter than the
         // played layer drawn over it.
-        float edge = Math.max(pxPlayed, pxBuffer);
-        c.drawRoundRect(0.0f, 0.0f, w, h, r, r, this.trackPaint);
+        float edge = Math.max(pxPlayed, pxLoaded);
+        canvas.drawRoundRect(0.0f, 0.0f, w, h, r, r, this.trackPaint);
         if (edge > 0.0f) {
-            c.drawRoundRect(0.0f, 0.0f, edge, h, r, r, this.loadedPaint);
+            canvas.drawRoundRect(0.0f, 0.0f, edge, h, r, r, this.loadedPaint);
         }
 
         if (pxPlayed > 0.0f) {
             // Played is drawn at least h wide, so a tiny nonzero progress still shows a full round
             // dot. With w=300, h=6 and played 0.01, the raw 3px becomes 6px.
-            c.drawRoundRect(0.0f, 0.0f, Math.max(pxPlayed, h), h, r, r, this.playedPaint);
+            canvas.drawRoundRect(0.0f, 0.0f, Math.max(pxPlayed, h), h, r, r, this.playedPaint);
         }
 
     }

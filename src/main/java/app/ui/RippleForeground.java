@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -27,9 +28,9 @@ public final class RippleForeground extends Drawable {
     public final Path innerPath;
     public final Paint paint;
 
-    public RippleForeground(float f) {
-        this.radius = f;
-        Paint paint = new Paint(1);
+    public RippleForeground(float radius) {
+        this.radius = radius;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(-16448509);
         this.paint = paint;
         this.outerPath = new Path();
@@ -44,32 +45,32 @@ public final class RippleForeground extends Drawable {
 
     @Override// android.graphics.drawable.Drawable
     public final int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override// android.graphics.drawable.Drawable
     public final void onBoundsChange(Rect rect) {
         Intrinsics.checkNotNullParameter(rect, "r");
         RectF rectF = new RectF(rect);
-        Path path = this.outerPath;
-        path.reset();
-        float f = rectF.left;
-        int i = 1;
-        float f2 = rectF.top;
-        float f3 = rectF.right;
-        float f4 = rectF.bottom;
+        Path outer = this.outerPath;
+        outer.reset();
+        float left = rectF.left;
+        int outset = 1;
+        float top = rectF.top;
+        float right = rectF.right;
+        float bottom = rectF.bottom;
         // Grows the rectangle by one pixel on every side, so bounds of 0,0,100,50 give
         // -1,-1,101,51 and the mask also covers a one-pixel strip just outside the bounds.
-        path.addRect(f - i, f2 - i, f3 + i, f4 + i, Path.Direction.CW);
-        Path path2 = this.innerPath;
-        path2.reset();
-        ShapeUtils.roundRectPath(rectF, this.radius, path2);
+        outer.addRect(left - outset, top - outset, right + outset, bottom + outset, Path.Direction.CW);
+        Path inner = this.innerPath;
+        inner.reset();
+        ShapeUtils.roundRectPath(rectF, this.radius, inner);
         // Keep only the area outside the rounded rectangle
-        path.op(path2, Path.Op.DIFFERENCE);
+        outer.op(inner, Path.Op.DIFFERENCE);
     }
 
     @Override// android.graphics.drawable.Drawable
-    public final void setAlpha(int i) {
+    public final void setAlpha(int alpha) {
     }
 
     @Override// android.graphics.drawable.Drawable

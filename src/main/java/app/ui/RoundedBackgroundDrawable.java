@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -51,41 +52,41 @@ public final class RoundedBackgroundDrawable extends Drawable {
         });
     }
 
-    public RoundedBackgroundDrawable(float f, float f2, int i, int i2, int i3) {
-        // When i3 has the 4 bit set, the stroke width is forced to 0, and the 8 bit forces stroke
-        // colour 0; segments are always off. With i3 = 12 both apply, so draw skips the outline
+    public RoundedBackgroundDrawable(float radius, float strokeWidth, int fillColor, int strokeColor, int mask) {
+        // When mask has the 4 bit set, the stroke width is forced to 0, and the 8 bit forces stroke
+        // colour 0; segments are always off. With mask = 12 both apply, so draw skips the outline
         // because its width is 0.
-        this(f, i, (i3 & 4) != 0 ? 0.0f : f2, (i3 & 8) != 0 ? 0 : i2, false);
+        this(radius, fillColor, (mask & 4) != 0 ? 0.0f : strokeWidth, (mask & 8) != 0 ? 0 : strokeColor, false);
     }
 
-    public RoundedBackgroundDrawable(float f, int i, float f2, int i2, boolean z) {
-        this.radius = f;
-        this.fillColor = i;
-        this.strokeWidth = f2;
-        this.strokeColor = i2;
-        this.showSegments = z;
+    public RoundedBackgroundDrawable(float radius, int fillColor, float strokeWidth, int strokeColor, boolean showSegments) {
+        this.radius = radius;
+        this.fillColor = fillColor;
+        this.strokeWidth = strokeWidth;
+        this.strokeColor = strokeColor;
+        this.showSegments = showSegments;
         this.fillPath = new Path();
         this.strokePath = new Path();
         this.bounds = new RectF();
         Iterable iterable = segments;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        ArrayList paths = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Iterator it = iterable.iterator(); it.hasNext(); it = it) {
             Pair pair = (Pair) it.next();
-            arrayList.add(new Path());
+            paths.add(new Path());
         }
-        this.segmentPaths = arrayList;
-        Paint paint = new Paint(1);
-        paint.setColor(this.fillColor);
-        paint.setStyle(Paint.Style.FILL);
-        this.fillPaint = paint;
-        Paint paint2 = new Paint(1);
-        paint2.setColor(this.strokeColor);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(this.strokeWidth);
-        this.strokePaint = paint2;
-        Paint paint3 = new Paint(1);
-        paint3.setStyle(Paint.Style.STROKE);
-        this.segmentPaint = paint3;
+        this.segmentPaths = paths;
+        Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fill.setColor(this.fillColor);
+        fill.setStyle(Paint.Style.FILL);
+        this.fillPaint = fill;
+        Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
+        stroke.setColor(this.strokeColor);
+        stroke.setStyle(Paint.Style.STROKE);
+        stroke.setStrokeWidth(this.strokeWidth);
+        this.strokePaint = stroke;
+        Paint segment = new Paint(Paint.ANTI_ALIAS_FLAG);
+        segment.setStyle(Paint.Style.STROKE);
+        this.segmentPaint = segment;
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -124,7 +125,7 @@ public final class RoundedBackgroundDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -143,25 +144,24 @@ public final class RoundedBackgroundDrawable extends Drawable {
                 throw null;
             }
             int segmentWidth = ((Number) ((Pair) it.next()).getFirst()).intValue();
-            RectF rectF2 = new RectF(rect);
+            RectF segmentRect = new RectF(rect);
             float insetX = ShapeUtils.dpToPx(segmentWidth) / 2;
             float insetY = ShapeUtils.dpToPx(segmentWidth) / 2;
             // Insetting by half the stroke width keeps the whole stroke inside the bounds; if
             // dpToPx(16) gave 32, bounds 0,0,200,100 would become 16,16,184,84.
-            rectF2.inset(insetX, insetY);
-            ShapeUtils.roundRectPath(rectF2, this.radius, (Path) this.segmentPaths.get(i));
+            segmentRect.inset(insetX, insetY);
+            ShapeUtils.roundRectPath(segmentRect, this.radius, (Path) this.segmentPaths.get(i));
             i++;
         }
         rectF.set(rect);
-        float f = this.strokeWidth;
-        float f2 = f / 2;
+        float halfStroke = this.strokeWidth / 2;
         // Same half-width inset for the outline, so a width of 4 moves each edge in by 2.
-        rectF.inset(f2, f2);
+        rectF.inset(halfStroke, halfStroke);
         ShapeUtils.roundRectPath(rectF, this.radius, this.strokePath);
     }
 
     @Override // android.graphics.drawable.Drawable
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
     }
 
     @Override // android.graphics.drawable.Drawable
