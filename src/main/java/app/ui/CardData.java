@@ -18,20 +18,20 @@ public final class CardData {
     public final float fraction;
 
     /**
-     * Bit 32 of i forces watched to false: i=32 with watched=true stores false, and i=0 keeps
+     * Bit 32 of mask forces watched to false: mask=32 with watched=true stores false, and mask=0 keeps
      * true. The tag is always empty, count is always 0 and fraction is always 0.0 whatever is
      * passed in.
      */
-    public CardData(String key, String art, String title, String sub, boolean watched, int i) {
+    public CardData(String key, String art, String title, String subtitle, boolean watched, int mask) {
         String emptyTag = "";
-        if ((i & 32) != 0) {
+        if ((mask & 32) != 0) {
             watched = false;
         }
 
         this.key = key;
         this.art = art;
         this.title = title;
-        this.subtitle = sub;
+        this.subtitle = subtitle;
         this.tag = emptyTag;
         this.watched = watched;
         this.count = 0;

@@ -9,7 +9,9 @@
 package app.ui;
 
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,12 +29,12 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 public final class DownloadRow {
-	public final View row;// not a custom view, just a simple color bar showing the download state
+	public final View stateBar;// not a custom view, just a simple color bar showing the download state
 	public final TextView sourceLabel;
 	public final TextView detailsLabel;
 	public final TextView percentLabel;// source, details and percent labels shown in one line
 	public final ProgressBarView progressBar;
-	public final LinearLayout actionsLayout;
+	public final LinearLayout pauseButton;
 	public MDownload download;
 	public final LinearLayout root;
 
@@ -44,15 +46,15 @@ public final class DownloadRow {
 	public boolean isPaused(){
 		Pattern pattern = Pattern.compile("stopped|paused");
 		Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
-		String paused = this.download.state;
-		Intrinsics.checkNotNullParameter(paused, "input");
-		return pattern.matcher(paused).find();
+		String state = this.download.state;
+		Intrinsics.checkNotNullParameter(state, "input");
+		return pattern.matcher(state).find();
 	}
 
-	public DownloadRow(SearchScreen activity,MDownload download){
+	public DownloadRow(SearchScreen screen,MDownload download){
 		Intrinsics.checkNotNullParameter(download, "t");
-		final MainActivity context = activity.activity;
-		this.row = new View(context);
+		final MainActivity context = screen.activity;
+		this.stateBar = new View(context);
 		Typeface monoMedium = Fonts.monoMedium;
 		if(monoMedium == null){
 			Intrinsics.throwUninitializedPropertyAccessException("monoMedium");
@@ -74,9 +76,8 @@ public final class DownloadRow {
 			Intrinsics.throwUninitializedPropertyAccessException("monoBold");
 			throw null;
 		}
-		TextView percent=ViewFactory.spacedLabel(0.0f, -30177, 1, context, monoBold, "", 18);
+		this.percentLabel = ViewFactory.spacedLabel(0.0f, -30177, 1, context, monoBold, "", 18);
 
-		this.percentLabel = percent;
 		Typeface sairaSemi = Fonts.sairaSemi;
 		if(sairaSemi == null){
 			Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
@@ -85,37 +86,37 @@ public final class DownloadRow {
 		TextView titleLabel = ViewFactory.typedText(context, download.name, 16, sairaSemi, 0, 2, 24);
 		this.progressBar = new ProgressBarView(context,false,6);
 
-		LinearLayout pauseButton = ViewFactory.labeledButton(context, "Pause", null, false, true,0,new DownloadAction(activity,this,0),22);
+		LinearLayout pauseButton = ViewFactory.labeledButton(context, "Pause", null, false, true,0,new DownloadAction(screen,this,0),22);
 		pauseButton.setTag("p:"+SearchScreenKt.asText(download.id));
-		// actionsLayout is the pause button itself. bind toggles its visibility and rewrites the
+		// bind toggles the pause button's visibility and rewrites the
 		// label of its last child.
-		this.actionsLayout = pauseButton;
-		View removeButton = ViewFactory.labeledButton(context, "Remove", null, false, true, 0, new DownloadAction(activity, this, 1),22);
+		this.pauseButton = pauseButton;
+		View removeButton = ViewFactory.labeledButton(context, "Remove", null, false, true, 0, new DownloadAction(screen, this, 1),22);
 		removeButton.setTag("r:"+SearchScreenKt.asText(download.id));
 		this.download = download;
-		this.detailsLabel.setLayoutParams(ViewFactory.linearParams(0, -2, 1.0f, ViewFactory.dp(10), 0,  ViewFactory.dp(10), 0, 208));
+		this.detailsLabel.setLayoutParams(ViewFactory.linearParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f, ViewFactory.dp(10), 0,  ViewFactory.dp(10), 0, 208));
 
-		// pauseButtons holds the label line, with the title, progress bar and button column added
+		// content holds the label line, with the title, progress bar and button column added
 		// after it in that order.
-		final LinearLayout pauseButtons = ViewFactory.verticalStack(context, ViewFactory.horizontalRow(context, new View[]{sourceLabel,detailsLabel,percentLabel}, 0));
-		pauseButtons.setPadding(ViewFactory.dp(14), ViewFactory.dp(12), ViewFactory.dp(14),  ViewFactory.dp(12));
-		pauseButtons.setClipChildren(false);
-		ViewFactory.addChild(pauseButtons,titleLabel,ViewFactory.linearParams(-1,-2,0.0f,0,ViewFactory.dp(6),0,0,236));
-		ViewFactory.addChild(pauseButtons, progressBar, ViewFactory.linearParams(-1, ViewFactory.dp(4), 0.0f, 0,  ViewFactory.dp(8), 0, 0, 236));
+		final LinearLayout content = ViewFactory.verticalStack(context, ViewFactory.horizontalRow(context, new View[]{sourceLabel,detailsLabel,percentLabel}, 0));
+		content.setPadding(ViewFactory.dp(14), ViewFactory.dp(12), ViewFactory.dp(14),  ViewFactory.dp(12));
+		content.setClipChildren(false);
+		ViewFactory.addChild(content,titleLabel,ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,0.0f,0,ViewFactory.dp(6),0,0,236));
+		ViewFactory.addChild(content, progressBar, ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewFactory.dp(4), 0.0f, 0,  ViewFactory.dp(8), 0, 0, 236));
 
-		int viewPadding = ViewFactory.dp(8);
-		LinearLayout buttons = ViewFactory.horizontalRow(context,new View[]{pauseButton,removeButton}, viewPadding);
-		buttons.setGravity(8388613);
+		int buttonGap = ViewFactory.dp(8);
+		LinearLayout buttons = ViewFactory.horizontalRow(context,new View[]{pauseButton,removeButton}, buttonGap);
+		buttons.setGravity(Gravity.END);
 		buttons.setClipChildren(false);
-		ViewFactory.addChild(pauseButtons,buttons,ViewFactory.linearParams(-1,-2,0.0f, 0,  ViewFactory.dp(10), 0, 0, 236));
+		ViewFactory.addChild(content,buttons,ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,0.0f, 0,  ViewFactory.dp(10), 0, 0, 236));
 
 		LinearLayout root=new LinearLayout(context);
 		// Orientation 0 is horizontal, so the state bar sits beside the content.
-		root.setOrientation(0);
+		root.setOrientation(LinearLayout.HORIZONTAL);
 		root.setBackground(new RoundedBackgroundDrawable(0.0f, ViewFactory.dpFloat(1), -15857146, -13753836, 16));
 		root.setClipChildren(false);
-		ViewFactory.addChild(root,this.row,ViewFactory.linearParams(ViewFactory.dp(3),-1,0.0f,0,0,0,0,252));
-		ViewFactory.addChild(root,pauseButtons,ViewFactory.linearParams(0,-2,1.0f,0,0,0,0,248));
+		ViewFactory.addChild(root,this.stateBar,ViewFactory.linearParams(ViewFactory.dp(3),ViewGroup.LayoutParams.MATCH_PARENT,0.0f,0,0,0,0,252));
+		ViewFactory.addChild(root,content,ViewFactory.linearParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,1.0f,0,0,0,0,248));
 		this.root = root;
 		// bind fills every label from the initial data; until then they hold empty strings.
 		this.bind(download);
@@ -150,7 +151,7 @@ public final class DownloadRow {
 			color = -9750006;
 		}
 
-		this.row.setBackgroundColor(color);
+		this.stateBar.setBackgroundColor(color);
 		String source = SearchScreenKt.isSoulseek(download.id) ? "SOULSEEK" : "TORRENT";
 		this.sourceLabel.setText(source);
 		// An empty error is replaced by null, like the other absent detail parts below.
@@ -211,20 +212,20 @@ public final class DownloadRow {
 		// The pause button is shown (0) only for non-Soulseek downloads that are paused or below
 		// 100 percent. A paused torrent at 100 still shows it; any Soulseek download or a finished
 		// running torrent hides it (8).
-		int visibility=8;
+		int visibility=View.GONE;
 		if(!SearchScreenKt.isSoulseek(download.id)){
 			if(this.isPaused()){
-				visibility=0;
+				visibility=View.VISIBLE;
 			}else if(pct < 100.0){
-				visibility = 0;
+				visibility = View.VISIBLE;
 			}
 		}
 
-		this.actionsLayout.setVisibility(visibility);
+		this.pauseButton.setVisibility(visibility);
 		// The label is rewritten only if the last child is a TextView. Its text follows isPaused,
 		// not the derived state, so an errored but paused download reads RESUME.
-		final int last=this.actionsLayout.getChildCount()-1;
-		final View button = this.actionsLayout.getChildAt(last);
+		final int last=this.pauseButton.getChildCount()-1;
+		final View button = this.pauseButton.getChildAt(last);
 		TextView label = button instanceof TextView ? (TextView)button:null;
 		if(label != null){
 			String text;

@@ -20,13 +20,13 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
 	@Override
 	public final void onFocusChange(View view, boolean hasFocus){
 		int color;
-		int accentText = -2527220;
-		int panel = -15331319;
-		int sillString = -13753836;
+		int focusedStroke = -2527220;
+		int focusedFill = -15331319;
+		int idleStroke = -13753836;
 		int widthDp = 1;
-		int quietText = -15857146;
-		color = hasFocus ? panel : quietText;
-		RoundedBackgroundDrawable background = new RoundedBackgroundDrawable(0.0F,ViewFactory.dpFloat(Integer.valueOf(hasFocus ? 2 : widthDp)),color,hasFocus ? accentText : sillString,16);
+		int idleFill = -15857146;
+		color = hasFocus ? focusedFill : idleFill;
+		RoundedBackgroundDrawable background = new RoundedBackgroundDrawable(0.0F,ViewFactory.dpFloat(hasFocus ? 2 : widthDp),color,hasFocus ? focusedStroke : idleStroke,16);
 		container.setBackground(background);
 	}
 }

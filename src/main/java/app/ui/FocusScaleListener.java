@@ -15,8 +15,8 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
     public final float scale;
     public final View target;
 
-    public FocusScaleListener(View view, float scale, Function1 callback) {
-        this.target = view;
+    public FocusScaleListener(View target, float scale, Function1 callback) {
+        this.target = target;
         this.scale = scale;
         this.callback = callback;
     }

@@ -17,15 +17,14 @@ public final class FocusTextListener implements View.OnFocusChangeListener {
     public final boolean selected;
     public final TextView label;
 
-    public FocusTextListener(TextView textView, boolean selected) {
-        this.label = textView;
+    public FocusTextListener(TextView label, boolean selected) {
+        this.label = label;
         this.selected = selected;
     }
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        Integer num = 10;
-        view.setBackground(hasFocus ? new RoundedBackgroundDrawable(ViewFactory.dpFloat(num), 0.0f, -14674163, 0, 28) : null);
+        view.setBackground(hasFocus ? new RoundedBackgroundDrawable(ViewFactory.dpFloat(10), 0.0f, -14674163, 0, 28) : null);
         // Bright text while focused or selected, dimmed otherwise.
         this.label.setTextColor((hasFocus || this.selected) ? -594718 : -5399928);
     }

@@ -8,8 +8,12 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import app.theme.Fonts;
@@ -66,7 +70,7 @@ public abstract class MediaItemUtilsKt {
             - ViewFactory.dp(108)
             - ViewFactory.dp(16);
         int gap = ViewFactory.dp(18);
-        return Math.max(1, (available + gap) / (ViewFactory.dp(Integer.valueOf(150)) + gap));
+        return Math.max(1, (available + gap) / (ViewFactory.dp(150) + gap));
     }
 
     /**
@@ -118,11 +122,11 @@ public abstract class MediaItemUtilsKt {
         }
         text.setTypeface(mono);
         // Unit 0 is pixels, so the size is converted from dp first.
-        text.setTextSize(0, ViewFactory.dpFloat(Integer.valueOf(18)));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewFactory.dpFloat(18));
 
         text.setSingleLine(true);
         text.setPadding(ViewFactory.dp(16), 0, ViewFactory.dp(16), 0);
-        text.setGravity(16);
+        text.setGravity(Gravity.CENTER_VERTICAL);
 
         StateListDrawable drawable = new StateListDrawable();
         // The focused state must be added before the empty state set, because a StateListDrawable
@@ -131,8 +135,8 @@ public abstract class MediaItemUtilsKt {
             new int[]{android.R.attr.state_focused},
             new RoundedBackgroundDrawable(
                 ViewFactory.cornerRadius(),
-                -16777216,
-                ViewFactory.dpFloat(Integer.valueOf(2)),
+                Color.BLACK,
+                ViewFactory.dpFloat(2),
                 -2527220,
                 true
             )
@@ -141,8 +145,8 @@ public abstract class MediaItemUtilsKt {
             new int[0],
             new RoundedBackgroundDrawable(
                 ViewFactory.cornerRadius(),
-                ViewFactory.dpFloat(Integer.valueOf(1)),
-                -16777216,
+                ViewFactory.dpFloat(1),
+                Color.BLACK,
                 -11651560,
                 16
             )
@@ -150,7 +154,7 @@ public abstract class MediaItemUtilsKt {
         text.setBackground(drawable);
 
         // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard offers a search action.
-        text.setImeOptions(3);
+        text.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         return text;
     }
 
@@ -202,42 +206,39 @@ public abstract class MediaItemUtilsKt {
         ArrayList withAlbum = new ArrayList<>();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            Object item;
-            Object next = item = iterator.next();
+            Object item = iterator.next();
             if (((MItem) item).albumId != null) {
-                withAlbum.add(next);
+                withAlbum.add(item);
             }
         }
 
         HashSet seen = new HashSet<>();
         ArrayList unique = new ArrayList<>();
         for (Object entry : withAlbum) {
-            Object candidate;
-            Object kept = candidate = entry;
             // seen.add returns true if addition was successful (meaning it wasn't there before)
-            String albumId = ((MItem) candidate).albumId;
+            String albumId = ((MItem) entry).albumId;
             if (seen.add(albumId)) {
-                unique.add(kept);
+                unique.add(entry);
             }
         }
 
         Iterable top = CollectionsKt.take(unique, 24);
         ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(top, 10));
 
-        for (MItem album : (Iterable<MItem>) top) {
-            String albumId = album.albumId;
+        for (MItem track : (Iterable<MItem>) top) {
+            String albumId = track.albumId;
             // albumId is never null here, because the first loop kept only items that have one.
             Intrinsics.checkNotNull(albumId);
 
-            String albumName = album.album;
+            String albumName = track.album;
             if (albumName == null) albumName = "";
 
-            String albumArtist = album.albumArtist;
+            String albumArtist = track.albumArtist;
             // Falls back to an empty name and to the track's display artist when the album fields
             // are missing.
-            if (albumArtist == null) albumArtist = album.getDisplayArtist();
+            if (albumArtist == null) albumArtist = track.getDisplayArtist();
 
-            String primaryTag = album.albumPrimaryImageTag;
+            String primaryTag = track.albumPrimaryImageTag;
             // The image map carries a Primary tag only when the track has one.
             Map map = primaryTag != null
                 ? MapsKt.mapOf(new Pair("Primary", primaryTag))
@@ -250,7 +251,7 @@ public abstract class MediaItemUtilsKt {
                 null,
                 albumArtist,
                 null,
-                album.productionYear,
+                track.productionYear,
                 map,
                 511960
             ));
