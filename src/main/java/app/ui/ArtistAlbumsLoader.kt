@@ -10,11 +10,10 @@ import kotlin.coroutines.Continuation
 
 internal class ArtistAlbumsLoader(private val owner: ArtistView, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val h = owner
         try {
-            val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "MusicAlbum", "Recursive" to "true", "AlbumArtistIds" to h.artistId, "SortBy" to "ProductionYear,SortName", "SortOrder" to "Descending")
-            h.albumGrid.setItems(page.items)
-            h.summaryText.text = "${page.items.size} album${if (page.items.size == 1) "" else "s"}"
-        } catch (e: Exception) { h.showMessage(Formatter.errorText(e), true) }
+            val page = owner.activity.app.api.library("Items", "IncludeItemTypes" to "MusicAlbum", "Recursive" to "true", "AlbumArtistIds" to owner.artistId, "SortBy" to "ProductionYear,SortName", "SortOrder" to "Descending")
+            owner.albumGrid.setItems(page.items)
+            owner.summaryText.text = "${page.items.size} album${if (page.items.size == 1) "" else "s"}"
+        } catch (e: Exception) { owner.showMessage(Formatter.errorText(e), true) }
     }
 }

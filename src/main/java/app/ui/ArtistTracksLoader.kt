@@ -14,14 +14,12 @@ internal class ArtistTracksLoader(
     continuation: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val h = owner
-        val ordered = ordered
         try {
-            val page = h.activity.app.api
-                .library("Items", "Recursive" to "true", "ArtistIds" to h.artistId, "SortBy" to "Album,ParentIndexNumber,IndexNumber,SortName")
-            MediaItemUtilsKt.playList(h, page.items, 0, ordered)
+            val page = owner.activity.app.api
+                .library("Items", "Recursive" to "true", "ArtistIds" to owner.artistId, "SortBy" to "Album,ParentIndexNumber,IndexNumber,SortName")
+            MediaItemUtilsKt.playList(owner, page.items, 0, ordered)
         } catch (e: Exception) {
-            h.showMessage(Formatter.errorText(e), true)
+            owner.showMessage(Formatter.errorText(e), true)
         }
     }
 }

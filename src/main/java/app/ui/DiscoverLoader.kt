@@ -10,32 +10,30 @@ import com.talvorix.jackdin.tv.data.JList
 import java.net.URLEncoder
 
 internal class DiscoverLoader(
-    private val owner: DiscoverScreen,
+    private val screen: DiscoverScreen,
     private val requestedKey: String,
 ) {
     suspend fun load() {
-        val s = owner
-        val requestedKey = requestedKey
         try {
-            val response = s.activity.app.api.fetchAndDecode(
-                "discover?kind=${s.kind}&by=${s.by}&genre=${URLEncoder.encode(s.genre, "UTF-8")}",
+            val response = screen.activity.app.api.fetchAndDecode(
+                "discover?kind=${screen.kind}&by=${screen.by}&genre=${URLEncoder.encode(screen.genre, "UTF-8")}",
                 JList.serializer(),
             )
             // The selection changed while the request was running
-            if (requestedKey != s.key) return
-            // Computed before s.by and s.genres are overwritten; after that, the comparison would
+            if (requestedKey != screen.key) return
+            // Computed before screen.by and screen.genres are overwritten; after that, the comparison would
             // always hold.
-            val unchanged = response.genres == s.genres && response.by == s.by
-            s.by = response.by.ifEmpty { s.by }
-            s.genres = response.genres
-            s.rowAdapter.setItems(response.items)
-            // An empty chart gets a hint; otherwise the description of s.by is shown, or empty
+            val unchanged = response.genres == screen.genres && response.by == screen.by
+            screen.by = response.by.ifEmpty { screen.by }
+            screen.genres = response.genres
+            screen.rowAdapter.setItems(response.items)
+            // An empty chart gets a hint; otherwise the description of screen.by is shown, or empty
             // text when ChartRegions has none.
-            s.summaryText.text = if (response.items.isEmpty()) "Nothing in this chart for that genre. Try another one." else ChartRegions.chartDescriptions[s.by] as String? ?: ""
-            if (!unchanged) s.reload()
+            screen.summaryText.text = if (response.items.isEmpty()) "Nothing in this chart for that genre. Try another one." else ChartRegions.chartDescriptions[screen.by] as String? ?: ""
+            if (!unchanged) screen.reload()
         } catch (e: Exception) {
-            s.summaryText.visibility = View.VISIBLE
-            s.summaryText.text = Formatter.errorText(e)
+            screen.summaryText.visibility = View.VISIBLE
+            screen.summaryText.text = Formatter.errorText(e)
         }
     }
 }

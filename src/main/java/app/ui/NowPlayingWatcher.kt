@@ -8,9 +8,8 @@ import kotlin.coroutines.Continuation
 
 class NowPlayingWatcher(private val host: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val h = host
-        h.player.stateVersion.collect {
-            h.refreshUi()
+        host.player.stateVersion.collect {
+            host.refreshUi()
         }
     }
 }

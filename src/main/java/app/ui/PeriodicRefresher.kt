@@ -9,10 +9,9 @@ import kotlin.coroutines.Continuation
 
 class PeriodicRefresher(private val owner: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val h = owner
         while (true) {
             delay(500)
-            h.updateProgress()
+            owner.updateProgress()
         }
     }
 }

@@ -10,10 +10,9 @@ import kotlin.coroutines.Continuation
 
 internal class RandomTracksLoader(private val owner: HomeView, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val h = owner
         try {
-            val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to "500")
-            MediaItemUtilsKt.playList(h, page.items, 0, false)
-        } catch (e: Exception) { h.showMessage(Formatter.errorText(e), true) }
+            val page = owner.activity.app.api.library("Items", "IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to "500")
+            MediaItemUtilsKt.playList(owner, page.items, 0, false)
+        } catch (e: Exception) { owner.showMessage(Formatter.errorText(e), true) }
     }
 }

@@ -11,15 +11,14 @@ import kotlin.coroutines.Continuation
 
 internal class RandomTracksPlayer(private val owner: NowPlayingScreen, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val h = owner
         try {
-            val player = h.player
-            val page = h.activity.app.api.library("Items", "IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to "500")
+            val player = owner.player
+            val page = owner.activity.app.api.library("Items", "IncludeItemTypes" to "Audio", "Recursive" to "true", "SortBy" to "Random", "Limit" to "500")
             @Suppress("UNCHECKED_CAST")
             player.playItems(page.items as List<MItem>, 0, false)
-            h.playPauseButton.requestFocus()
+            owner.playPauseButton.requestFocus()
         } catch (e: Exception) {
-            h.showMessage(Formatter.errorText(e), true)
+            owner.showMessage(Formatter.errorText(e), true)
         }
     }
 }
