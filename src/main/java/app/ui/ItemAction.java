@@ -10,7 +10,9 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -98,20 +100,20 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
             case 2: {
                 JItem jItem = (JItem) obj;
                 Intrinsics.checkNotNullParameter(jItem, "p0");
-                DiscoverScreen libraryScreen = (DiscoverScreen) receiver;
-                String mediaType = libraryScreen.kind;
+                DiscoverScreen discoverScreen = (DiscoverScreen) receiver;
+                String mediaType = discoverScreen.kind;
                 // Only a mediaType of exactly "song" counts as a song; every other type takes the
                 // album path.
                 boolean isSong = Intrinsics.areEqual(mediaType, "song");
                 JHave jHave = jItem.have;
-                MainActivity mainActivity = libraryScreen.activity;
+                MainActivity activity = discoverScreen.activity;
                 // Songs and entries not in the library open a details dialog; owned albums open directly.
                 if (jHave == null || isSong) {
                     // The dialog title is "song" or "album", following isSong.
-                    StyledDialog styledDialog = new StyledDialog(mainActivity, isSong ? "song" : "album", 760);
-                    LinearLayout headerRow = ViewFactory.horizontalRow(mainActivity, new View[0], 0);
-                    headerRow.setGravity(48);
-                    ImageView imageView = new ImageView(mainActivity);
+                    StyledDialog styledDialog = new StyledDialog(activity, isSong ? "song" : "album", 760);
+                    LinearLayout headerRow = ViewFactory.horizontalRow(activity, new View[0], 0);
+                    headerRow.setGravity(Gravity.TOP);
+                    ImageView imageView = new ImageView(activity);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     String coverUrl = jItem.cover;
                     // Cover loading is skipped when the cover is empty, which leaves the 200 dp
@@ -132,7 +134,7 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                         Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
                         throw null;
                     }
-                    TextView titleView = ViewFactory.typedText(libraryScreen.activity, jItem.title, titleSize, titleFont, -594718, 3, 16);
+                    TextView titleView = ViewFactory.typedText(discoverScreen.activity, jItem.title, titleSize, titleFont, -594718, 3, 16);
                     String album = jItem.album;
                     // The album is kept only for songs whose album is non-null and non-empty; in
                     // every other case it is nulled before the byline is built.
@@ -146,10 +148,10 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                         Intrinsics.throwUninitializedPropertyAccessException("saira");
                         throw null;
                     }
-                    TextView bylineView = ViewFactory.typedText(libraryScreen.activity, byline, bylineSize, bylineFont, -5399928, 2, 16);
+                    TextView bylineView = ViewFactory.typedText(discoverScreen.activity, byline, bylineSize, bylineFont, -5399928, 2, 16);
                     bylineView.setPadding(0, ViewFactory.dp(4), 0, ViewFactory.dp(10));
-                    String chartId = libraryScreen.by;
-                    // A linear search for the first chart label whose f equals the screen's id.
+                    String chartId = discoverScreen.by;
+                    // A linear search for the first chart label whose key equals the screen's id.
                     // With no match the name falls back to empty, so rank 3 gives "#3 " with a
                     // trailing space.
                     Iterator it = ChartRegions.chartLabels.iterator();
@@ -171,9 +173,9 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                         chartName = "";
                     }
                     // Locale.ROOT makes the lowercasing independent of the device language.
-                    String lowerCase = chartName.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                    String rankText = "#" + jItem.rank + " " + lowerCase;
+                    String lowerName = chartName.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
+                    String rankText = "#" + jItem.rank + " " + lowerName;
                     String genres = CollectionsKt.joinToString(jItem.genres, ", ", "", "", -1, "...", null);
                     if (genres.length() == 0) {
                         genres = null;
@@ -190,26 +192,26 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                         Intrinsics.throwUninitializedPropertyAccessException("mono");
                         throw null;
                     }
-                    ViewFactory.addChild(headerRow, ViewFactory.verticalStack(mainActivity, titleView, bylineView, ViewFactory.spacedLabel(0.0f, -30177, 3, libraryScreen.activity, monoFont, details, 13)), ViewFactory.linearParams(0, -2, 1.0f, 0, 0, 0, 0, 248));
-                    ViewFactory.addChild(styledDialog.content, headerRow, ViewFactory.linearParams(-1, -2, 0.0f, 0, 0, 0, ViewFactory.dp(18), 188));
-                    LinearLayout buttonRow = ViewFactory.horizontalRow(mainActivity, new View[0], 0);
+                    ViewFactory.addChild(headerRow, ViewFactory.verticalStack(activity, titleView, bylineView, ViewFactory.spacedLabel(0.0f, -30177, 3, discoverScreen.activity, monoFont, details, 13)), ViewFactory.linearParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f, 0, 0, 0, 0, 248));
+                    ViewFactory.addChild(styledDialog.content, headerRow, ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0f, 0, 0, 0, ViewFactory.dp(18), 188));
+                    LinearLayout buttonRow = ViewFactory.horizontalRow(activity, new View[0], 0);
                     buttonRow.setClipChildren(false);
                     View firstButton = null;
                     // Play and Album buttons exist only for owned items, and Play becomes the
                     // preferred focus target.
                     if (jHave != null) {
-                        View playButton = ViewFactory.labeledButton(libraryScreen.activity, "Play", Icons.play, true, false, 0, new ActionTask(styledDialog, libraryScreen, jHave, jItem, 0), 24);
+                        View playButton = ViewFactory.labeledButton(discoverScreen.activity, "Play", Icons.play, true, false, 0, new ActionTask(styledDialog, discoverScreen, jHave, jItem, 0), 24);
                         ViewFactory.addChild(buttonRow, playButton, ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
-                        ViewFactory.addChild(buttonRow, ViewFactory.labeledButton(libraryScreen.activity, "Album", Icons.album, false, false, 0, new ActionTask(styledDialog, libraryScreen, jHave, jItem, 1), 28), ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
+                        ViewFactory.addChild(buttonRow, ViewFactory.labeledButton(discoverScreen.activity, "Album", Icons.album, false, false, 0, new ActionTask(styledDialog, discoverScreen, jHave, jItem, 1), 28), ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
                         firstButton = playButton;
                     }
-                    Me me = mainActivity.getApp().profile;
+                    Me me = activity.getApp().profile;
                     // Only owner users get the Get button, whose label depends on ownership. It
                     // receives the same true flag as Play only when no Play button comes before
                     // it.
                     if (me != null && me.owner) {
                         String getLabel = jHave != null ? "Get another copy" : "Get";
-                        View getButton = ViewFactory.labeledButton(libraryScreen.activity, getLabel, Icons.download, firstButton == null, false, 0, new DialogPlayAction(styledDialog, libraryScreen, jItem, isSong), 24);
+                        View getButton = ViewFactory.labeledButton(discoverScreen.activity, getLabel, Icons.download, firstButton == null, false, 0, new DialogPlayAction(styledDialog, discoverScreen, jItem, isSong), 24);
                         ViewFactory.addChild(buttonRow, getButton, ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
                         if (firstButton == null) {
                             firstButton = getButton;
@@ -217,12 +219,12 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                     }
                     // Close is always added last, so it becomes the focus fallback when there is
                     // neither a Play nor a Get button.
-                    View closeButton = ViewFactory.labeledButton(libraryScreen.activity, "Close", null, false, false, 0, new DismissAction(styledDialog, 0), 30);
+                    View closeButton = ViewFactory.labeledButton(discoverScreen.activity, "Close", null, false, false, 0, new DismissAction(styledDialog, 0), 30);
                     ViewFactory.addChild(buttonRow, closeButton);
                     // The note appears exactly when the dialog has no Play or Get button: the item
                     // is not owned and the user is absent or not an owner.
                     if (jHave == null) {
-                        Me currentUser = mainActivity.getApp().profile;
+                        Me currentUser = activity.getApp().profile;
                         if (currentUser == null || !currentUser.owner) {
                             Integer noteSize = 13;
                             Typeface noteFont = Fonts.mono;
@@ -230,7 +232,7 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                                 Intrinsics.throwUninitializedPropertyAccessException("mono");
                                 throw null;
                             }
-                            ViewFactory.addChild(styledDialog.content, ViewFactory.spacedLabel(0.0f, -5399928, 1, libraryScreen.activity, noteFont, "Not in the library yet.", noteSize), ViewFactory.linearParams(0, 0, 0.0f, 0, 0, 0, ViewFactory.dp(12), 191));
+                            ViewFactory.addChild(styledDialog.content, ViewFactory.spacedLabel(0.0f, -5399928, 1, discoverScreen.activity, noteFont, "Not in the library yet.", noteSize), ViewFactory.linearParams(0, 0, 0.0f, 0, 0, 0, ViewFactory.dp(12), 191));
                         }
                     }
                     // The button row is added after the optional note, so the note sits between
@@ -241,12 +243,11 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                     styledDialog.show();
                     (firstButton == null ? closeButton : firstButton).requestFocus();
                 } else {
-                    Object companion = MItem.Companion;
                     String albumId = jHave.album;
                     String title = jItem.title;
                     // An owned non-song item opens an AlbumCard of type "MusicAlbum", built from
                     // the owned entry's album id plus the chart item's title and artist.
-                    mainActivity.pushScreen(new AlbumCard(mainActivity, new MItem(albumId, title, "MusicAlbum", null, jItem.artist, null, null, MapsKt.mapOf(new Pair("Primary", "1")), 516056)));
+                    activity.pushScreen(new AlbumCard(activity, new MItem(albumId, title, "MusicAlbum", null, jItem.artist, null, null, MapsKt.mapOf(new Pair("Primary", "1")), 516056)));
                 }
                 return unit;
             }
