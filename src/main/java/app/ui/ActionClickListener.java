@@ -69,15 +69,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     // runs DismissAction on the dialog.
                     SearchSubmitAction getAction = new SearchSubmitAction(screen, dialog, result, 0);
                     View getButton = ViewFactory.labeledButton(screen.activity, "Get it", downloadIcon, true, false, 0, getAction, 24);
-                    LinearLayout buttonRow = dialog.content;
+                    LinearLayout body = dialog.content;
                     DismissAction dismiss = new DismissAction(dialog, 1);
                     MainActivity activity;
-                    ViewGroup group = ViewFactory.horizontalRow(activity = screen.activity,
+                    ViewGroup buttons = ViewFactory.horizontalRow(activity = screen.activity,
                             new View[]{getButton, ViewFactory.labeledButton(activity, "Cancel", null, false, false, 0, dismiss, 30)},
                             ViewFactory.dp(12));
                     // Lets the buttons draw past the row's bounds without being cut off.
-                    group.setClipChildren(false);
-                    ViewFactory.addChild(buttonRow, group);
+                    buttons.setClipChildren(false);
+                    ViewFactory.addChild(body, buttons);
                     dialog.show();
                     // Focus starts on Get it rather than Cancel.
                     getButton.requestFocus();

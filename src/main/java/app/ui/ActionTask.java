@@ -42,9 +42,7 @@ public final class ActionTask implements Function0 {
     public final Object invoke() {
         switch (this.actionId) {
         case 0:
-            StyledDialog styledDialog = this.dialog;
-            styledDialog.dismiss();
-            MItem.Companion companion = MItem.Companion;
+            this.dialog.dismiss();
             // A null track becomes an empty string; the rest of the item comes from the JItem,
             // with its artist also given as a one-entry list.
             String track = ((JHave)this.data).track;
@@ -57,29 +55,26 @@ public final class ActionTask implements Function0 {
             MediaItemUtilsKt.playList((DiscoverScreen)this.state, items, 0, false);
             return Unit.INSTANCE;
         case 1:
-            StyledDialog styledDialog2 = this.dialog;
-            styledDialog2.dismiss();
-            MainActivity mainActivity = ((DiscoverScreen)this.state).activity;
-            MItem.Companion companion2 = MItem.Companion;
-            String string = ((JHave)this.data).album;
-            String string2 = ((JItem)this.handler).album;
+            this.dialog.dismiss();
+            MainActivity activity = ((DiscoverScreen)this.state).activity;
+            String albumId = ((JHave)this.data).album;
+            String albumName = ((JItem)this.handler).album;
             // Uses the JItem's title as the album name when it has no album.
-            if (string2 == null) {
-                string2 = ((JItem)this.handler).title;
+            if (albumName == null) {
+                albumName = ((JItem)this.handler).title;
             }
-            String string3 = ((JItem)this.handler).artist;
-            AlbumCard albumCard = new AlbumCard(mainActivity, new MItem(string, string2, "MusicAlbum", null, string3, null, null,
+            String albumArtist = ((JItem)this.handler).artist;
+            AlbumCard albumCard = new AlbumCard(activity, new MItem(albumId, albumName, "MusicAlbum", null, albumArtist, null, null,
                 MapsKt.mapOf(new Pair("Primary", "1")),
                 516056));
-            mainActivity.showScreen(albumCard);
+            activity.showScreen(albumCard);
             return Unit.INSTANCE;
         default:
-            StyledDialog styledDialog3 = this.dialog;
-            styledDialog3.dismiss();
-            String str = (String)this.state;
+            this.dialog.dismiss();
+            String chosen = (String)this.state;
             // The callback is invoked only when the strings in state and data differ.
-            if (!Intrinsics.areEqual(str, (String)this.data)) {
-                ((Function1)this.handler).invoke(str);
+            if (!Intrinsics.areEqual(chosen, (String)this.data)) {
+                ((Function1)this.handler).invoke(chosen);
             }
             return Unit.INSTANCE;
         }

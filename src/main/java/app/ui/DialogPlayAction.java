@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function0;
 public final class DialogPlayAction implements Function0 {
     public final DiscoverScreen host;
     public final JItem item;
-    public final boolean preferSubtitle;
+    public final boolean preferAlbum;
     public final StyledDialog dialog;
 
-    public DialogPlayAction(final StyledDialog dialog, final DiscoverScreen host, final JItem item, final boolean preferSubtitle) {
+    public DialogPlayAction(final StyledDialog dialog, final DiscoverScreen host, final JItem item, final boolean preferAlbum) {
         this.dialog = dialog;
         this.host = host;
         this.item = item;
-        this.preferSubtitle = preferSubtitle;
+        this.preferAlbum = preferAlbum;
     }
 
     @Override
@@ -32,16 +32,15 @@ public final class DialogPlayAction implements Function0 {
         final StringBuilder sb = new StringBuilder();
         sb.append(item.artist);
         sb.append(' ');
-        String format;
-        // The album is used only when preferSubtitle is true and the album is non-null and
+        String albumOrTitle;
+        // The album is used only when preferAlbum is true and the album is non-null and
         // non-empty; otherwise the title is used. For example, artist "Nina" with album "Live"
         // gives "Nina Live".
-        if (!this.preferSubtitle || (format = item.album) == null || format.length() == 0) {
-            format = item.title;
+        if (!this.preferAlbum || (albumOrTitle = item.album) == null || albumOrTitle.length() == 0) {
+            albumOrTitle = item.title;
         }
-        sb.append(format);
-        String string = sb.toString();
-        activity.pushScreen(new SearchScreen(activity, string));
+        sb.append(albumOrTitle);
+        activity.pushScreen(new SearchScreen(activity, sb.toString()));
         return Unit.INSTANCE;
     }
 }

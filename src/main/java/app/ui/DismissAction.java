@@ -11,8 +11,8 @@ public final class DismissAction implements Function0 {
     public final int actionId;
     public final StyledDialog dialog;
 
-    public DismissAction(final StyledDialog dialog, final int n) {
-        this.actionId = n;
+    public DismissAction(final StyledDialog dialog, final int actionId) {
+        this.actionId = actionId;
         this.dialog = dialog;
     }
 

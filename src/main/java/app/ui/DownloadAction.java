@@ -3,7 +3,7 @@
  * DownloadControl with "resume" or "pause", chosen from the row's current paused state, to
  * launch on the screen's scope. Other kinds open a StyledDialog naming the download, with "Keep
  * the files" and "Delete the files too" buttons. Those buttons' RemoveDownloadAction kinds, 1 and
- * 0, decide the deleter's boolean flag.
+ * 0, decide DownloadControl's files flag.
  */
 package app.ui;
 
@@ -65,13 +65,12 @@ public final class DownloadAction implements Function0 {
 					Intrinsics.throwUninitializedPropertyAccessException("sairaSemi");
 					throw null;
 				}
-				int color = -594718;
-				dialog.addTextRow(name, color, font);
+				dialog.addTextRow(name, -594718, font);
 				View keepButton = ViewFactory.labeledButton(screen.activity, "Keep the files", null, false, false, 0,new RemoveDownloadAction(dialog,screen,item,1), 30);
 				LinearLayout body = dialog.content;
-				final ViewGroup rows = ViewFactory.horizontalRow(screen.activity,new View[]{keepButton,ViewFactory.labeledButton(screen.activity, "Delete the files too", null, false, false, -50340,new RemoveDownloadAction(dialog,screen,item,0), 14)},ViewFactory.dp(12));
-				rows.setClipChildren(false);
-				ViewFactory.addChild(body, rows);
+				final ViewGroup buttons = ViewFactory.horizontalRow(screen.activity,new View[]{keepButton,ViewFactory.labeledButton(screen.activity, "Delete the files too", null, false, false, -50340,new RemoveDownloadAction(dialog,screen,item,0), 14)},ViewFactory.dp(12));
+				buttons.setClipChildren(false);
+				ViewFactory.addChild(body, buttons);
 				dialog.show();
 				// Focus goes to the button that keeps the files, and only after the dialog is
 				// shown.

@@ -25,9 +25,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
 				((SearchScreen) this.target).runSearch();
 				return true;
 			default:
-				View v = LibrarySearch.findFocusable(((LibrarySearch) target).searchFrame);
-				if(v != null)
-					v.requestFocus();
+				View focusable = LibrarySearch.findFocusable(((LibrarySearch) target).searchFrame);
+				if(focusable != null)
+					focusable.requestFocus();
 				return true;
 
 		}

@@ -1,6 +1,6 @@
 /*
  * Callback for the two buttons of the remove-download dialog. It dismisses the dialog and hands a
- * "remove" DownloadControl to launch on the screen's scope. kind 0 passes true to the deleter
+ * "remove" DownloadControl to launch on the screen's scope. kind 0 passes true as its files flag
  * and any other kind passes false. DownloadAction wires 0 to "Delete the files too" and 1 to "Keep
  * the files".
  */

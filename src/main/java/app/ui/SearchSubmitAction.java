@@ -44,20 +44,20 @@ public final class SearchSubmitAction implements Function0 {
 			case 1:{
 				// kind 1: source is an EditText. Text shorter than 16 characters after trimming
 				// does nothing and leaves the dialog open.
-				String t = StringsKt.trim(((EditText) this.source).getText().toString()).toString();
-				if(t.length() >= 16){
+				String token = StringsKt.trim(((EditText) this.source).getText().toString()).toString();
+				if(token.length() >= 16){
 					((StyledDialog) dialog).dismiss();
 					PairingController controller = (PairingController) this.owner;
-					BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TokenSignIn(controller, t, null));
+					BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TokenSignIn(controller, token, null));
 				}
 				return Unit.INSTANCE;
 			}
 			default:{
 				// Default: source and dialog are both strings, and owner is called with source
 				// only when they differ. For example, "a" against "a" does nothing.
-				String t = (String) this.source;
-				if(!Intrinsics.areEqual(t, (String) dialog))
-					((Function1) this.owner).invoke(t);
+				String chosen = (String) this.source;
+				if(!Intrinsics.areEqual(chosen, (String) dialog))
+					((Function1) this.owner).invoke(chosen);
 				return Unit.INSTANCE;
 			}
 		}

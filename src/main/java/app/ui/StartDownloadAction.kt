@@ -7,7 +7,7 @@ package app.ui
 import com.talvorix.jackdin.tv.data.MResult
 
 /** File-scope: start the picked result's download the way the screen's result cards do. */
-fun SearchScreen.startDownload(dialog: StyledDialog, r: MResult) {
+fun SearchScreen.startDownload(dialog: StyledDialog, result: MResult) {
     dialog.dismiss()
-    startDownload(r)
+    startDownload(result)
 }

@@ -20,28 +20,27 @@ public final class StringStateHandler implements Function1 {
 
     @Override
     public final Object invoke(final Object o) {
-        final String s = (String) o;
-        final int actionId = this.actionId;
+        final String value = (String) o;
         final DiscoverScreen screen = this.screen;
-        switch (actionId) {
+        switch (this.actionId) {
             default:
-                Intrinsics.checkNotNullParameter(s, "v");
+                Intrinsics.checkNotNullParameter(value, "v");
                 // Any id other than 0 and 1 lands here and sets the genre.
-                screen.genre = s;
+                screen.genre = value;
                 screen.refreshItems();
                 screen.updateSummary();
                 screen.persistState();
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.checkNotNullParameter(s, "v");
-                screen.by = s;
+                Intrinsics.checkNotNullParameter(value, "v");
+                screen.by = value;
                 screen.refreshItems();
                 screen.updateSummary();
                 screen.persistState();
                 return Unit.INSTANCE;
             case 0:
-                Intrinsics.checkNotNullParameter(s, "v");
-                screen.kind = s;
+                Intrinsics.checkNotNullParameter(value, "v");
+                screen.kind = value;
                 // A kind change clears the genre before refresh and persist, so both use the new
                 // kind with all genres.
                 screen.genre = "";

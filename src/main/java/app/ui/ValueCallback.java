@@ -33,11 +33,11 @@ public final class ValueCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 {
-                    String query = (String) value;
-                    Intrinsics.checkNotNullParameter(query, "it");
+                    String order = (String) value;
+                    Intrinsics.checkNotNullParameter(order, "it");
                     SearchScreen screen = (SearchScreen) owner;
                     // Stores the order first, then redraws with the given MSearch and true.
-                    screen.sortOrder = query;
+                    screen.sortOrder = order;
                     screen.showResults((MSearch) argument, true);
                     return Unit.INSTANCE;
                 }
