@@ -42,7 +42,7 @@ public final class AccountAction implements Function0 {
                StyledDialog.showText(dialog, "A hub_session token from a browser that is signed in to streamhub.example.");
                View field = MediaItemUtilsKt.createSearchField(act, "token");
                LinearLayout body = dialog.content;
-               ViewFactory.addChild(body, field, ViewFactory.linearParams(-1, ViewFactory.dp(54), 0.0F, 0, 0, 0, 0, 252));
+               ViewFactory.addChild(body, field, ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewFactory.dp(54), 0.0F, 0, 0, 0, 0, 252));
                SearchSubmitAction submit = new SearchSubmitAction(field, dialog, owner, 1);
                MainActivity buttonsActivity = owner.activity;
                LinearLayout signIn = ViewFactory.labeledButton(buttonsActivity, "Sign in", null, true, false, 0, submit, 26);

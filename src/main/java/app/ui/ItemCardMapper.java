@@ -15,7 +15,6 @@ public final class ItemCardMapper extends FunctionReferenceImpl implements Funct
    @Override
    public final Object invoke(Object o) {
       MItem item = (MItem) o;
-      MItem placeholder = MediaItemUtilsKt.likedSongs;
       String type = item.type;
       // Artists, tracks and albums go to their own card builders; every other type falls through
       // to the generic card below.

@@ -5,6 +5,8 @@
  */
 package app.ui;
 
+import android.view.ViewGroup;
+
 import app.views.ViewFactory;
 import com.talvorix.jackdin.tv.data.MItem;
 
@@ -58,12 +60,12 @@ public final class ItemClickDispatcher implements Function1 {
             }
          default:
             {
-               boolean fullscreen = (Boolean) p0;
+               boolean searching = (Boolean) p0;
                HomeView home = this.owner;
                // The root frame holds one child at a time: true shows the sidebar's view and false
                // shows the content frame, and the chosen view replaces whatever was there.
                home.rootFrame.removeAllViews();
-               home.rootFrame.addView(fullscreen ? home.sidebar.rootLayout : home.contentFrame, ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124));
+               home.rootFrame.addView(searching ? home.sidebar.rootLayout : home.contentFrame, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
                return Unit.INSTANCE;
             }
       }

@@ -14,23 +14,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemSelectHandler implements Function1 {
     public final int actionId;
-    public final LibrarySearch searchScreen;
+    public final LibrarySearch search;
 
-    public ItemSelectHandler(final LibrarySearch searchScreen, final int actionId) {
+    public ItemSelectHandler(final LibrarySearch search, final int actionId) {
         this.actionId = actionId;
-        this.searchScreen = searchScreen;
+        this.search = search;
     }
 
     @Override
     public final Object invoke(final Object o) {
         final MItem item = (MItem) o;
-        final int actionId = this.actionId;
-        final LibrarySearch searchScreen = this.searchScreen;
-        switch (actionId) {
+        final LibrarySearch search = this.search;
+        switch (this.actionId) {
             default:
                 Intrinsics.checkNotNullParameter(item, "t");
-                final BaseScreen screen = searchScreen.scope;
-                final List<MItem> items = searchScreen.items;
+                final BaseScreen screen = search.scope;
+                final List<MItem> items = search.items;
                 // The start index is the item's position in items, found with indexOf, which
                 // returns the first equal entry when there are duplicates. For example, picking
                 // the third item gives 2. false is passed as the final flag.
@@ -40,11 +39,11 @@ public final class ItemSelectHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(item, "it");
                 // Ids 0 and 1 take the same path and open the item through
                 // MediaItemUtilsKt.openItem.
-                MediaItemUtilsKt.openItem(searchScreen.scope, item);
+                MediaItemUtilsKt.openItem(search.scope, item);
                 return Unit.INSTANCE;
             case 0:
                 Intrinsics.checkNotNullParameter(item, "it");
-                MediaItemUtilsKt.openItem(searchScreen.scope, item);
+                MediaItemUtilsKt.openItem(search.scope, item);
                 return Unit.INSTANCE;
         }
     }

@@ -10,7 +10,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.internal.ContextScope;
 
 public final class LaunchedTask implements Function0 {
     public final int kind;
@@ -23,8 +22,6 @@ public final class LaunchedTask implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ContextScope scope;
-        ContextScope scope2;
         switch (this.kind) {
             case 0:
                 ArtistView artistView = this.owner;
@@ -32,15 +29,13 @@ public final class LaunchedTask implements Function0 {
                 // created or launched.
                 artistView.getClass();
                 ArtistTracksLoader artistTracksLoader = new ArtistTracksLoader(artistView, false, null);
-                scope = artistView.scope;
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, artistTracksLoader);
+                BuildersKt.launch(artistView.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, artistTracksLoader);
                 return Unit.INSTANCE;
             default:
                 ArtistView artistView2 = this.owner;
                 artistView2.getClass();
                 ArtistTracksLoader artistTracksLoader2 = new ArtistTracksLoader(artistView2, true, null);
-                scope2 = artistView2.scope;
-                BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, artistTracksLoader2);
+                BuildersKt.launch(artistView2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, artistTracksLoader2);
                 return Unit.INSTANCE;
         }
     }

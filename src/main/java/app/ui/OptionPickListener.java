@@ -64,7 +64,7 @@ public final class OptionPickListener implements View.OnClickListener {
         }
         LinearLayout content = styledDialog.content;
         content.setClipChildren(false);
-        ViewFactory.addChild(content, optionList, ViewFactory.linearParams(-1, -2, 0.0f, 0, 0, 0, 0, 252));
+        ViewFactory.addChild(content, optionList, ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0f, 0, 0, 0, 0, 252));
         // Focus is requested only after show(), so the rows are already in the dialog's window
         // when they ask for focus.
         styledDialog.show();

@@ -19,10 +19,9 @@ import kotlinx.serialization.json.buildJsonObject
  *  approved or expired, then connects with the returned token. */
 internal suspend fun PairingController.pairingFlow() {
     try {
-        val client = activity.app.getApi()
-        client.refreshProbe()
-        val poll = (activity.app.repository as TvPollApi)
-        val start = poll.client.postToPath("/auth/tv/start", buildJsonObject { }, PairStart.serializer())
+        activity.app.getApi().refreshProbe()
+        val pollApi = (activity.app.repository as TvPollApi)
+        val start = pollApi.client.postToPath("/auth/tv/start", buildJsonObject { }, PairStart.serializer())
         codeView.text = start.code
         codeView.visibility = View.VISIBLE
         qrView.setImageBitmap(qrBitmap(start.url))
@@ -32,7 +31,7 @@ internal suspend fun PairingController.pairingFlow() {
         while (System.currentTimeMillis() < deadline) {
             // Polls are at least 2 seconds apart, so every 0 or 1 still waits 2000 ms.
             delay(maxOf(start.every, 2) * 1000L)
-            val st = try {
+            val reply = try {
                 (activity.app.repository as TvPollApi).pollDevice(start.device) as PairPoll
             } catch (e: ConnectionException) {
                 // A nonzero code propagates to the outer catch and ends pairing.
@@ -40,12 +39,12 @@ internal suspend fun PairingController.pairingFlow() {
                 continue
             }
             when {
-                st.state == "approved" -> {
+                reply.state == "approved" -> {
                     // An approval without a token returns without connecting or stopping.
-                    connect(st.token ?: return, st.name)
+                    connect(reply.token ?: return, reply.name)
                     return
                 }
-                st.state == "expired" -> { stop(); return }
+                reply.state == "expired" -> { stop(); return }
             }
         }
         stop()

@@ -50,7 +50,7 @@ public final class PlayerActions implements Function0 {
                 ExoPlayer exoPlayer = player.player;
                 int mode = exoPlayer.getRepeatMode();
                 // cycles the repeat mode 0 -> 2 -> 1 -> 0
-                exoPlayer.setRepeatMode(mode != 0 ? mode != 2 ? 0 : 1 : 2);
+                exoPlayer.setRepeatMode(mode != Player.REPEAT_MODE_OFF ? mode != Player.REPEAT_MODE_ALL ? Player.REPEAT_MODE_OFF : Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_ALL);
                 AppPrefs settings = player.app.getPrefs();
                 // The repeat mode is read again after setRepeatMode, so the saved value is the new
                 // mode. For example, 2 becomes 1 and "1" is stored under "repeat".

@@ -11,8 +11,7 @@ import com.talvorix.jackdin.tv.data.MSearch
 /** File-scope: run a search and show the results, with focus on their sort button. */
 internal suspend fun SearchScreen.searchLoader(query: String) {
     try {
-        val client = activity.app.api
-        showResults(client.fetchAndDecode("search?q=${Config.enc(query)}", MSearch.serializer()), true)
+        showResults(activity.app.api.fetchAndDecode("search?q=${Config.enc(query)}", MSearch.serializer()), true)
     } catch (e: Exception) {
         // Clearing first keeps the error from mixing with old results.
         resultsLayout.removeAllViews()

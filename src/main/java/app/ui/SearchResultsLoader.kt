@@ -6,6 +6,7 @@
 package app.ui
 
 import android.view.View
+import android.view.ViewGroup
 import app.format.Formatter
 import app.views.ViewFactory
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +30,7 @@ class SearchResultsLoader(private val host: LibrarySearch, private val query: St
                 rows.add(GridViews.newHorizontalGrid(host.activity, adapter, ViewFactory.dp(52) + ViewFactory.dp(150), ViewFactory.dp(18)))
             }
             host.searchFrame.removeAllViews()
-            host.searchFrame.addView(GridViews.newListGrid(host.activity, rows), ViewFactory.frameParams(-1, -1, 0, 0, 0, 0, 0, 124))
+            host.searchFrame.addView(GridViews.newListGrid(host.activity, rows), ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124))
             val count = artists.size + albums.size + songs.size
             host.statusText.text = if (count == 0) "Nothing matches \u201c$query\u201d." else "$count results for \u201c$query\u201d"
         } catch (e: Exception) {

@@ -8,6 +8,7 @@ package app.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.CancellationException;
@@ -19,59 +20,59 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 public final class SearchTextWatcher implements TextWatcher {
-    public final LibrarySearch searchScreen;
+    public final LibrarySearch search;
 
-    public SearchTextWatcher(final LibrarySearch searchScreen) {
-        this.searchScreen = searchScreen;
+    public SearchTextWatcher(final LibrarySearch search) {
+        this.search = search;
     }
 
     public final void afterTextChanged(final Editable editable) {
         // A null Editable is treated as an empty query.
-        final String string = (editable != null) ? editable.toString() : null;
-        String s;
-        if (string != null) {
-            s = string;
+        final String typed = (editable != null) ? editable.toString() : null;
+        String text;
+        if (typed != null) {
+            text = typed;
         }
         else {
-            s = "";
+            text = "";
         }
-        final LibrarySearch searchScreen = this.searchScreen;
-        final Job loadJob = searchScreen.loadJob;
+        final LibrarySearch search = this.search;
+        final Job loadJob = search.loadJob;
         if (loadJob != null) {
             // The earlier job is cancelled before any branch runs, so results for an outdated
             // query cannot arrive after this edit.
             loadJob.cancel((CancellationException) null);
         }
-        final String string2 = StringsKt.trim((CharSequence) s).toString();
+        final String query = StringsKt.trim(text).toString();
         // Length is measured after trimming; for example, " a " becomes "a", length 1, and clears
         // the results.
-        if (string2.length() < 2) {
-            searchScreen.searchFrame.removeAllViews();
-            if (searchScreen.pending) {
-                searchScreen.pending = false;
-                searchScreen.onSearch.invoke(Boolean.FALSE);
+        if (query.length() < 2) {
+            search.searchFrame.removeAllViews();
+            if (search.pending) {
+                search.pending = false;
+                search.onSearch.invoke(Boolean.FALSE);
             }
         }
         else {
-            if (!searchScreen.pending) {
-                searchScreen.pending = true;
-                searchScreen.onSearch.invoke(Boolean.TRUE);
+            if (!search.pending) {
+                search.pending = true;
+                search.onSearch.invoke(Boolean.TRUE);
             }
-            final TextView statusText = searchScreen.statusText;
-            statusText.setVisibility(0);
-            statusText.setText((CharSequence) "Searching…");
+            final TextView statusText = search.statusText;
+            statusText.setVisibility(View.VISIBLE);
+            statusText.setText("Searching…");
             // The job is stored so the next keystroke can cancel it. It runs on
-            // searchScreen.activity's scope.
-            searchScreen.loadJob = BuildersKt.launch(searchScreen.activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchResultsLoader(searchScreen, string2, null));
+            // search.activity's scope.
+            search.loadJob = BuildersKt.launch(search.activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchResultsLoader(search, query, null));
         }
     }
 
     /**
      * TextWatcher requires this hook; only afterTextChanged does work.
      */
-    public final void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public final void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
     }
 
-    public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public final void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
     }
 }
