@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import app.ui.NowPlayingScreen;
 import java.io.InputStream;
@@ -99,7 +100,7 @@ public class NowPlayingTest extends JobTest {
         assertFalse(player().getPlayWhenReady());
         player().seekTo(0, 0);
         // Repeat cycles off, all, one, off, and is saved as "repeat".
-        for (int mode : new int[]{2, 1, 0}) {
+        for (int mode : new int[]{Player.REPEAT_MODE_ALL, Player.REPEAT_MODE_ONE, Player.REPEAT_MODE_OFF}) {
             HomeTest.select(app, screen.repeatButton);
             assertEquals(mode, player().getRepeatMode());
             assertEquals(String.valueOf(mode), app.activity.getApp().getPrefs().prefs.getString("repeat", null));

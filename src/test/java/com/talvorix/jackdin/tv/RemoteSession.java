@@ -11,6 +11,7 @@
  */
 package com.talvorix.jackdin.tv;
 
+import android.view.KeyEvent;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +39,13 @@ public class RemoteSession {
                 String word = step.split(" ", 2)[0];
                 String rest = step.substring(word.length()).trim();
                 switch (word) {
-                    case "up": app.press(19); break;
-                    case "down": app.press(20); break;
-                    case "left": app.press(21); break;
-                    case "right": app.press(22); break;
-                    case "ok": app.press(23); break;
-                    case "back": app.press(4); break;
-                    case "enter": app.press(66); break;
+                    case "up": app.press(KeyEvent.KEYCODE_DPAD_UP); break;
+                    case "down": app.press(KeyEvent.KEYCODE_DPAD_DOWN); break;
+                    case "left": app.press(KeyEvent.KEYCODE_DPAD_LEFT); break;
+                    case "right": app.press(KeyEvent.KEYCODE_DPAD_RIGHT); break;
+                    case "ok": app.press(KeyEvent.KEYCODE_DPAD_CENTER); break;
+                    case "back": app.press(KeyEvent.KEYCODE_BACK); break;
+                    case "enter": app.press(KeyEvent.KEYCODE_ENTER); break;
                     case "type": app.type(rest); break;
                     case "pair": {
                         String url = app.waitForQr();
