@@ -12,7 +12,7 @@ public abstract class JobTest {
     protected AppHarness app;
 
     @BeforeClass
-    public static void box() throws Exception {
+    public static void startBox() throws Exception {
         AppHarness.startStub();
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = AppHarness.QUALIFIERS)
 public class PairingExpiryTest {
     @BeforeClass
-    public static void box() throws Exception {
+    public static void startBox() throws Exception {
         AppHarness.startStub("--pair-expires", "1");
     }
 
