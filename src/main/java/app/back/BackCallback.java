@@ -5,10 +5,11 @@
  */
 package app.back;
 
+import app.functional.Transform;
+
 import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Function;
 
 /**
  * One back-handler registered with a [BackDispatcher]. The dispatcher is a stack; the topmost
@@ -18,10 +19,10 @@ public final class BackCallback {
     public Function0 cancelable;
     public final boolean enabled;
 
-    public final Function onBack;
+    public final Transform onBack;
     public final CopyOnWriteArrayList listeners;
 
-    public BackCallback(final boolean enabled, final Function onBack) {
+    public BackCallback(final boolean enabled, final Transform onBack) {
         this.onBack = onBack;
         this.enabled = enabled;
         this.listeners = new CopyOnWriteArrayList();

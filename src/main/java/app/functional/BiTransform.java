@@ -1,5 +1,5 @@
 /*
- * Two-argument counterpart of java.util.function.Function, invoked through apply2.
+ * Two-argument counterpart of Transform, invoked through apply2.
  */
 package app.functional;
 

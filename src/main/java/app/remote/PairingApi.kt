@@ -1,5 +1,5 @@
 /*
- * The pairing API: polls the box for the state of a TV sign-in. JackApp.repository holds one.
+ * The pairing API: polls the box for the state of a TV sign-in. JackApp.pairingApi holds one.
  */
 package app.remote
 

@@ -29,7 +29,7 @@ public final class ActionRunnable implements Function0 {
                 this.host.getPlayer().togglePlayPause();
                 return Unit.INSTANCE;
             default:
-                this.host.sc.activity.ensureHomeOnStack();
+                this.host.screen.activity.ensureHomeOnStack();
                 return Unit.INSTANCE;
         }
     }

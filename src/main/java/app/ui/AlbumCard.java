@@ -56,7 +56,7 @@ public final class AlbumCard extends BaseScreen {
     public List tracks;
     public final MusicListAdapter trackAdapter;
     public final VerticalGridView trackGrid;
-    public final TextView titleView;
+    public final TextView bylineView;
     /**
      * Albums when the item type is exactly "MusicAlbum", Playlists for any other type; this is
      * what getNavItem returns.
@@ -85,7 +85,7 @@ public final class AlbumCard extends BaseScreen {
             throw null;
         }
         TextView bylineText = ViewFactory.typedText(act, "", 17, typeface, -5399928, 2, 16);
-        this.titleView = bylineText;
+        this.bylineView = bylineText;
         Typeface typeface2 = Fonts.mono;
         if (typeface2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mono");

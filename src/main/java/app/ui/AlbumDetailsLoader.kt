@@ -54,7 +54,7 @@ class AlbumDetailsLoader(private val host: AlbumCard, continuation: Continuation
             host.trackAdapter.items = host.tracks
             host.trackAdapter.notifyDataSetChanged()
 
-            host.titleView.text = when {
+            host.bylineView.text = when {
                 isAlbum -> host.item.albumArtist ?: ""
                 host.item.type == "Playlist" -> "Playlist"
                 else -> "Everything you liked"
@@ -79,7 +79,7 @@ class AlbumDetailsLoader(private val host: AlbumCard, continuation: Continuation
 
             // This runs after the title was set, so an empty list replaces the artist or label
             // with this placeholder.
-            if (host.tracks.isEmpty()) host.titleView.text = "No songs here yet."
+            if (host.tracks.isEmpty()) host.bylineView.text = "No songs here yet."
         } catch (e: Exception) {
             host.showMessage(Formatter.errorText(e), true)
         }

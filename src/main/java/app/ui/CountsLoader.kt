@@ -26,21 +26,21 @@ internal class CountsLoader(private val home: HomeView, continuation: Continuati
             home.recentlyAdded = albumsPage.items
             home.recentlyPlayed = MediaItemUtilsKt.dedupeAlbums(playedAsync.await()?.items ?: emptyList<Any>())
             home.likedSongs = likedAsync.await()?.items ?: emptyList<Any>()
-            home.featuredAlbums = mostPlayedAsync.await()?.items ?: emptyList<Any>()
+            home.mostPlayed = mostPlayedAsync.await()?.items ?: emptyList<Any>()
             // The rows are rebuilt only when the set of non-empty sections changes
-            val layout = "${home.recentlyPlayed.isNotEmpty()}/${home.likedSongs.isNotEmpty()}/${home.featuredAlbums.isNotEmpty()}/${home.recentlyAdded.isNotEmpty()}"
-            if (home.query != layout) {
+            val layout = "${home.recentlyPlayed.isNotEmpty()}/${home.likedSongs.isNotEmpty()}/${home.mostPlayed.isNotEmpty()}/${home.recentlyAdded.isNotEmpty()}"
+            if (home.sectionLayout != layout) {
                 HomeView.showSection(home, layout)
             }
             home.addedRow.setItems(home.recentlyAdded)
             home.playedRow.setItems(home.recentlyPlayed)
             home.likedRow.setItems(home.likedSongs)
-            home.featuredRow.setItems(home.featuredAlbums)
+            home.mostPlayedRow.setItems(home.mostPlayed)
             home.hintText.text = "${albumsPage.totalRecordCount} albums in the library"
         } catch (e: Exception) {
-            // The error replaces the frame's content only while home.query is empty; otherwise the
+            // The error replaces the frame's content only while home.sectionLayout is empty; otherwise the
             // rows already shown stay.
-            if (home.query.isEmpty()) {
+            if (home.sectionLayout.isEmpty()) {
                 home.contentFrame.removeAllViews()
                 home.contentFrame.addView(ViewFactory.newStatusText(home.activity, Formatter.errorText(e), true))
             }

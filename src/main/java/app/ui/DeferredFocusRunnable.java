@@ -26,7 +26,7 @@ public final class DeferredFocusRunnable implements Runnable {
                 // Move focus from the top bar down to the navigation panel.
                 HomeView homeView = this.owner;
                 if (homeView.activity.topBar.getChildAt(0).isFocused()) {
-                    homeView.navPanel.playButton.requestFocus();
+                    homeView.nowPlayingPanel.playButton.requestFocus();
                     return;
                 }
                 return;

@@ -28,32 +28,32 @@ public final class DownloadAction implements Function0 {
 
 
 	public final SearchScreen screen;
-	public final DownloadRow holder;
+	public final DownloadRow row;
 	public final int kind;
 
-	public DownloadAction(SearchScreen screen,DownloadRow holder, int kind){
+	public DownloadAction(SearchScreen screen,DownloadRow row, int kind){
 		this.kind = kind;
 		this.screen = screen;
-		this.holder = holder;
+		this.row = row;
 	}
 
 	@Override
 	public final Object invoke(){
 		Unit unit = Unit.INSTANCE;
-		DownloadRow holder = this.holder;
+		DownloadRow row = this.row;
 		switch(kind){
 			case 0:{
-				// holder.download is read at click time, so it reflects the last bind, not the
+				// row.download is read at click time, so it reflects the last bind, not the
 				// download the row was built with.
-				String action = holder.isPaused() ? "resume" : "pause";
-				MDownload item = holder.download;
+				String action = row.isPaused() ? "resume" : "pause";
+				MDownload item = row.download;
 				SearchScreen screen = this.screen;
 				screen.getClass();
 				BuildersKt.launch(screen.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadControl(screen, action, false, item, null));
 				return unit;
 			}
 			default:{
-				final MDownload item = holder.download;
+				final MDownload item = row.download;
 				SearchScreen screen = this.screen;
 				screen.getClass();
 				StyledDialog dialog = new StyledDialog(screen.activity, "remove download");

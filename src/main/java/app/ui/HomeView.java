@@ -49,19 +49,19 @@ public final class HomeView extends BaseScreen {
     public Job loadJob;
     public List likedSongs;
     public final ItemAdapter likedRow;
-    public final NowPlayingPanel navPanel;
+    public final NowPlayingPanel nowPlayingPanel;
     public List recentlyAdded;
     public List recentlyPlayed;
-    public final ItemAdapter featuredRow;
+    public final ItemAdapter mostPlayedRow;
     public final FrameLayout rootFrame;
     public final LinearLayout rootLayout;
-    public final LibrarySearch sidebar;
-    public List featuredAlbums;
+    public final LibrarySearch librarySearch;
+    public List mostPlayed;
     public final PageType section = PageType.Home;
     /**
      * The last value given to showSection; it starts empty.
      */
-    public String query;
+    public String sectionLayout;
     public final LinearLayout tabRow;
     public final ItemAdapter playedRow;
 
@@ -74,14 +74,13 @@ public final class HomeView extends BaseScreen {
         FrameLayout innerFrame = new FrameLayout(mainActivity);
         innerFrame.setClipChildren(false);
         this.contentFrame = innerFrame;
-        this.sidebar = new LibrarySearch(this);
-        this.navPanel = new NowPlayingPanel(this);
+        this.librarySearch = new LibrarySearch(this);
+        this.nowPlayingPanel = new NowPlayingPanel(this);
         View header = ViewFactory.sectionHeader(mainActivity, "01 // home", "Home", null);
-        LibrarySearch librarySearch = this.sidebar;
         View searchInput = librarySearch.searchInput;
         // The search input gets full width and a fixed dp(56) height.
         searchInput.setLayoutParams(ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewFactory.dp(56), 0.0f, 0, 0, 0, ViewFactory.dp(14), 188));
-        View panelRoot = this.navPanel.root;
+        View panelRoot = this.nowPlayingPanel.root;
         panelRoot.setLayoutParams(ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0f, 0, 0, 0, ViewFactory.dp(14), 188));
         LinearLayout pageColumn = ViewFactory.verticalStack(mainActivity, header, searchInput, panelRoot);
         pageColumn.setClipChildren(false);
@@ -89,7 +88,7 @@ public final class HomeView extends BaseScreen {
         // search input and panel leave.
         ViewFactory.addChild(pageColumn, GridViews.wrapInClippedFrame(mainActivity, outerFrame), ViewFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f, 0, 0, 0, 0, 248));
         this.rootLayout = pageColumn;
-        this.query = "";
+        this.sectionLayout = "";
         LinearLayout tabs = new LinearLayout(mainActivity);
         tabs.setOrientation(LinearLayout.HORIZONTAL);
         tabs.setClipChildren(false);
@@ -104,14 +103,14 @@ public final class HomeView extends BaseScreen {
         List emptyList = EmptyList.INSTANCE;
         this.recentlyAdded = emptyList;
         this.recentlyPlayed = emptyList;
-        this.featuredAlbums = emptyList;
+        this.mostPlayed = emptyList;
         this.likedSongs = emptyList;
         // Each row gets its own ItemAction doing the same art lookup (kinds 7, 6, 5 and 4) and a
         // dispatcher indexed 0 to 3. The two album rows use the album card ref, and the featured
         // and liked rows use the song mapper.
         this.addedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 7), AlbumCardRef.INSTANCE, new ItemClickDispatcher(this, 0));
         this.playedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 6), AlbumCardRef.INSTANCE, new ItemClickDispatcher(this, 1));
-        this.featuredRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 5), SongDataFunction.instance, new ItemClickDispatcher(this, 2));
+        this.mostPlayedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 5), SongDataFunction.instance, new ItemClickDispatcher(this, 2));
         this.likedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 4), SongDataFunction.instance, new ItemClickDispatcher(this, 3));
         // contentFrame fills rootFrame, and showSection only ever replaces what is inside
         // contentFrame.
@@ -122,8 +121,8 @@ public final class HomeView extends BaseScreen {
 
     /** Rebuilds the content area: the tab row and hint, then one row per non-empty section. */
     public static final void showSection(HomeView homeView, String layout) {
-        // query is recorded first, whatever string is passed.
-        homeView.query = layout;
+        // sectionLayout is recorded first, whatever string is passed.
+        homeView.sectionLayout = layout;
         FrameLayout contentFrame = homeView.contentFrame;
         // Every view is removed first, so each call builds the whole section list from scratch.
         contentFrame.removeAllViews();
@@ -159,9 +158,9 @@ public final class HomeView extends BaseScreen {
             int spacing = ViewFactory.dp(18);
             sections.add(GridViews.newHorizontalGrid(mainActivity, homeView.addedRow, rowHeight, spacing));
         }
-        if (!homeView.featuredAlbums.isEmpty()) {
+        if (!homeView.mostPlayed.isEmpty()) {
             sections.add(ViewFactory.sectionHeader(mainActivity, "03", "Most played", null));
-            sections.add(GridViews.newHorizontalGrid(mainActivity, homeView.featuredRow, rowHeight, ViewFactory.dp(18)));
+            sections.add(GridViews.newHorizontalGrid(mainActivity, homeView.mostPlayedRow, rowHeight, ViewFactory.dp(18)));
         }
         if (!homeView.likedSongs.isEmpty()) {
             sections.add(ViewFactory.sectionHeader(mainActivity, "04", "Liked songs", null));
@@ -178,7 +177,7 @@ public final class HomeView extends BaseScreen {
     public final View getInitialFocus() {
         // Prefers the now-playing play button while the player is active. Otherwise it returns the
         // first tab, which is null until onShow has filled tabRow.
-        return this.activity.getApp().getMusic().hasMediaItems() ? this.navPanel.playButton : this.tabRow.getChildAt(0);
+        return this.activity.getApp().getMusic().hasMediaItems() ? this.nowPlayingPanel.playButton : this.tabRow.getChildAt(0);
     }
 
     @Override
@@ -194,9 +193,8 @@ public final class HomeView extends BaseScreen {
     /** Clears a pending or non-empty search; returns whether there was anything to clear. */
     @Override
     public final boolean isBusy() {
-        LibrarySearch librarySearch = this.sidebar;
         // A pending search is cleared even when the text is already empty.
-        if (librarySearch.pending) {
+        if (librarySearch.searching) {
             librarySearch.searchInput.setText("");
             librarySearch.searchInput.requestFocus();
             return true;
@@ -222,10 +220,9 @@ public final class HomeView extends BaseScreen {
         boolean handled;
         Intrinsics.checkNotNullParameter(keyEvent, "e");
         // 19 = DPAD_UP, 20 = DPAD_DOWN
-        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && this.rootFrame.hasFocus() && this.navPanel.root.getVisibility() == View.VISIBLE) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && this.rootFrame.hasFocus() && this.nowPlayingPanel.root.getVisibility() == View.VISIBLE) {
             this.rootLayout.post(new DeferredFocusRunnable(this, 0));
         }
-        LibrarySearch librarySearch = this.sidebar;
         // Only a down press from the search field is handled here; every other event returns
         // false.
         if (!librarySearch.searchInput.isFocused() || keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -234,14 +231,14 @@ public final class HomeView extends BaseScreen {
         View target = null;
         // The target is a focusable view in the search frame while a search is pending; otherwise
         // the panel's play button when the panel is visible; otherwise the first tab.
-        if (librarySearch.pending) {
+        if (librarySearch.searching) {
             View found = LibrarySearch.findFocusable(librarySearch.searchFrame);
             if (found != null) {
                 target = found;
             }
         } else {
-            if (this.navPanel.root.getVisibility() == View.VISIBLE) {
-                View playButton = this.navPanel.playButton;
+            if (this.nowPlayingPanel.root.getVisibility() == View.VISIBLE) {
+                View playButton = this.nowPlayingPanel.playButton;
                 if (playButton != null) {
                     target = playButton;
                 }

@@ -36,7 +36,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public final Function1 imageMapper;
     public final Function1 rowMapper;
     public final Function1 clickCallback;
-    public final Function1 boundStates;
+    public final Function1 onItemFocused;
     public List items;
 
     public ItemAdapter(int cardWidth, Function1 imageMapper, Function1 rowMapper, Function1 clickCallback) {
@@ -47,7 +47,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         this.imageMapper = imageMapper;
         this.rowMapper = rowMapper;
         this.clickCallback = clickCallback;
-        boundStates = states;
+        onItemFocused = states;
         items = EmptyList.INSTANCE;
         setHasStableIds(true);
     }

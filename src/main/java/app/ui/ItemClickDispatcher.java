@@ -43,7 +43,7 @@ public final class ItemClickDispatcher implements Function1 {
             {
                MItem it = (MItem) p0;
                HomeView home = this.owner;
-               List albums = home.featuredAlbums;
+               List albums = home.mostPlayed;
                // Playback starts at the clicked item's index, so clicking the third album starts
                // at 2; an item missing from the list gives indexOf -1, and that value is passed on
                // unchanged.
@@ -62,10 +62,10 @@ public final class ItemClickDispatcher implements Function1 {
             {
                boolean searching = (Boolean) p0;
                HomeView home = this.owner;
-               // The root frame holds one child at a time: true shows the sidebar's view and false
+               // The root frame holds one child at a time: true shows the librarySearch's view and false
                // shows the content frame, and the chosen view replaces whatever was there.
                home.rootFrame.removeAllViews();
-               home.rootFrame.addView(searching ? home.sidebar.rootLayout : home.contentFrame, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
+               home.rootFrame.addView(searching ? home.librarySearch.rootLayout : home.contentFrame, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
                return Unit.INSTANCE;
             }
       }

@@ -28,7 +28,7 @@ public final class ItemSelectHandler implements Function1 {
         switch (this.actionId) {
             default:
                 Intrinsics.checkNotNullParameter(item, "t");
-                final BaseScreen screen = search.scope;
+                final BaseScreen screen = search.screen;
                 final List<MItem> items = search.items;
                 // The start index is the item's position in items, found with indexOf, which
                 // returns the first equal entry when there are duplicates. For example, picking
@@ -39,11 +39,11 @@ public final class ItemSelectHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(item, "it");
                 // Ids 0 and 1 take the same path and open the item through
                 // MediaItemUtilsKt.openItem.
-                MediaItemUtilsKt.openItem(search.scope, item);
+                MediaItemUtilsKt.openItem(search.screen, item);
                 return Unit.INSTANCE;
             case 0:
                 Intrinsics.checkNotNullParameter(item, "it");
-                MediaItemUtilsKt.openItem(search.scope, item);
+                MediaItemUtilsKt.openItem(search.screen, item);
                 return Unit.INSTANCE;
         }
     }

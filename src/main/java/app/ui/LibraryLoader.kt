@@ -42,11 +42,11 @@ internal suspend fun LibraryPage.loadLibrary() {
         titleText.text = "${if (type == PageType.Playlists) items.size - 1 else items.size} $noun"
         emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
         emptyText.text = "Nothing here yet."
-        // Initial focus goes to the first grid cell once, since dirty is then set. It happens only
+        // Initial focus goes to the first grid cell once, since initialFocusDone is then set. It happens only
         // when the mode row's first child has focus or nothing in root does, and posting waits
         // until the grid has laid out its children.
-        if (!dirty && items.isNotEmpty() && (modeRow.getChildAt(0)?.isFocused == true || !root.hasFocus())) {
-            dirty = true
+        if (!initialFocusDone && items.isNotEmpty() && (modeRow.getChildAt(0)?.isFocused == true || !root.hasFocus())) {
+            initialFocusDone = true
             grid.post { grid.getChildAt(0)?.requestFocus() }
         }
     } catch (e: Exception) {

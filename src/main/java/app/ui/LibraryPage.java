@@ -32,7 +32,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class LibraryPage extends BaseScreen {
-   public boolean dirty;
+   public boolean initialFocusDone;
    public final PageType type;
    public boolean showArtists;
    public String sortOrder;

@@ -30,7 +30,7 @@ import java.util.List;
 
 public final class LibrarySearch{
 
-	public final BaseScreen scope;
+	public final BaseScreen screen;
 	public final MainActivity activity;
 	public final JackApp app;
 
@@ -40,7 +40,7 @@ public final class LibrarySearch{
 	public final LinearLayout rootLayout;
 
 	public Function1 onSearch;
-	public boolean pending;
+	public boolean searching;
 	public List items;
 	public Job loadJob;
 
@@ -50,7 +50,7 @@ public final class LibrarySearch{
 
 	public LibrarySearch(BaseScreen screen){
 		super();
-		this.scope = screen;
+		this.screen = screen;
 		// activity and app must be set before the adapters are built, because those constructors
 		// read app.getApi().
 		activity = screen.activity;

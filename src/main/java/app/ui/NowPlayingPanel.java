@@ -32,7 +32,7 @@ public final class NowPlayingPanel {
      * Owning screen; its activity supplies the Context for every view and the route to the
      * playback controller.
      */
-    public final BaseScreen sc;
+    public final BaseScreen screen;
 
     public final LinearLayout root;
     public final ImageView artView;
@@ -43,11 +43,11 @@ public final class NowPlayingPanel {
      * The image id the art was last loaded for (NowPlayingPanelUpdater); starts as "-" so the first
      * update always loads or clears the art.
      */
-    public String statusText = "-";
+    public String lastArtId = "-";
 
-    public NowPlayingPanel(BaseScreen sc) {
-        this.sc = sc;
-        MainActivity ctx = sc.activity;
+    public NowPlayingPanel(BaseScreen screen) {
+        this.screen = screen;
+        MainActivity ctx = screen.activity;
 
         artView = new ImageView(ctx);
         artView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -119,6 +119,6 @@ public final class NowPlayingPanel {
      * reference to the controller itself.
      */
     public final PlaybackController getPlayer() {
-        return sc.activity.getApp().getMusic();
+        return screen.activity.getApp().getMusic();
     }
 }

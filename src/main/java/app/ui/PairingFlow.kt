@@ -8,7 +8,6 @@ package app.ui
 import android.view.View
 import app.remote.ConnectionException
 import app.format.Formatter
-import com.talvorix.jackdin.tv.data.PairPoll
 import com.talvorix.jackdin.tv.data.PairStart
 import com.talvorix.jackdin.tv.data.TvPollApi
 import kotlinx.coroutines.CancellationException
@@ -20,7 +19,7 @@ import kotlinx.serialization.json.buildJsonObject
 internal suspend fun PairingController.pairingFlow() {
     try {
         activity.app.getApi().refreshProbe()
-        val pollApi = (activity.app.repository as TvPollApi)
+        val pollApi = (activity.app.pairingApi as TvPollApi)
         val start = pollApi.client.postToPath("/auth/tv/start", buildJsonObject { }, PairStart.serializer())
         codeView.text = start.code
         codeView.visibility = View.VISIBLE
@@ -32,7 +31,7 @@ internal suspend fun PairingController.pairingFlow() {
             // Polls are at least 2 seconds apart, so every 0 or 1 still waits 2000 ms.
             delay(maxOf(start.every, 2) * 1000L)
             val reply = try {
-                (activity.app.repository as TvPollApi).pollDevice(start.device) as PairPoll
+                activity.app.pairingApi.pollDevice(start.device)
             } catch (e: ConnectionException) {
                 // A nonzero code propagates to the outer catch and ends pairing.
                 if (e.code != 0) throw e   // errors without a status code keep polling

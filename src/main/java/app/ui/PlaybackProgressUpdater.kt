@@ -22,7 +22,7 @@ class PlaybackProgressUpdater(private val host: HomeView, continuation: Continua
         scope.launch { HomePlayerWatcher(host).start() }
 
         while (true) {
-            val panel = host.navPanel
+            val panel = host.nowPlayingPanel
             val player = panel.player
             if (player.hasMediaItems()) {
                 val duration = player.getDurationMs()

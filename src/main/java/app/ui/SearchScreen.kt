@@ -203,7 +203,7 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
                     // outcome, before the final toast.
                     val note = act.toast("Queueing ${item.name}…", long = true)
                     try {
-                        act.app.api.head(
+                        act.app.api.getAndCheck(
                             "soulseek?action=download&user=${Config.enc(item.user ?: "")}" +
                                 "&dir=${Config.enc(item.ref ?: "")}&size=${item.size}")
                         note.cancel()
@@ -227,7 +227,7 @@ class SearchScreen(private val act: MainActivity, private var pendingQuery: Stri
             "${Formatter.formatSize(item.size)} · ${item.seeds} seeds", "Download") {
             scope.launch {
                 try {
-                    act.app.api.head("torrent?url=${Config.enc(item.magnet)}")
+                    act.app.api.getAndCheck("torrent?url=${Config.enc(item.magnet)}")
                     act.toast("Downloading → Music — it lands in the library on its own")
                 } catch (e: Exception) {
                     act.toast("Couldn't start that: ${Formatter.errorText(e)}")

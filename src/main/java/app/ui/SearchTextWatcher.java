@@ -1,7 +1,7 @@
 /*
  * Runs the library search as the user types. Each edit cancels the previous search job, then
  * either clears the results for queries under two characters, or shows a searching status and
- * starts a SearchResultsLoader coroutine. The pending flag makes onSearch fire only on changes:
+ * starts a SearchResultsLoader coroutine. The searching flag makes onSearch fire only on changes:
  * true when searching begins, false when the query drops below the threshold.
  */
 package app.ui;
@@ -48,14 +48,14 @@ public final class SearchTextWatcher implements TextWatcher {
         // the results.
         if (query.length() < 2) {
             search.searchFrame.removeAllViews();
-            if (search.pending) {
-                search.pending = false;
+            if (search.searching) {
+                search.searching = false;
                 search.onSearch.invoke(Boolean.FALSE);
             }
         }
         else {
-            if (!search.pending) {
-                search.pending = true;
+            if (!search.searching) {
+                search.searching = true;
                 search.onSearch.invoke(Boolean.TRUE);
             }
             final TextView statusText = search.statusText;

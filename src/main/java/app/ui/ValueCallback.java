@@ -1,5 +1,5 @@
 /*
- * Shared callback that acts by kind: kind 0 forwards the bound item to ItemAdapter.boundStates
+ * Shared callback that acts by kind: kind 0 forwards the bound item to ItemAdapter.onItemFocused
  * when given true, and any other kind stores a chosen sort string on a SearchScreen and redraws
  * its results.
  */
@@ -26,9 +26,9 @@ public final class ValueCallback implements Function1 {
     public final Object invoke(Object value) {
         switch (kind) {
             case 0:
-                // Only true reaches boundStates; false is ignored.
+                // Only true reaches onItemFocused; false is ignored.
                 if ((Boolean) value) {
-                    ((ItemAdapter) owner).boundStates.invoke(argument);
+                    ((ItemAdapter) owner).onItemFocused.invoke(argument);
                 }
                 return Unit.INSTANCE;
             default:

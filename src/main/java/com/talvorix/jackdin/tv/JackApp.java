@@ -28,12 +28,12 @@ import prefs.AppPrefs;
 
 import app.remote.PairingApi;
 
-/** Application that holds the preferences, API client, repository, music player and an app-wide coroutine scope. */
+/** Application that holds the preferences, API client, pairing API, music player and an app-wide coroutine scope. */
 public final class JackApp extends Application implements ImageLoaderFactory {
     public static final int STABLE;
     public Me profile;
     public MusicApiClient api;
-    public PairingApi repository;
+    public PairingApi pairingApi;
     public PlaybackController music;
     public AppPrefs prefs;
     public final CoroutineScope appScope;
@@ -73,11 +73,11 @@ public final class JackApp extends Application implements ImageLoaderFactory {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Order matters: api is built from getPrefs() and repository from getApi(), so moving a
+        // Order matters: api is built from getPrefs() and pairingApi from getApi(), so moving a
         // line above its dependency makes the getter throw.
         this.prefs = new AppPrefs(this);
         this.api = new MusicApiClient(this.getPrefs());
-        this.repository = new TvPollApi(this.getApi());
+        this.pairingApi = new TvPollApi(this.getApi());
         this.music = new PlaybackController(this);
     }
 

@@ -139,7 +139,7 @@ public class HomeTest extends JobTest {
         app.waitFor("UP NEXT");
         app.press(KeyEvent.KEYCODE_BACK);
         app.waitFor("NOW PLAYING");
-        NowPlayingPanel panel = home().navPanel;
+        NowPlayingPanel panel = home().nowPlayingPanel;
         ViewGroup controls = (ViewGroup) panel.playButton.getParent();
         // The stand-in's tracks last 3 s: pause, then start from the first track again.
         select(app.untilPlaying(), panel.playButton);

@@ -158,7 +158,7 @@ class MusicApiClient(@JvmField val preferences: AppPrefs) {
     /**
      * A GET under /music/api/ whose reply is only checked and never decoded.
      */
-    suspend fun head(path: String) {
+    suspend fun getAndCheck(path: String) {
         val (code, resp) = withContext(Dispatchers.IO) { send("/music/api/$path", null) }
         checkResponse(code, resp, unauthorizedEmits = true)
     }
