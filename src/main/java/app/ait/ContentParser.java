@@ -105,8 +105,8 @@ public final class ContentParser extends SimpleMetadataDecoder {
             // Two strings, two numbers, then the remaining bytes as payload.
             ParsableByteArray reader = new ParsableByteArray(data.array(), data.limit());
             String schemeIdUri = reader.readNullTerminatedString();
-            // getClass() throws NullPointerException when readString() returned null, so both
-            // strings are required.
+            // getClass() throws NullPointerException when readNullTerminatedString() returned null,
+            // so both strings are required.
             schemeIdUri.getClass();
             String value = reader.readNullTerminatedString();
             value.getClass();

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PostAndCheckContinuation extends ContinuationImpl {
-    public MusicApiClient client;
+    public MusicApiClient savedClient;
     public Object result;
     public int label;
     public final MusicApiClient this$0;

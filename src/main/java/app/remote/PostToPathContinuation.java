@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.serialization.KSerializer;
 
 public final class PostToPathContinuation extends ContinuationImpl {
-    public MusicApiClient client;
+    public MusicApiClient savedClient;
     public KSerializer serializer;
     public Object result;
     public int label;

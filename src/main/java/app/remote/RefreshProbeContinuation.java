@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RefreshProbeContinuation extends ContinuationImpl {
-    public MusicApiClient client;
+    public MusicApiClient savedClient;
     public MusicApiClient fallback;
     public Object result;
     public int label;

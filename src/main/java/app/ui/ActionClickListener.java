@@ -1,7 +1,7 @@
 /*
  * One click listener serves three owners, chosen by kind. Kind 0 forwards a bound item to
  * ItemAdapter's clickCallback, and kind 1 opens a confirm dialog for a SearchScreen result. Any
- * other kind hands the item from an ItemSource to MusicListAdapter's onItemClick. owner and value
+ * other kind hands the item from a TrackRowHolder to MusicListAdapter's onItemClick. owner and value
  * are cast according to kind, so building one with a mismatched owner or value fails with
  * ClassCastException only when clicked.
  */
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Every kind other than 0 and 1 lands here.
             default:
                 {
-                    ((MusicListAdapter) owner).onItemClick.invoke(((ItemSource) value).getItem());
+                    ((MusicListAdapter) owner).onItemClick.invoke(((TrackRowHolder) value).getItem());
                     return;
                 }
         }

@@ -114,7 +114,7 @@ public final class AlbumCard extends BaseScreen {
         this.trackGrid = verticalGridView;
         FrameLayout artFrame = new FrameLayout(act);
         artFrame.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0.0f, -14674163, 0, 28));
-        artFrame.setForeground(new RippleForeground(ViewFactory.cornerRadius()));
+        artFrame.setForeground(new CornerMaskDrawable(ViewFactory.cornerRadius()));
         artFrame.addView(placeholderIcon, ViewFactory.frameParams(ViewFactory.dp(120), ViewFactory.dp(120), Gravity.CENTER, 0, 0, 0, 0, 120));
         artFrame.addView(imageView, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));
         artFrame.setLayoutParams(ViewFactory.linearParams(ViewFactory.dp(300), ViewFactory.dp(300), 0.0f, 0, 0, 0, 0, 252));

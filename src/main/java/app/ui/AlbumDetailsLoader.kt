@@ -1,6 +1,6 @@
 /*
  * Loads the track list for an album, a playlist or the favourites view into the host card, then
- * fills in its title and a subtitle of year, song count and runtime. The item type picks the
+ * fills in its byline and a subtitle of year, song count and runtime. The item type picks the
  * library query and whether track numbers are shown. Any exception thrown along the way is caught
  * and shown as an error message on the host.
  */
@@ -77,7 +77,7 @@ class AlbumDetailsLoader(private val host: AlbumCard, continuation: Continuation
             }
             host.subtitleView.text = parts.joinToString(" · ")
 
-            // This runs after the title was set, so an empty list replaces the artist or label
+            // This runs after the byline was set, so an empty list replaces the artist or label
             // with this placeholder.
             if (host.tracks.isEmpty()) host.bylineView.text = "No songs here yet."
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ internal class ArtistAlbumsLoader(private val owner: ArtistView, continuation: C
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val page = owner.activity.app.api.library("Items", "IncludeItemTypes" to "MusicAlbum", "Recursive" to "true", "AlbumArtistIds" to owner.artistId, "SortBy" to "ProductionYear,SortName", "SortOrder" to "Descending")
-            owner.albumGrid.setItems(page.items)
+            owner.albumAdapter.setItems(page.items)
             owner.summaryText.text = "${page.items.size} album${if (page.items.size == 1) "" else "s"}"
         } catch (e: Exception) { owner.showMessage(Formatter.errorText(e), true) }
     }

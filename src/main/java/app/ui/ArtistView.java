@@ -2,7 +2,7 @@
  * Shows one artist's albums. A page header with the given name sits above a row holding Play all,
  * Shuffle and a summary label, and a vertical album grid fills the rest. The grid's adapter
  * combines the kind 0 art lookup, AlbumCardRef for the cards and ActionCallback index 4 for
- * clicks. Play all and Shuffle use LaunchedTask with indexes 0 and 1. On every onShow, a new
+ * clicks. Play all and Shuffle use ArtistPlayAction with indexes 0 and 1. On every onShow, a new
  * ArtistAlbumsLoader for this screen is launched in the screen's scope.
  */
 package app.ui;
@@ -30,7 +30,7 @@ import app.views.ViewFactory;
 
 public final class ArtistView extends BaseScreen {
     public final String artistId;
-    public final ItemAdapter albumGrid;
+    public final ItemAdapter albumAdapter;
     public final LinearLayout playAllButton;
     public final PageType section;
     public final TextView summaryText;
@@ -44,10 +44,10 @@ public final class ArtistView extends BaseScreen {
         this.artistId = id;
         // Albums is reported as this screen's nav item.
         this.section = PageType.Albums;
-        this.albumGrid = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 0), AlbumCardRef.INSTANCE, new ActionCallback(4, this));
+        this.albumAdapter = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 0), AlbumCardRef.INSTANCE, new ActionCallback(4, this));
         // The column count comes from MediaItemUtilsKt.gridColumns for this screen, with dp(18)
         // and dp(22) as spacing arguments.
-        VerticalGridView albumsGrid = GridViews.newVerticalGrid(mainActivity, this.albumGrid, MediaItemUtilsKt.gridColumns(this), ViewFactory.dp(18), ViewFactory.dp(22));
+        VerticalGridView albumsGrid = GridViews.newVerticalGrid(mainActivity, this.albumAdapter, MediaItemUtilsKt.gridColumns(this), ViewFactory.dp(18), ViewFactory.dp(22));
         Typeface typeface = Fonts.mono;
         if (typeface == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mono");
@@ -56,9 +56,9 @@ public final class ArtistView extends BaseScreen {
         TextView summary = ViewFactory.spacedLabel(0.02f, -5399928, 1, mainActivity, typeface, "", 14);
         this.summaryText = summary;
         // Play all gets the true flag that Shuffle does not, and it is also the initial focus.
-        this.playAllButton = ViewFactory.labeledButton(mainActivity, "Play all", Icons.play, true, false, 0, new LaunchedTask(this, 0), 24);
+        this.playAllButton = ViewFactory.labeledButton(mainActivity, "Play all", Icons.play, true, false, 0, new ArtistPlayAction(this, 0), 24);
         View header = ViewFactory.sectionHeader(mainActivity, "03 // artist", name, null);
-        LinearLayout shuffleButton = ViewFactory.labeledButton(mainActivity, "Shuffle", Icons.shuffle, false, false, 0, new LaunchedTask(this, 1), 28);
+        LinearLayout shuffleButton = ViewFactory.labeledButton(mainActivity, "Shuffle", Icons.shuffle, false, false, 0, new ArtistPlayAction(this, 1), 28);
         // Left padding keeps the summary text away from the Shuffle button in the same row.
         summary.setPadding(ViewFactory.dp(16), 0, 0, 0);
         ViewGroup buttonRow = ViewFactory.horizontalRow(mainActivity, new View[]{this.playAllButton, shuffleButton, summary}, ViewFactory.dp(14));

@@ -3,7 +3,7 @@
  * frame whose contents showSection rebuilds from the item lists. Each list has its own
  * ItemAdapter, which pairs an art lookup, a card mapper and an ItemClickDispatcher index. onShow
  * rebuilds the shuffle tab, cancels any earlier loadJob and stores a new job built
- * around PlaybackProgressUpdater. A CountsLoader is started alongside it but never stored. Key
+ * around PlaybackProgressUpdater. A HomeSectionsLoader is started alongside it but never stored. Key
  * handling moves focus down out of the search field to whichever target is currently showing.
  */
 package app.ui;
@@ -43,7 +43,7 @@ public final class HomeView extends BaseScreen {
     public final FrameLayout contentFrame;
     public final TextView hintText;
     /**
-     * Holds only the PlaybackProgressUpdater result from onShow. The CountsLoader result is never
+     * Holds only the PlaybackProgressUpdater result from onShow. The HomeSectionsLoader result is never
      * stored, so onPause never cancels it.
      */
     public Job loadJob;
@@ -106,7 +106,7 @@ public final class HomeView extends BaseScreen {
         this.mostPlayed = emptyList;
         this.likedSongs = emptyList;
         // Each row gets its own ItemAction doing the same art lookup (kinds 7, 6, 5 and 4) and a
-        // dispatcher indexed 0 to 3. The two album rows use the album card ref, and the featured
+        // dispatcher indexed 0 to 3. The two album rows use the album card ref, and the most-played
         // and liked rows use the song mapper.
         this.addedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 7), AlbumCardRef.INSTANCE, new ItemClickDispatcher(this, 0));
         this.playedRow = new ItemAdapter(ViewFactory.dp(150), new ItemAction(1, mainActivity.getApp().getApi(), MusicApiClient.class, "art", "art(Ljava/lang/String;)Ljava/lang/String;", 0, 6), AlbumCardRef.INSTANCE, new ItemClickDispatcher(this, 1));
@@ -286,7 +286,7 @@ public final class HomeView extends BaseScreen {
         }
         ContextScope scope = this.scope;
         this.loadJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackProgressUpdater(this, null));
-        // A fresh CountsLoader is launched on every onShow, and its job is not kept.
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountsLoader(this, null));
+        // A fresh HomeSectionsLoader is launched on every onShow, and its job is not kept.
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeSectionsLoader(this, null));
     }
 }

@@ -211,7 +211,7 @@ public final class ItemAction extends FunctionReferenceImpl implements Function1
                     // it.
                     if (me != null && me.owner) {
                         String getLabel = jHave != null ? "Get another copy" : "Get";
-                        View getButton = ViewFactory.labeledButton(discoverScreen.activity, getLabel, Icons.download, firstButton == null, false, 0, new DialogPlayAction(styledDialog, discoverScreen, jItem, isSong), 24);
+                        View getButton = ViewFactory.labeledButton(discoverScreen.activity, getLabel, Icons.download, firstButton == null, false, 0, new DialogGetAction(styledDialog, discoverScreen, jItem, isSong), 24);
                         ViewFactory.addChild(buttonRow, getButton, ViewFactory.linearParams(0, 0, 0.0f, 0, 0, ViewFactory.dp(12), 0, 223));
                         if (firstButton == null) {
                             firstButton = getButton;

@@ -41,13 +41,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     public ItemAdapter(int cardWidth, Function1 imageMapper, Function1 rowMapper, Function1 clickCallback) {
         super();
-        NoOpCallback states = new NoOpCallback(3);
+        NoOpCallback onFocused = new NoOpCallback(3);
         this.cardWidth = cardWidth;
         aspectRatio = 1.0F;
         this.imageMapper = imageMapper;
         this.rowMapper = rowMapper;
         this.clickCallback = clickCallback;
-        onItemFocused = states;
+        onItemFocused = onFocused;
         items = EmptyList.INSTANCE;
         setHasStableIds(true);
     }

@@ -1,6 +1,6 @@
 /*
  * Routes HomeView callbacks by kind. Kinds 0 and 1 open the clicked item. Kind 2 plays the
- * featured-albums list and kind 3 the liked-songs list, each starting from the clicked entry. Any
+ * most-played list and kind 3 the liked-songs list, each starting from the clicked entry. Any
  * other kind reads a Boolean and swaps the single child of the root frame.
  */
 package app.ui;
@@ -43,11 +43,11 @@ public final class ItemClickDispatcher implements Function1 {
             {
                MItem it = (MItem) p0;
                HomeView home = this.owner;
-               List albums = home.mostPlayed;
-               // Playback starts at the clicked item's index, so clicking the third album starts
+               List mostPlayed = home.mostPlayed;
+               // Playback starts at the clicked item's index, so clicking the third song starts
                // at 2; an item missing from the list gives indexOf -1, and that value is passed on
                // unchanged.
-               MediaItemUtilsKt.playList(home, albums, albums.indexOf(it), false);
+               MediaItemUtilsKt.playList(home, mostPlayed, mostPlayed.indexOf(it), false);
                return Unit.INSTANCE;
             }
          case 3:

@@ -1,7 +1,7 @@
 /*
  * Poster-style card view: a fixed-size framed artwork area with layered overlays, followed by a
  * title line and a subtitle line below it. The constructor builds every child view once and keeps
- * them in public final fields so a binder can fill text, images, badge, time and progress without
+ * them in public final fields so a binder can fill text, images, badge, count and progress without
  * rebuilding. Card height comes from the given width and ratio, and both are exposed through getCardWidth
  * and getCardHeight. An activated-state ring is drawn over the artwork through the card's foreground.
  */
@@ -96,7 +96,7 @@ public final class MediaCardView extends LinearLayout {
         stateList.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
         // The shadow layer is drawn first and the state layer on top of it, both above the card's
         // children as the foreground.
-        card.setForeground(new LayerDrawable(new Drawable[]{new RippleForeground(radius), stateList}));
+        card.setForeground(new LayerDrawable(new Drawable[]{new CornerMaskDrawable(radius), stateList}));
         // Children are drawn in the order they are added: artwork, centred title, badge, check
         // icon, count pill, then the progress strip.
         card.addView(this.artView, ViewFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 124));

@@ -61,7 +61,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      ItemSource vh = (ItemSource) holder;
+      TrackRowHolder vh = (TrackRowHolder) holder;
       MItem item = (MItem) this.items.get(position);
       vh.item = item;
       boolean isPlaying = Intrinsics.areEqual(item.itemId, this.playingId);
@@ -130,6 +130,6 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
       rowView.setFocusable(true);
       rowView.setClickable(true);
       rowView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-      return new ItemSource(rowView, numView, title, sub, dur);
+      return new TrackRowHolder(rowView, numView, title, sub, dur);
    }
 }

@@ -62,7 +62,7 @@ public final class NowPlayingPanel {
 
         FrameLayout artFrame = new FrameLayout(ctx);
         artFrame.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0.0F, -14674163, 0, 28));
-        artFrame.setForeground(new RippleForeground(ViewFactory.cornerRadius()));
+        artFrame.setForeground(new CornerMaskDrawable(ViewFactory.cornerRadius()));
         // The album icon is added before artView, and FrameLayout draws children in the order they
         // were added, so a loaded image covers the placeholder icon and an empty artView leaves it
         // visible.

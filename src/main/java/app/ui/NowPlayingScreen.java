@@ -150,7 +150,7 @@ public final class NowPlayingScreen extends BaseScreen {
         this.lastArtworkId = "-";
         FrameLayout artFrame = new FrameLayout(mainActivity);
         artFrame.setBackground(new RoundedBackgroundDrawable(ViewFactory.cornerRadius(), 0.0f, -14674163, 0, 28));
-        artFrame.setForeground(new RippleForeground(ViewFactory.cornerRadius()));
+        artFrame.setForeground(new CornerMaskDrawable(ViewFactory.cornerRadius()));
         // The placeholder icon is added first and the artwork second, so the artwork draws on top.
         // The icon shows through only while the artwork view has no drawable.
         artFrame.addView(placeholderIcon, ViewFactory.frameParams(ViewFactory.dp(150), ViewFactory.dp(150), Gravity.CENTER, 0, 0, 0, 0, 120));

@@ -1,6 +1,6 @@
 /*
  * Starts the HomePlayerWatcher in its own coroutine, then loops forever. Every 500 ms it
- * refreshes the nav panel's played and buffered bars and its time labels from the player.
+ * refreshes the now-playing panel's played and buffered bars and its time labels from the player.
  */
 package app.ui
 

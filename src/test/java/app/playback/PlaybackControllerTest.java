@@ -46,7 +46,7 @@ public class PlaybackControllerTest {
     private final List<String> starts = new ArrayList<>();
 
     @BeforeClass
-    public static void box() throws Exception {
+    public static void startBox() throws Exception {
         AppHarness.startStub();
     }
 

@@ -203,7 +203,7 @@ public final class MDownloads {
                 }
             }
 
-            // Reached only after the index -1; an unknown index throws first and skips this call.
+            // Reached only after decodeElementIndex returns -1; an unknown index throws first and skips this call.
             composite.endStructure(descriptor);
             return new MDownloads(seen, torrents, down, active, disk);
         }

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class LaunchedTask implements Function0 {
+public final class ArtistPlayAction implements Function0 {
     public final int kind;
     public final ArtistView owner;
 
-    public LaunchedTask(ArtistView artistView, int kind) {
+    public ArtistPlayAction(ArtistView artistView, int kind) {
         this.kind = kind;
         this.owner = artistView;
     }

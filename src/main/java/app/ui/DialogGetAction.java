@@ -10,13 +10,13 @@ import com.talvorix.jackdin.tv.data.JItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class DialogPlayAction implements Function0 {
+public final class DialogGetAction implements Function0 {
     public final DiscoverScreen host;
     public final JItem item;
     public final boolean preferAlbum;
     public final StyledDialog dialog;
 
-    public DialogPlayAction(final StyledDialog dialog, final DiscoverScreen host, final JItem item, final boolean preferAlbum) {
+    public DialogGetAction(final StyledDialog dialog, final DiscoverScreen host, final JItem item, final boolean preferAlbum) {
         this.dialog = dialog;
         this.host = host;
         this.item = item;

@@ -18,7 +18,7 @@ import android.graphics.drawable.Drawable;
 import app.layout.ShapeUtils;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RippleForeground extends Drawable {
+public final class CornerMaskDrawable extends Drawable {
     public final float radius;
     public final Path outerPath;
     /**
@@ -28,7 +28,7 @@ public final class RippleForeground extends Drawable {
     public final Path innerPath;
     public final Paint paint;
 
-    public RippleForeground(float radius) {
+    public CornerMaskDrawable(float radius) {
         this.radius = radius;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(-16448509);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvorix.jackdin.tv.data.MItem;
 
-public final class ItemSource extends RecyclerView.ViewHolder {
+public final class TrackRowHolder extends RecyclerView.ViewHolder {
     public final View rowView;
     public final TextView numberView;
     public final TextView titleView;
@@ -19,7 +19,7 @@ public final class ItemSource extends RecyclerView.ViewHolder {
     /** Set on every bind, so a click hands over the item the row shows now. */
     public MItem item;
 
-    public ItemSource(View rowView, TextView numberView, TextView titleView, TextView subtitleView, TextView durationView) {
+    public TrackRowHolder(View rowView, TextView numberView, TextView titleView, TextView subtitleView, TextView durationView) {
         super(rowView);
         this.rowView = rowView;
         this.numberView = numberView;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlin.coroutines.Continuation
 
-internal class CountsLoader(private val home: HomeView, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+internal class HomeSectionsLoader(private val home: HomeView, continuation: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     // A supervisor scope, so a failed request reaches its await and the catch instead of
     // cancelling the screen's job.
     override suspend fun invoke(scope: CoroutineScope) = supervisorScope {
